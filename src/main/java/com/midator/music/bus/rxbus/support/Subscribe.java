@@ -1,0 +1,13 @@
+package com.midator.music.bus.rxbus.support;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Subscribe {
+
+    ThreadMode threadMode() default ThreadMode.MAIN_THREAD;
+}

@@ -1,0 +1,8 @@
+package com.midator.music.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity  extends WXCallbackActivity {
+
+
+}
