@@ -1,0 +1,10 @@
+package com.midator.music.client.room_im_msg;
+
+public class ReadyFailed {
+
+    private String roomnumber;
+
+    public String getRoomnumber() {
+        return roomnumber;
+    }
+}
