@@ -1,0 +1,5 @@
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    C2C, Group
+}

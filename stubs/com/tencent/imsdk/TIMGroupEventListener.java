@@ -1,0 +1,5 @@
+package com.tencent.imsdk;
+
+public interface TIMGroupEventListener {
+    void onGroupTipsEvent(TIMGroupTipsElem elem);
+}

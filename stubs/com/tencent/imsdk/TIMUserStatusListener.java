@@ -1,0 +1,7 @@
+package com.tencent.imsdk;
+
+public interface TIMUserStatusListener {
+    void onForceOffline();
+
+    void onUserSigExpired();
+}
