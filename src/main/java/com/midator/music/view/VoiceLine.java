@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.midator.music.R;
+import com.midator.music.utils.UiTools;
 
 public class VoiceLine extends View {
     private float WAVHeight;
