@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void exitApp() {
         if (System.currentTimeMillis() - exitTime > 2000) {
-            Toast.makeText(this, R.string.exit_again, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             exitTime = System.currentTimeMillis();
         } else {
             AppManager.getInstance().AppExit();

@@ -14,12 +14,14 @@ import com.midator.music.utils.AppManager;
 import com.midator.music.utils.SpUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.PlatformConfig;
 
 import cn.jpush.android.api.JPushInterface;
 
 /**
  * Sets up, before any screen, what the screens take as ready: prefs, the local database, DevRing
- * (http at Api.BASE_URL, images, the project's RxBus), WeChat, push, and the activity stack.
+ * (http at Api.BASE_URL, images, the project's RxBus), WeChat pay and share, push, and the activity
+ * stack.
  */
 public class MyApplication extends Application {
 
@@ -59,6 +61,7 @@ public class MyApplication extends Application {
 
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
+        PlatformConfig.setWeixin(WX_APP_ID, null);
 
         JPushInterface.setDebugMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         JPushInterface.init(this);
