@@ -30,6 +30,10 @@ public class ImageManager {
         mContext = context;
     }
 
+    public void loadNet(String url, ImageView imageView) {
+        loadNet(url, imageView, new LoadOption());
+    }
+
     public void loadNet(String url, ImageView imageView, LoadOption option) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(option.isUseDiskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
