@@ -221,7 +221,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
     private void showDialogBySetHeadImg() {
         menuWindow = new SelectPicPopupWindow(this, myClick);
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.ll_reg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_reg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
 
