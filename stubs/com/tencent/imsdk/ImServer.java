@@ -144,6 +144,21 @@ public final class ImServer {
     }
 
     /**
+     * The account logs in on another device: the app's session, when logged in as it, is forced offline and
+     * told so through its user status listener.
+     */
+    public synchronized void loginOnOtherDevice(String id, String sig) {
+        if (!sign(id).equals(sig)) {
+            throw new Failure(70001, "user sig invalid for " + id);
+        }
+        account(id);
+        TIMManager session = TIMManager.getInstance();
+        if (id.equals(session.getLoginUser())) {
+            session.forceOffline();
+        }
+    }
+
+    /**
      * Sends msg as account from: to account peer (C2C), or to every other member of group peer. An online
      * message is not kept for an app session that is logged out.
      */

@@ -75,6 +75,16 @@ public class TIMManager {
         });
     }
 
+    void forceOffline() {
+        user = "";
+        ImServer.post(() -> {
+            TIMUserStatusListener l = config.userStatusListener;
+            if (l != null) {
+                l.onForceOffline();
+            }
+        });
+    }
+
     void clear() {
         inited = false;
         user = "";
