@@ -24,10 +24,9 @@ public class SysNoticeAdapter extends BaseQuickAdapter<SysNoticeDAO, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, SysNoticeDAO item) {
-        // The date is formatted as yyyy/MM/dd because OtherUtil.isToday and isYesterday are given
-        // that string.
+        // OtherUtil.isToday and isYesterday parse the day in OtherUtil's own date format.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-        String date = simpleDateFormat.format(new Date(item.getDatetime()));
+        String date = OtherUtil.getDateFormat().format(new Date(item.getDatetime()));
         String time = "";
         // Today and yesterday show a prefix plus hour and minute, for example "今天09时05分". Older
         // notices show only the yyyy/MM/dd day.

@@ -125,7 +125,6 @@ public class ChatActivity extends BaseActivity implements MyToolBar.Delegate {
         ChatDAO chatDAO = new ChatDAO();
         chatDAO.setMsgContent(edInput.getText().toString());
         chatDAO.setFriendId(imId);
-        chatDAO.setFaceImg(SpUtils.getInstance().getStringCache("", ""));
         chatDAO.setType(1);
         chatDAO.setSendData(String.valueOf(System.currentTimeMillis()));
         chatDAO.setFaceImg(SpUtils.getInstance().getStringCache("IMG", ""));

@@ -74,6 +74,7 @@ public abstract class BaseNoticeActivity extends BaseActivity implements MyToolB
     protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         initRecyclerView();
+        updateMsgState();
         toolBar.setDelegate(this);
         OtherUtil.addStatusViewWithColor(this, getResources().getColor(R.color.bg_title_chat));
     }
