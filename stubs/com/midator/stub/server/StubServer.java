@@ -190,6 +190,7 @@ public final class StubServer {
         });
         route("/files/", (r, s) -> s.files.get(r.path.substring("/files/".length())));
         SettingsEndpoints.register(this);
+        NoticeEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */
