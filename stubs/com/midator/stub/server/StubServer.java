@@ -189,6 +189,8 @@ public final class StubServer {
             return map("result", "fail", "url", "");
         });
         route("/files/", (r, s) -> s.files.get(r.path.substring("/files/".length())));
+        FollowEndpoints.register(this);
+        ContactEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */
