@@ -191,6 +191,8 @@ public final class StubServer {
         route("/files/", (r, s) -> s.files.get(r.path.substring("/files/".length())));
         SettingsEndpoints.register(this);
         NoticeEndpoints.register(this);
+        FollowEndpoints.register(this);
+        ContactEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */
