@@ -85,7 +85,7 @@ public class ContinueLeaderSingActivity extends BaseActivity implements MyToolBa
 
     @Override
     public void onClickLeftIV() {
-        fileList();
+        finish();
     }
 
     @Override

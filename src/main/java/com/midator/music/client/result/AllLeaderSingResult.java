@@ -1,12 +1,13 @@
 package com.midator.music.client.result;
 
 /**
- * A random lead-sing card: the song of RanklistByLeaderSing plus its singer's userid.
+ * A random lead-sing card: the song of RanklistByLeaderSing plus its singer's userid and its card's id.
  */
 public class AllLeaderSingResult {
 
     private int id;
     private long userid;
+    private long cardid;
     private String nickname;
     private String headimg;
     private String title;
@@ -24,6 +25,10 @@ public class AllLeaderSingResult {
 
     public long getUserid() {
         return userid;
+    }
+
+    public long getCardid() {
+        return cardid;
     }
 
     public String getNickname() {
