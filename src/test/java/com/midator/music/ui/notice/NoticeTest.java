@@ -30,6 +30,7 @@ import com.midator.music.data.gen.FriendNoticeDAODao;
 import com.midator.music.data.gen.GiftNoticeDAODao;
 import com.midator.music.receiver.ExampleUtil;
 import com.midator.music.receiver.TagAliasOperatorHelper;
+import com.midator.stub.server.SongEndpoints;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -119,7 +120,9 @@ public class NoticeTest {
         follows(640, 643);
         FriendNoticeDAODao dao = MyApplication.getDaoSession().getFriendNoticeDAODao();
         String song = "http://voice.app.example/files/640.mp3";
-        dao.insert(new FriendNoticeDAO(null, 641, "阿明的新歌", "", 0, 3, 0, "一##二", "阿明", song, 77, true));
+        SongEndpoints.Song clip = SongEndpoints.addSong(641, SongEndpoints.addCard(641, "新歌", "阿明", "一##二").id, song, 9);
+        SongEndpoints.review(clip.id, true);
+        dao.insert(new FriendNoticeDAO(null, 641, "阿明的新歌", "", 0, 3, 0, "一##二", "阿明", song, (int) clip.id, true));
         dao.insert(new FriendNoticeDAO(null, 642, "小王关注了你", "", 0, 1, 0, null, null, null, 0, true));
         dao.insert(new FriendNoticeDAO(null, 643, "小李关注了你", "", 0, 1, 1, null, null, null, 0, true));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -134,7 +137,7 @@ public class NoticeTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
 
         tap(screen, 0, R.id.iv_adapter_notice_friend_pick);
-        assertTrue(await(() -> stored(640, "votes", 77)));
+        assertTrue(await(() -> clip.voters.contains(640L)));
         assertEquals(2, list(screen).getAdapter().getItemCount());
 
         tap(screen, 0, R.id.bn_adapter_notice_friend_follow);
