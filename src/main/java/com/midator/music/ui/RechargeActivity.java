@@ -112,20 +112,11 @@ public class RechargeActivity extends BaseActivity implements MyToolBar.Delegate
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered once, from here to onDestroy, so results posted while the pay screen covers this one arrive.
+        DevRing.busManager().register(this);
     }
 
     protected void setListener() {
-    }
-
-    /**
-     * 注册EventBus
-     */
-    @Override
-    protected void onStart() {
-        // Registered in onStart and unregistered in onDestroy, so events posted before onStart are
-        // not delivered here.
-        DevRing.busManager().register(this);
-        super.onStart();
     }
 
     /**
@@ -266,7 +257,7 @@ public class RechargeActivity extends BaseActivity implements MyToolBar.Delegate
 
     @Override
     public boolean isUseEventBus() {
-        return true;
+        return false;
     }
 
     @Override
@@ -500,7 +491,7 @@ public class RechargeActivity extends BaseActivity implements MyToolBar.Delegate
         // A new popup is built on every tap. mPayView always refers to the latest one, and that is
         // the one MyPayDialogClick dismisses.
         mPayView = new PayPopupWindow(this, myPayDialogClick, text, number);
-        mPayView.showAtLocation(findViewById(R.id.cl_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPayView.showAtLocation((View) findViewById(R.id.cl_pay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -88,9 +88,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             DevRing.httpManager().refreshInstance();
 
                             if(feedBack.getCode()==100){
-                                DevRing.busManager().postEvent(new PayResultEvent("支付成功",1));
                                 int diamond=SpUtils.getInstance().getIntCache("DIAMOND",0)+SpUtils.getInstance().getIntCache("DIAMONDSIZE",0);
                                 SpUtils.getInstance().setIntCache("DIAMOND",diamond);
+                                DevRing.busManager().postEvent(new PayResultEvent("支付成功",1));
                                 DiamondEvent diamondEvent=new DiamondEvent(diamond);
                                 DevRing.busManager().postEvent(diamondEvent);
                                 finish();
