@@ -193,6 +193,7 @@ public final class StubServer {
         FollowEndpoints.register(this);
         ContactEndpoints.register(this);
         SongEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */
