@@ -6,32 +6,30 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Runs JPush tag and alias actions; the sequence number pairs each request with JPush's answer.
+ * Sends JPush alias requests, each under the sequence its caller numbered it with.
  */
 public class TagAliasOperatorHelper {
-    private static final String TAG = "TagAliasOperatorHelper";
+
     public static final int ACTION_SET = 2;
 
-    private static TagAliasOperatorHelper mInstance;
+    private static final String TAG = "TAG.TagAliasHelper";
+    private static final TagAliasOperatorHelper INSTANCE = new TagAliasOperatorHelper();
 
-    public static synchronized TagAliasOperatorHelper getInstance() {
-        if (mInstance == null) {
-            mInstance = new TagAliasOperatorHelper();
-        }
-        return mInstance;
-    }
-
-    public void handleAction(Context context, int sequence, TagAliasBean tagAliasBean) {
-        if (tagAliasBean.isAliasAction && tagAliasBean.action == ACTION_SET) {
-            JPushInterface.setAlias(context, sequence, tagAliasBean.alias);
-        } else {
-            Log.w(TAG, "unsupported action " + tagAliasBean.action + " #" + sequence);
-        }
+    public static TagAliasOperatorHelper getInstance() {
+        return INSTANCE;
     }
 
     public static class TagAliasBean {
         public int action;
         public String alias;
         public boolean isAliasAction;
+    }
+
+    public void handleAction(Context context, int sequence, TagAliasBean tagAliasBean) {
+        if (!tagAliasBean.isAliasAction || tagAliasBean.action != ACTION_SET) {
+            Log.w(TAG, "handleAction: unsupported request #" + sequence);
+            return;
+        }
+        JPushInterface.setAlias(context, sequence, tagAliasBean.alias);
     }
 }

@@ -1,69 +1,72 @@
 package com.midator.music.utils;
 
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
+
 /**
- * One player for the app's network songs and clips: a new track replaces the one playing.
+ * One song at a time over the network: a new track replaces the one playing.
  */
 public class MediaPlayerUtil {
-    private static final String TAG = "MediaPlayerUtil";
-    private static MediaPlayerUtil instance;
 
-    private MediaPlayer player;
-    private String playingUrl;
+    private static final String TAG = "TAG.MediaPlayerUtil";
+    private static final MediaPlayerUtil INSTANCE = new MediaPlayerUtil();
 
-    public static synchronized MediaPlayerUtil getMediaPlayer() {
-        if (instance == null) {
-            instance = new MediaPlayerUtil();
-        }
-        return instance;
+    private MediaPlayer mPlayer;
+    private String mUrl;
+
+    private MediaPlayerUtil() {
     }
 
-    /** Plays url from the start, once it is prepared. */
+    public static MediaPlayerUtil getMediaPlayer() {
+        return INSTANCE;
+    }
+
+    /**
+     * Prepares url asynchronously and starts it once prepared.
+     */
     public void player(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        if (player == null) {
-            player = new MediaPlayer();
-            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
+        stopPlay();
+        mUrl = url;
+        mPlayer = new MediaPlayer();
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (mp == mPlayer) {
+                    stopPlay();
                 }
-            });
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playingUrl = null;
-                }
-            });
-        }
+            }
+        });
         try {
-            player.reset();
-            player.setDataSource(url);
-            playingUrl = url;
-            player.prepareAsync();
-        } catch (Exception e) {
+            mPlayer.setDataSource(url);
+            mPlayer.prepareAsync();
+        } catch (IOException | RuntimeException e) {
             Log.e(TAG, "player: " + url, e);
-            playingUrl = null;
+            stopPlay();
         }
     }
 
     public void stopPlay() {
-        playingUrl = null;
-        if (player != null) {
-            player.reset();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
+        mUrl = null;
     }
 
-    /** Stops url when it is the track playing, else plays it. */
+    /**
+     * Stops url if it is the track playing, else plays it.
+     */
     public void playOrStop(String url) {
-        if (url != null && url.equals(playingUrl)) {
+        if (mPlayer != null && TextUtils.equals(mUrl, url)) {
             stopPlay();
         } else {
             player(url);
