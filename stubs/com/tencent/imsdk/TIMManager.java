@@ -75,9 +75,10 @@ public class TIMManager {
         });
     }
 
+    /** On the main looper, as the SDK tells it: the session ends and the status listener hears why. */
     void forceOffline() {
-        user = "";
         ImServer.post(() -> {
+            user = "";
             TIMUserStatusListener l = config.userStatusListener;
             if (l != null) {
                 l.onForceOffline();

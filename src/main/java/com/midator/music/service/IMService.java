@@ -496,7 +496,7 @@ public class IMService extends Service {
                     .postStickyEvent(new IMEvent(779));
         } else if (780 == code) {
             DevRing.busManager()
-                    .postStickyEvent(new IMEvent(779));
+                    .postStickyEvent(new IMEvent(780));
         } else if (782 == code) {
             DevRing.busManager()
                     .postStickyEvent(new IMEvent(782));
