@@ -194,6 +194,7 @@ public final class StubServer {
         ContactEndpoints.register(this);
         SongEndpoints.register(this);
         PayEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */

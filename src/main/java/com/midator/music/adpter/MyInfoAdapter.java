@@ -333,6 +333,11 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         if (position == 0) {
             return my[0];

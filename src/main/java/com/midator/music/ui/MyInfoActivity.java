@@ -624,12 +624,6 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                         myInfoResult = myInfoResultFeedBack.getData();
                         myInfoAdapter.setData(myInfoResult);
                         myInfoAdapter.notifyDataSetChanged();
-                        EditMyInfoRequest.Builder builder = new EditMyInfoRequest.Builder();
-                        EditMyInfoRequest a = builder.setBirth(myInfoResult.getBirth()).setCity(myInfoResult.getAge()).setCityid(myInfoResult.getCityid()).setHeadimg(myInfoResult.getHeadimg())
-                                .setSex(TextUtils.equals("男", myInfoResult.getSex()) ? 1 : 0).setNickname(myInfoResult.getNickname()).setProvinceid(myInfoResult.getProvinceid()).setCity(myInfoResult.getArea()).setUserid(SpUtils.getInstance().getLongCache("UID", 1l))
-                                .build();
-                        SpUtils.getInstance().putBean("editmyinfo", a);
-                        SpUtils.getInstance().setStringCache("province", myInfoResultFeedBack.getData().getProvince());
                     } else {
                         ToastUtil.show(myInfoResultFeedBack.getMsg());
                     }
