@@ -137,7 +137,8 @@ public class NoticeTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
 
         tap(screen, 0, R.id.iv_adapter_notice_friend_pick);
-        assertTrue(await(() -> clip.voters.contains(640L)));
+        assertTrue(await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(clip.voters.contains(640L));
         assertEquals(2, list(screen).getAdapter().getItemCount());
 
         tap(screen, 0, R.id.bn_adapter_notice_friend_follow);
