@@ -189,6 +189,7 @@ public final class StubServer {
             return map("result", "fail", "url", "");
         });
         route("/files/", (r, s) -> s.files.get(r.path.substring("/files/".length())));
+        RankingEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */
