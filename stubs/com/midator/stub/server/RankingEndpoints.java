@@ -8,8 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The rankings: real-time (users by their "score"), active (users by their "activescore") and lead-sing (clips
- * of {@link SongEndpoints} by votes). A list holds the first {@link #TOP}; the caller's own entry has its true rank.
+ * The rankings: real-time (users by their "score"), active (users by their "activescore") and lead-sing (approved
+ * clips of {@link SongEndpoints} by votes); a list holds the first {@link #TOP}, the caller's own entry has its true
+ * rank. Also a clip's share card and the report of a share (kept as the user's "sharenum").
  */
 final class RankingEndpoints {
     static final int TOP = 100;
@@ -18,10 +19,19 @@ final class RankingEndpoints {
     }
 
     static void register(StubServer s) {
-        SongEndpoints.register(s);
         s.route("/rank_list/real_time_rank.do", (r, srv) -> users(srv, r.longParam("userid"), "score"));
         s.route("/rank_list/active_rank.do", (r, srv) -> users(srv, r.longParam("userid"), "activescore"));
         s.route("/rank_list/song_rank.do", (r, srv) -> songs(srv, r.longParam("userid")));
+        s.route("/act/share_card/get_card.do", (r, srv) -> {
+            long id = r.longParam("song_id");
+            return SongEndpoints.songs.containsKey(id) ? StubServer.ok(StubServer.map("imgpath",
+                    r.scheme + "://" + r.host + "/files/card_" + id + ".png")) : StubServer.fail("没有这首领唱");
+        });
+        s.route("/act/share_card/share_notify.do", (r, srv) -> {
+            JsonObject u = srv.user(r.longParam("userid"));
+            u.addProperty("sharenum", u.has("sharenum") ? u.get("sharenum").getAsInt() + 1 : 1);
+            return StubServer.ok(null);
+        });
     }
 
     private static Object users(StubServer srv, long uid, String field) {
@@ -58,30 +68,20 @@ final class RankingEndpoints {
     }
 
     private static Object songs(StubServer srv, long uid) {
-        List<JsonObject> clips = new ArrayList<>(SongEndpoints.SONGS.values());
-        clips.sort(Comparator.comparingInt((JsonObject c) -> -votes(c)).thenComparingLong(c -> c.get("id").getAsLong()));
+        List<SongEndpoints.Song> ranked = SongEndpoints.ranked();
         List<Object> list = new ArrayList<>();
         Object best = null;
-        for (int i = 0; i < clips.size(); i++) {
-            JsonObject c = clips.get(i);
-            long id = c.get("id").getAsLong();
-            JsonObject singer = srv.user(c.get("userid").getAsLong());
+        for (int i = 0; i < ranked.size(); i++) {
+            SongEndpoints.Song x = ranked.get(i);
             if (i < TOP) {
-                list.add(StubServer.map("id", id, "rank", i + 1, "nickname", text(singer, "nickname"),
-                        "headimg", text(singer, "headimg"), "title", text(c, "title"), "author", text(c, "author"),
-                        "lyric", text(c, "lyric"), "songpath", text(c, "songpath"), "songsec", c.get("songsec"),
-                        "votecnt", votes(c), "isvoted", SongEndpoints.voters(id).contains(uid)));
+                list.add(SongEndpoints.view(srv, x, uid));
             }
-            if (best == null && c.get("userid").getAsLong() == uid) {
-                best = StubServer.map("votecnt", votes(c), "rank", i + 1, "songpath", text(c, "songpath"),
-                        "songsec", c.get("songsec"));
+            if (best == null && x.userid == uid) {
+                best = StubServer.map("votecnt", x.voters.size(), "rank", i + 1, "songpath", x.songpath,
+                        "songsec", x.songsec);
             }
         }
         return StubServer.ok(StubServer.map("ranklist", list, "mybest", best));
-    }
-
-    private static int votes(JsonObject clip) {
-        return SongEndpoints.voters(clip.get("id").getAsLong()).size();
     }
 
     private static String text(JsonObject o, String name) {

@@ -189,6 +189,12 @@ public final class StubServer {
             return map("result", "fail", "url", "");
         });
         route("/files/", (r, s) -> s.files.get(r.path.substring("/files/".length())));
+        SettingsEndpoints.register(this);
+        FollowEndpoints.register(this);
+        ContactEndpoints.register(this);
+        SongEndpoints.register(this);
+        PayEndpoints.register(this);
+        ProfileEndpoints.register(this);
         RankingEndpoints.register(this);
     }
 
