@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonObject;
 import com.midator.music.AppTestSupport;
 import com.midator.music.R;
@@ -55,11 +53,7 @@ public class RankingActivityTest {
     private SongEndpoints.Song first;
 
     @Before
-    public void setUp() throws Exception {
-        // an earlier test's last ButterKnife click leaves the debounce shut when its re-enable post is dropped
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void setUp() {
         AppTestSupport.login(ME);
         server().user(ME).addProperty("nickname", "我");
         SongEndpoints.songs.clear();
