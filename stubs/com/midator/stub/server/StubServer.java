@@ -195,6 +195,7 @@ public final class StubServer {
         SongEndpoints.register(this);
         PayEndpoints.register(this);
         ProfileEndpoints.register(this);
+        RankingEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */
