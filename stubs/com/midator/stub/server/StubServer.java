@@ -194,6 +194,8 @@ public final class StubServer {
         ContactEndpoints.register(this);
         SongEndpoints.register(this);
         PayEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        RankingEndpoints.register(this);
         StartEndpoints.register(this);
     }
 

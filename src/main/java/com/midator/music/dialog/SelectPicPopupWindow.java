@@ -2,7 +2,6 @@ package com.midator.music.dialog;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -10,20 +9,23 @@ import android.widget.PopupWindow;
 import com.midator.music.R;
 
 /**
- * Bottom popup to take a photo, pick one from the gallery, or cancel; the caller's listener gets
- * all three taps.
+ * Bottom menu for a new avatar: take a photo, pick one from the gallery, or cancel. All three go to
+ * the caller's listener, which branches on the view id and dismisses the window.
  */
 public class SelectPicPopupWindow extends PopupWindow {
 
     public SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
-        super(LayoutInflater.from(context).inflate(R.layout.popup_select_pic, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        View view = getContentView();
-        view.findViewById(R.id.takePhotoBtn).setOnClickListener(itemsOnClick);
-        view.findViewById(R.id.pickPhotoBtn).setOnClickListener(itemsOnClick);
-        view.findViewById(R.id.cancelBtn).setOnClickListener(itemsOnClick);
+        super(context);
+        View rootView = context.getLayoutInflater().inflate(R.layout.popup_select_pic, null);
+        rootView.findViewById(R.id.takePhotoBtn).setOnClickListener(itemsOnClick);
+        rootView.findViewById(R.id.pickPhotoBtn).setOnClickListener(itemsOnClick);
+        rootView.findViewById(R.id.cancelBtn).setOnClickListener(itemsOnClick);
+        setContentView(rootView);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.PopupAnimation);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(0x80000000));
         setOutsideTouchable(true);
+        setFocusable(true);
     }
 }
