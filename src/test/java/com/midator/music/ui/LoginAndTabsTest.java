@@ -1,0 +1,154 @@
+package com.midator.music.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midator.music.AppTestSupport;
+import com.midator.music.R;
+import com.midator.music.utils.SpUtils;
+import com.midator.music.utils.StorageUtil;
+import com.midator.stub.server.AccountEndpoints;
+import com.midator.stub.server.StubServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Step 12: log in (J4, J5), register (J3) and the main tabs (J9, J10, J18, J43). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAndTabsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        SpUtils.getInstance().init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Intent next(Activity a) throws InterruptedException {
+        assertTrue(AppTestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private void toast(String text) throws InterruptedException {
+        assertTrue(AppTestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Opens the code screen from a phone screen and types the SMS code the stand-in sent to phone. */
+    private InputSecurityCodeActivity enterCode(Intent intent, String phone) throws InterruptedException {
+        AccountEndpoints.codes.remove(phone);
+        InputSecurityCodeActivity a = open(InputSecurityCodeActivity.class, intent);
+        assertTrue(AppTestSupport.await(() -> AccountEndpoints.codes.containsKey(phone)));
+        toast("验证码已发送");
+        code(a).setText(AccountEndpoints.codes.get(phone));
+        return a;
+    }
+
+    /** Taps a view (ButterKnife takes one tap per looper turn). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppTestSupport.idle();
+    }
+
+    private static EditText code(Activity a) {
+        return (EditText) ((android.view.ViewGroup) a.findViewById(R.id.view_input_security_code)).getChildAt(1);
+    }
+
+    @Test
+    public void phoneLoginWithSmsCode() throws Exception {
+        String phone = "13800000004";
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.ed_login_number)).setText(phone);
+        login.findViewById(R.id.iv_login_next).performClick();
+        InputSecurityCodeActivity a = enterCode(shadowOf(login).getNextStartedActivity(), phone);
+        String good = code(a).getText().toString();
+        int before = server.requests.size();
+        code(a).setText("12");
+        tap(a, R.id.iv_register_input_code_next);
+        tap(a, R.id.tv_register_timer);
+        AppTestSupport.idle();
+        assertEquals(before, server.requests.size());
+        code(a).setText(good.equals("0000") ? "1111" : "0000");
+        tap(a, R.id.iv_register_input_code_next);
+        toast("验证码错误");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView timer = a.findViewById(R.id.tv_register_timer);
+        assertEquals("重新发送", timer.getText().toString());
+        AccountEndpoints.codes.remove(phone);
+        tap(a, R.id.tv_register_timer);
+        assertTrue(AppTestSupport.await(() -> AccountEndpoints.codes.containsKey(phone)));
+        code(a).setText(AccountEndpoints.codes.get(phone));
+        tap(a, R.id.iv_register_input_code_next);
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals((long) AccountEndpoints.accounts.get(phone), SpUtils.getInstance().getLongCache("UID", -1));
+        assertTrue(SpUtils.getInstance().getBool("isLogin", false));
+    }
+
+    @Test
+    public void registerWithPhoneNicknameAndAvatar() throws Exception {
+        String phone = "13800000003";
+        RegisterActivity reg = open(RegisterActivity.class, null);
+        EditText number = reg.findViewById(R.id.ed_register_number);
+        tap(reg, R.id.iv_register_next);
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        number.setText("12345");
+        tap(reg, R.id.iv_register_next);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        number.setText(phone);
+        tap(reg, R.id.iv_register_next);
+        InputSecurityCodeActivity a = enterCode(shadowOf(reg).getNextStartedActivity(), phone);
+        tap(a, R.id.iv_register_input_code_next);
+        Intent toInfo = next(a);
+        int uid = toInfo.getIntExtra("userid", -1);
+        assertEquals((long) AccountEndpoints.accounts.get(phone), uid);
+
+        EditInfoActivity info = open(EditInfoActivity.class, toInfo);
+        EditText nick = info.findViewById(R.id.ed_edit_info_name);
+        nick.setText("  ");
+        tap(info, R.id.iv_register_edit_info_next);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        nick.setText("小明");
+        tap(info, R.id.iv_register_edit_info_next);
+
+        EditHeadImgActivity head = open(EditHeadImgActivity.class, shadowOf(info).getNextStartedActivity());
+        tap(head, R.id.iv_edit_head_next);
+        assertEquals("请先选择一张头像", ShadowToast.getTextOfLatestToast());
+        tap(head, R.id.iv_edit_head_select);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(head).getNextStartedActivity().getAction());
+        // the system crop screen (started after the pick) hands back its file
+        Files.write(new File(StorageUtil.getImageDir(), "avatarRT.jpeg").toPath(), new byte[] {1, 2, 3});
+        head.onActivityResult(0xa2, Activity.RESULT_OK, null);
+        assertTrue(AppTestSupport.await(() -> server.files.size() > 0 && server.requests.get(server.requests.size() - 1).path.equals("/file/upload.do")));
+        AppTestSupport.idle();
+        tap(head, R.id.iv_edit_head_next);
+        assertEquals(MainActivity.class.getName(), next(head).getComponent().getClassName());
+        assertEquals("小明", server.user(uid).get("nickname").getAsString());
+        assertNotEquals("", server.user(uid).get("headimg").getAsString());
+        assertEquals(uid, SpUtils.getInstance().getLongCache("UID", -1));
+    }
+}
