@@ -13,7 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midator.music.AppTestSupport;
+import com.midator.music.MyApplication;
 import com.midator.music.R;
+import com.midator.music.data.SysNoticeDAO;
+import android.support.v4.app.Fragment;
 import com.midator.music.utils.SpUtils;
 import com.midator.music.utils.StorageUtil;
 import com.midator.stub.server.AccountEndpoints;
@@ -150,5 +153,63 @@ public class LoginAndTabsTest {
         assertEquals("小明", server.user(uid).get("nickname").getAsString());
         assertNotEquals("", server.user(uid).get("headimg").getAsString());
         assertEquals(uid, SpUtils.getInstance().getLongCache("UID", -1));
+    }
+
+    private static String shown(MainActivity main) {
+        String name = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getId() == R.id.id_content) {
+                assertEquals(null, name);
+                name = f.getClass().getSimpleName();
+            }
+        }
+        return name;
+    }
+
+    private String opens(Activity a, int id) throws InterruptedException {
+        tap(a, id);
+        return next(a).getComponent().getShortClassName();
+    }
+
+    @Test
+    public void homeAndMyTabsShowTheServersUser() throws Exception {
+        AppTestSupport.login(501);
+        server.user(501).addProperty("nickname", "阿星");
+        server.user(501).addProperty("gold_num", 30);
+        server.user(501).addProperty("diamond_num", 7);
+        MainActivity main = open(MainActivity.class, null);
+        TextView name = main.findViewById(R.id.tv_fragmenthome_name);
+        assertTrue(AppTestSupport.await(() -> "阿星".equals(name.getText().toString())));
+        assertEquals("30", ((TextView) main.findViewById(R.id.tv_fragmenthome_gold)).getText().toString());
+        assertEquals(7, SpUtils.getInstance().getIntCache("DIAMOND", 0));
+        assertEquals(".ui.RankingActivity", opens(main, R.id.bt_ranking));
+        assertEquals(".ui.RechargeActivity", opens(main, R.id.tv_fragmenthome_diamond));
+
+        tap(main, R.id.rl_main04);
+        assertEquals("FragmentMy", shown(main));
+        TextView id = main.findViewById(R.id.tv_information_id);
+        assertTrue(AppTestSupport.await(() -> "阿星".equals(id.getText().toString())));
+        assertEquals(".ui.MySettingActivity", opens(main, R.id.tv_information_setting));
+        assertEquals(".ui.InformationCreditActivity", opens(main, R.id.tv_information_credit_value));
+        assertEquals(".ui.UserFeedBackActivity", opens(main, R.id.tv_information_feedback));
+        assertEquals(".ui.RechargeActivity", opens(main, R.id.tv_information_recharge));
+        assertEquals(".ui.MyInfoActivity", opens(main, R.id.iv_information_head_img));
+        tap(main, R.id.rl_main01);
+        assertEquals("FragmentHomepage", shown(main));
+    }
+
+    @Test
+    public void messageTabTellsOfNewSystemNotices() throws Exception {
+        AppTestSupport.login(502);
+        MyApplication.getDaoSession().getSysNoticeDAODao().deleteAll();
+        MainActivity main = open(MainActivity.class, null);
+        tap(main, R.id.rl_main03);
+        TextView sys = main.findViewById(R.id.tv_notice_sys_new);
+        assertEquals("还没有新信息，快去互动吧~", sys.getText().toString());
+        MyApplication.getDaoSession().getSysNoticeDAODao().insert(new SysNoticeDAO(null, "2020/01/02", "1", "notice", true));
+        tap(main, R.id.rl_main01);
+        tap(main, R.id.rl_main03);
+        assertEquals("有新的系统消息", sys.getText().toString());
+        assertEquals(".ui.notice.SystemNoticeActivity", opens(main, R.id.layout_sys_notice));
     }
 }
