@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import com.midator.music.utils.SpUtils;
 import com.midator.music.utils.StorageUtil;
 import com.midator.stub.server.AccountEndpoints;
+import com.midator.stub.server.SongEndpoints;
 import com.midator.stub.server.StubServer;
 
 import java.io.File;
@@ -211,5 +212,27 @@ public class LoginAndTabsTest {
         tap(main, R.id.rl_main03);
         assertEquals("有新的系统消息", sys.getText().toString());
         assertEquals(".ui.notice.SystemNoticeActivity", opens(main, R.id.layout_sys_notice));
+    }
+
+    @Test
+    public void leadSingTabDrawsTheFeedAgainOnPull() throws Exception {
+        AppTestSupport.login(503);
+        SongEndpoints.Song song = SongEndpoints.addSong(504, SongEndpoints.addCard(504, "歌", "人", "一##二").id, "/files/x.mp3", 10);
+        SongEndpoints.review(song.id, true);
+        MainActivity main = open(MainActivity.class, null);
+        tap(main, R.id.rl_main02);
+        assertEquals("FragmentSinger", shown(main));
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.await(() -> list.getAdapter().getItemCount() > 0));
+        assertTrue(((TextView) main.findViewById(R.id.tv_day)).getText().length() > 0);
+        long draws = server.requests.stream().filter(r -> r.path.equals("/act/song/random.do")).count();
+        android.support.v4.widget.SwipeRefreshLayout pull = main.findViewById(R.id.swipeLayout);
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(pull)).onRefresh();
+        assertTrue(AppTestSupport.await(() -> !pull.isRefreshing()));
+        assertEquals(draws + 1, server.requests.stream().filter(r -> r.path.equals("/act/song/random.do")).count());
+        tap(main, R.id.bt_fragment_singer_why);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
