@@ -235,4 +235,31 @@ public class LoginAndTabsTest {
         tap(main, R.id.bt_fragment_singer_why);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
+
+    @Test
+    public void qqLoginBindsAPhoneThenLogsStraightIn() throws Exception {
+        String phone = "13800000005";
+        LoginActivity login = open(LoginActivity.class, null);
+        Intent setPhone = open(login, R.id.tv_login_qq);
+        assertEquals(LoginSetPhoneActivity.class.getName(), setPhone.getComponent().getClassName());
+        LoginSetPhoneActivity bind = open(LoginSetPhoneActivity.class, setPhone);
+        ((EditText) bind.findViewById(R.id.ed_login_set_phone_number)).setText(phone);
+        tap(bind, R.id.iv_login_set_phone_next);
+        InputSecurityCodeActivity a = enterCode(shadowOf(bind).getNextStartedActivity(), phone);
+        tap(a, R.id.iv_register_input_code_next);
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        long uid = AccountEndpoints.accounts.get("11:" + setPhone.getStringExtra("openid"));
+        assertEquals((long) AccountEndpoints.accounts.get(phone), uid);
+        assertEquals(setPhone.getStringExtra("nickname"), server.user(uid).get("nickname").getAsString());
+
+        SpUtils.getInstance().clear(app);
+        LoginActivity again = open(LoginActivity.class, null);
+        assertEquals(MainActivity.class.getName(), open(again, R.id.tv_login_qq).getComponent().getClassName());
+        assertEquals(uid, SpUtils.getInstance().getLongCache("UID", -1));
+    }
+
+    private Intent open(Activity a, int id) throws InterruptedException {
+        tap(a, id);
+        return next(a);
+    }
 }
