@@ -262,4 +262,25 @@ public class LoginAndTabsTest {
         tap(a, id);
         return next(a);
     }
+
+    @Test
+    public void chatFromAFriendReachesTheOpenChat() throws Exception {
+        String me = AppTestSupport.login(505);
+        String friend = AppTestSupport.imId(506);
+        org.robolectric.android.controller.ServiceController<com.midator.music.service.IMService> im =
+                Robolectric.buildService(com.midator.music.service.IMService.class).create();
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("imId", Integer.parseInt(friend)));
+        android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.review_chat_list);
+        int shown = list.getAdapter().getItemCount();
+        com.google.gson.JsonObject msg = new com.google.gson.JsonObject();
+        msg.addProperty("friendId", friend);
+        msg.addProperty("nickName", "小红");
+        msg.addProperty("msgContent", "在吗");
+        msg.addProperty("sendData", "2024-02-02 20:00:00");
+        com.tencent.imsdk.ImServer.get().sendCustom(friend, com.tencent.imsdk.TIMConversationType.C2C, me, "130", msg.toString());
+        assertTrue(AppTestSupport.await(() -> list.getAdapter().getItemCount() == shown + 1));
+        assertEquals("在吗", MyApplication.getDaoSession().getFriendListDAODao().queryBuilder()
+                .where(com.midator.music.data.gen.FriendListDAODao.Properties.ImId.eq(friend)).unique().getNewMsg());
+        im.destroy();
+    }
 }
