@@ -178,11 +178,22 @@ public class LoginAndTabsTest {
         server.user(501).addProperty("nickname", "阿星");
         server.user(501).addProperty("gold_num", 30);
         server.user(501).addProperty("diamond_num", 7);
+        AccountEndpoints.loops.clear();
+        AccountEndpoints.loops.add(StubServer.map("img", "/files/banner.png", "link", ""));
         MainActivity main = open(MainActivity.class, null);
         TextView name = main.findViewById(R.id.tv_fragmenthome_name);
         assertTrue(AppTestSupport.await(() -> "阿星".equals(name.getText().toString())));
         assertEquals("30", ((TextView) main.findViewById(R.id.tv_fragmenthome_gold)).getText().toString());
         assertEquals(7, SpUtils.getInstance().getIntCache("DIAMOND", 0));
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 400);
+        pager.getChildAt(0).performClick();
+        assertEquals(0, next(main).getIntExtra("protocoltype", -1));
+        com.ljy.devring.DevRing.busManager().postEvent(new com.midator.music.bus.rxbus.event.GoldEvent(55));
+        AppTestSupport.idle();
+        assertEquals("55", ((TextView) main.findViewById(R.id.tv_fragmenthome_gold)).getText().toString());
         assertEquals(".ui.RankingActivity", opens(main, R.id.bt_ranking));
         assertEquals(".ui.RechargeActivity", opens(main, R.id.tv_fragmenthome_diamond));
 
