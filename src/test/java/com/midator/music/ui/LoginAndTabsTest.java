@@ -208,6 +208,10 @@ public class LoginAndTabsTest {
         assertEquals(".ui.MyInfoActivity", opens(main, R.id.iv_information_head_img));
         tap(main, R.id.rl_main01);
         assertEquals("FragmentHomepage", shown(main));
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(main.isFinishing());
     }
 
     @Test
