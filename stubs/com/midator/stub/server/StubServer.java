@@ -197,6 +197,7 @@ public final class StubServer {
         ProfileEndpoints.register(this);
         RankingEndpoints.register(this);
         StartEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */

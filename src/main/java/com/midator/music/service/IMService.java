@@ -426,14 +426,14 @@ public class IMService extends Service {
                 Log.d(TAG, "serverCode: " + queryMatchSuccess.getCode());
                 Log.d(TAG, "serverCode: " + queryMatchSuccess.getRoomnumber());
                 DevRing.busManager()
-                        .postStickyEvent(queryMatchSuccess);
+                        .postEvent(queryMatchSuccess);
             } catch (Exception e) {
                 Log.e(TAG, "serverCode: 匹配成功", e);
             }
         } else if (301 == code) {//进入房间
             Log.d(TAG, "serverCode: 进入房间");
             DevRing.busManager()
-                    .postStickyEvent(new Gson().fromJson(Data, EnterRoom.class));
+                    .postEvent(new Gson().fromJson(Data, EnterRoom.class));
         } else if (25 == code) {//准备失败
             Log.d(TAG, "serverCode: 准备失败");
             DevRing.busManager()

@@ -91,7 +91,7 @@ public class MatchingActivity extends BaseActivity {
     protected void initData() {
         // Defaults to 2 when the extra is missing. The same value is passed on to the ready
         // screen.
-        classicId = getIntent().getIntExtra("classicId", 2);
+        classicId = getIntent().getIntExtra("classicId", getIntent().getIntExtra("id", 2));
         joinMatch(classicId);
         // 40 s in 1 s ticks. The integer division truncates, e.g. 39 500 ms left shows 39.
         CountDownTimer countDownTimer = new CountDownTimer(timeCount * 1000, 1000) {
@@ -121,7 +121,7 @@ public class MatchingActivity extends BaseActivity {
         getRetrofit().removeMatching(new RequestBody.Builder()
                 .setUserId((int) SpUtils.getInstance().getLongCache("UID", 0))
                 .setUserSex(String.valueOf(SpUtils.getInstance().getIntCache("SEX", 0)))
-                .setClassicId(getIntent().getIntExtra("id", 1))
+                .setClassicId(classicId)
                 .build())
                 .enqueue(new Callback<CommonResult>() {
                     @Override

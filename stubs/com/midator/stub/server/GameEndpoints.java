@@ -1,0 +1,207 @@
+package com.midator.stub.server;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMMessage;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static com.midator.stub.server.StubServer.map;
+import static com.midator.stub.server.StubServer.ok;
+
+/**
+ * Quick match and the game round (part of the server stand-in). Users wait in a queue per song class; when
+ * no one else joins for FILL_MS (main-looper time), a room of ROOM_SIZE is formed, stand-in players (IM members driven from here,
+ * always ready) filling the places. The server reads what the players send to the room's group through the
+ * inbox of the room's first stand-in, and pushes (ext "102") what follows from it.
+ */
+public final class GameEndpoints {
+    static final int ROOM_SIZE = 3;
+    static final long FILL_MS = 1500;
+    static final long TICK_MS = 50;
+    static final long READY_MS = 10_000;
+    public static final Map<Integer, String> classes = new ConcurrentHashMap<>();
+    public static final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    private static final Map<Integer, Set<Long>> queues = new ConcurrentHashMap<>();
+    /** The stand-in keeps time on the app's main looper (under Robolectric: its clock). */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger numbers = new AtomicInteger(810000);
+    private static final AtomicInteger standIns = new AtomicInteger(800000);
+
+    public static final class Room {
+        public final String number;
+        final int classic;
+        final String base;
+        public final List<Map<String, Object>> players = new ArrayList<>();
+        public final Set<Long> standIns = new LinkedHashSet<>();
+        public final Set<Long> ready = ConcurrentHashMap.newKeySet();
+        String watcher;
+        int seen;
+        long ends;
+        boolean entered;
+
+        Room(String number, int classic, String base) {
+            this.number = number;
+            this.classic = classic;
+            this.base = base;
+        }
+    }
+
+    private GameEndpoints() {
+    }
+
+    static void register(StubServer s) {
+        classes.put(1, "流行");
+        classes.put(2, "经典");
+        classes.put(3, "民谣");
+        s.route("/dict/song_class/list.do", (r, srv) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            classes.forEach((id, name) -> list.add(map("id", id, "typename", name)));
+            return ok(list);
+        });
+        s.route("/room/matchroom.do", (r, srv) -> {
+            int classic = (int) r.longParam("classicid");
+            if (!classes.containsKey(classic)) {
+                return StubServer.fail("没有这个分类");
+            }
+            synchronized (queues) {
+                queues.computeIfAbsent(classic, k -> new LinkedHashSet<>()).add(r.longParam("userid"));
+                Integer key = classic;
+                MAIN.removeCallbacksAndMessages(key);
+                MAIN.postDelayed(() -> fill(srv, classic, r.scheme + "://" + r.host), key, FILL_MS);
+            }
+            return ok(null);
+        });
+        s.route("/room/exitmatch.do", (r, srv) -> {
+            synchronized (queues) {
+                Set<Long> q = queues.get((int) r.longParam("classicid"));
+                return q != null && q.remove(r.longParam("userid")) ? ok(null) : StubServer.fail("不在匹配中");
+            }
+        });
+    }
+
+    private static String imId(long uid) {
+        return String.valueOf(112233 + uid);
+    }
+
+    /** Forms a room of the users waiting for classic (up to ROOM_SIZE), stand-ins filling it. */
+    private static void fill(StubServer srv, int classic, String base) {
+        Room room = new Room(String.valueOf(numbers.incrementAndGet()), classic, base);
+        List<Long> users = new ArrayList<>();
+        synchronized (queues) {
+            Set<Long> q = queues.getOrDefault(classic, new LinkedHashSet<>());
+            for (Long u : new ArrayList<>(q)) {
+                if (users.size() < ROOM_SIZE) {
+                    users.add(u);
+                    q.remove(u);
+                }
+            }
+        }
+        if (users.isEmpty()) {
+            return;
+        }
+        while (users.size() < ROOM_SIZE) {
+            long id = standIns.incrementAndGet();
+            JsonObject u = srv.user(id);
+            u.addProperty("nickname", "歌手" + id);
+            room.standIns.add(id);
+            users.add(id);
+        }
+        room.watcher = imId(room.standIns.iterator().next());
+        TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam("Public", room.number);
+        param.setGroupId(room.number);
+        ImServer.get().createGroup(room.watcher, param);
+        for (long id : users) {
+            ImServer.get().join(room.number, imId(id));
+            JsonObject u = srv.user(id);
+            room.players.add(map("userid", id, "usersex", text(u, "sex", "0"), "image", text(u, "headimg", ""),
+                    "nickname", text(u, "nickname", ""), "isready", 0));
+        }
+        rooms.put(room.number, room);
+        room.ends = SystemClock.uptimeMillis() + READY_MS;
+        srv.push(TIMConversationType.Group, room.number,
+                json(map("code", 100, "roomnumber", room.number, "data", room.players)));
+        for (long id : room.standIns) {
+            room.ready.add(id);
+            ImServer.get().sendCustom(imId(id), TIMConversationType.Group, room.number, "101",
+                    json(map("code", 205, "msg", "准备", "data", map("userid", id, "roomnumber", room.number))));
+        }
+        watch(srv, room);
+    }
+
+    private static String json(Object o) {
+        return new com.google.gson.Gson().toJson(o);
+    }
+
+    private static String text(JsonObject o, String key, String otherwise) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : otherwise;
+    }
+
+    /** Reads what reached the room's group since the last look, and answers it. */
+    private static void watch(StubServer srv, Room room) {
+        List<TIMMessage> inbox = ImServer.get().received(room.watcher);
+        for (; room.seen < inbox.size(); room.seen++) {
+            TIMElem e = inbox.get(room.seen).getElement(0);
+            if (e instanceof TIMCustomElem && "101".equals(new String(((TIMCustomElem) e).getExt(), StandardCharsets.UTF_8))) {
+                JsonObject m = new JsonParser().parse(new String(((TIMCustomElem) e).getData(), StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+                command(srv, room, m.get("code").getAsInt(), m);
+            }
+        }
+        if (!room.entered && room.ready.size() == room.players.size()) {
+            room.entered = true;
+            List<Map<String, Object>> songs = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                String name = "room" + room.number + "-" + i + ".wav";
+                srv.files.put(name, wav(i));
+                songs.add(map("songurl", room.base + "/files/" + name));
+            }
+            srv.push(TIMConversationType.Group, room.number, json(map("code", 301, "roomnumber", room.number, "data", songs)));
+        } else if (!room.entered && SystemClock.uptimeMillis() >= room.ends) {
+            srv.push(TIMConversationType.Group, room.number, json(map("code", 25, "roomnumber", room.number)));
+            rooms.remove(room.number);
+            return;
+        }
+        MAIN.postDelayed(() -> watch(srv, room), TICK_MS);
+    }
+
+    private static void command(StubServer srv, Room room, int code, JsonObject m) {
+        if (code == 205 || code == 201) {
+            long uid = m.getAsJsonObject("data").get("userid").getAsLong();
+            if (code == 205) {
+                room.ready.add(uid);
+            } else {
+                room.ready.remove(uid);
+            }
+        }
+    }
+
+    /** A short mono 8 kHz 16-bit WAV: a tone whose pitch tells the songs apart. */
+    static byte[] wav(int song) {
+        int samples = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * (440 + 110 * song) * i / 8000)));
+        }
+        return b.array();
+    }
+}
