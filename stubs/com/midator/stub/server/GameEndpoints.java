@@ -36,6 +36,7 @@ public final class GameEndpoints {
     static final long FILL_MS = 1500;
     static final long TICK_MS = 50;
     static final long READY_MS = 10_000;
+    static final long STEP_MS = 5_000;
     public static final Map<Integer, String> classes = new ConcurrentHashMap<>();
     public static final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private static final Map<Integer, Set<Long>> queues = new ConcurrentHashMap<>();
@@ -55,6 +56,10 @@ public final class GameEndpoints {
         int seen;
         long ends;
         boolean entered;
+        int songs;
+        int song = -1;
+        boolean robbing;
+        long next;
 
         Room(String number, int classic, String base) {
             this.number = number;
@@ -173,12 +178,50 @@ public final class GameEndpoints {
                 songs.add(map("songurl", room.base + "/files/" + name));
             }
             srv.push(TIMConversationType.Group, room.number, json(map("code", 301, "roomnumber", room.number, "data", songs)));
+            room.songs = songs.size();
+            room.next = SystemClock.uptimeMillis() + STEP_MS;
+        } else if (room.entered && SystemClock.uptimeMillis() >= room.next) {
+            if (!round(srv, room)) {
+                rooms.remove(room.number);
+                return;
+            }
         } else if (!room.entered && SystemClock.uptimeMillis() >= room.ends) {
             srv.push(TIMConversationType.Group, room.number, json(map("code", 25, "roomnumber", room.number)));
             rooms.remove(room.number);
             return;
         }
         MAIN.postDelayed(() -> watch(srv, room), TICK_MS);
+    }
+
+    /**
+     * The next step of a round nobody robs: each song is played (321), robbing opens (401), and with no rob
+     * the song ends (901) and the next one follows (168); after the last, 1001 scores the players. Answers
+     * false when the room is over.
+     */
+    private static boolean round(StubServer srv, Room room) {
+        room.next = SystemClock.uptimeMillis() + STEP_MS;
+        if (room.robbing) {
+            room.robbing = false;
+            srv.push(TIMConversationType.Group, room.number, json(map("code", 901, "roomnumber", room.number)));
+            if (room.song + 1 < room.songs) {
+                srv.push(TIMConversationType.Group, room.number, json(map("code", 168, "msg", "", "roomnumber", room.number,
+                        "data", map("songindex", room.song + 1))));
+            }
+        } else if (++room.song < room.songs) {
+            srv.push(TIMConversationType.Group, room.number, json(map("code", 321, "roomnumber", room.number,
+                    "data", map("songindex", room.song))));
+            srv.push(TIMConversationType.Group, room.number, json(map("code", 401, "roomnumber", room.number)));
+            room.robbing = true;
+        } else {
+            List<Map<String, Object>> scores = new ArrayList<>();
+            for (Map<String, Object> p : room.players) {
+                scores.add(map("userid", String.valueOf(p.get("userid")), "msg", "", "graptime", 0,
+                        "grapbability", "0%", "score", "B"));
+            }
+            srv.push(TIMConversationType.Group, room.number, json(map("code", 1001, "roomnumber", room.number, "data", scores)));
+            return false;
+        }
+        return true;
     }
 
     private static void command(StubServer srv, Room room, int code, JsonObject m) {

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import com.midator.music.AppTestSupport;
 import com.midator.music.R;
 import com.midator.music.client.Constants;
+import com.midator.music.client.room_im_msg.ExitRoom;
 import com.midator.music.data.EnterRoom;
 import com.midator.music.data.QueryMatchSuccess;
 import com.midator.music.service.IMService;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 quick match, J30 ready check, from the quick-match screen on, with the IM service running. */
+/** J29 quick match, J30 ready check, J31 a round nobody robs, from the quick-match screen on, with the IM service running. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMatchTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -129,10 +130,14 @@ public class QuickMatchTest {
     }
 
     @Test
-    public void allReadyEntersTheRoom() throws Exception {
+    public void allReadyPlayTheRoundToTheRanking() throws Exception {
         MatchReadyActivity ready = Robolectric.buildActivity(MatchReadyActivity.class, match(1403)).setup().get();
         ready.findViewById(R.id.bn_macth_ready).performClick();
-        EnterRoom songs = (EnterRoom) next(LiveRoomActivity.class).getSerializableExtra("data");
+        Intent live = next(LiveRoomActivity.class);
+        EnterRoom songs = (EnterRoom) live.getSerializableExtra("data");
+        Robolectric.buildActivity(LiveRoomActivity.class, live).setup();
+        ExitRoom result = (ExitRoom) next(RecordRankActivity.class).getSerializableExtra("data");
+        assertEquals(3, result.getData().size());
         assertEquals(3, songs.getData().size());
         String url = songs.getData().get(0).getSongurl();
         assertTrue(server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
