@@ -198,6 +198,7 @@ public final class StubServer {
         RankingEndpoints.register(this);
         StartEndpoints.register(this);
         AccountEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */
