@@ -37,8 +37,14 @@ public final class GameEndpoints {
     static final long TICK_MS = 50;
     static final long READY_MS = 10_000;
     static final long STEP_MS = 5_000;
+    /** How long a singer has before the song ends without RecordEnd. */
+    static final long SING_MS = 25_000;
+    /** A stand-in robs every second song that nobody robbed within this time, and sings it this long. */
+    static final long STAND_IN_MS = 1_500;
     public static final Map<Integer, String> classes = new ConcurrentHashMap<>();
     public static final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    /** The scores of each finished room (the 1001 data), by room number. */
+    public static final Map<String, List<Map<String, Object>>> results = new ConcurrentHashMap<>();
     private static final Map<Integer, Set<Long>> queues = new ConcurrentHashMap<>();
     /** The stand-in keeps time on the app's main looper (under Robolectric: its clock). */
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -59,7 +65,11 @@ public final class GameEndpoints {
         int songs;
         int song = -1;
         boolean robbing;
+        long singer;
         long next;
+        public final Map<Long, Integer> robs = new ConcurrentHashMap<>();
+        public final Map<Integer, String> uploads = new ConcurrentHashMap<>();
+        final Map<Long, Integer> sung = new ConcurrentHashMap<>();
 
         Room(String number, int classic, String base) {
             this.number = number;
@@ -98,6 +108,36 @@ public final class GameEndpoints {
                 Set<Long> q = queues.get((int) r.longParam("classicid"));
                 return q != null && q.remove(r.longParam("userid")) ? ok(null) : StubServer.fail("不在匹配中");
             }
+        });
+        s.route("/room/exitroom.do", (r, srv) -> {
+            Room room = rooms.get(String.valueOf(r.param("roomnumber")));
+            if (room == null) {
+                return StubServer.fail("房间不存在");
+            }
+            ImServer.get().quit(room.number, imId(r.longParam("userid")));
+            return ok(null);
+        });
+        s.route("/room/uploadsong.do", (r, srv) -> {
+            Room room = rooms.get(String.valueOf(r.param("roomNumber")));
+            if (room == null || r.param("file") == null) {
+                return StubServer.fail("房间不存在");
+            }
+            room.uploads.put((int) r.longParam("songindex"), r.param("file"));
+            return ok(null);
+        });
+        s.route("/share/get_card.do", (r, srv) -> {
+            long uid = r.longParam("userid");
+            List<Map<String, Object>> scores = results.getOrDefault(String.valueOf(r.param("roomnumber")), new ArrayList<>());
+            for (Map<String, Object> score : scores) {
+                if (score.get("userid").equals(String.valueOf(uid))) {
+                    JsonObject u = srv.user(uid);
+                    return ok(map("nickname", text(u, "nickname", ""), "headimg", text(u, "headimg", ""),
+                            "song_card", map("title", "第" + ((int) score.get("song") + 1) + "首", "lyric", ""),
+                            "rankinfo", map("graptime", String.valueOf(score.get("graptime")),
+                                    "grapbability", score.get("grapbability"), "score", score.get("score"))));
+                }
+            }
+            return StubServer.fail("没有战绩");
         });
     }
 
@@ -194,38 +234,87 @@ public final class GameEndpoints {
     }
 
     /**
-     * The next step of a round nobody robs: each song is played (321), robbing opens (401), and with no rob
-     * the song ends (901) and the next one follows (168); after the last, 1001 scores the players. Answers
-     * false when the room is over.
+     * The next step of the round: each song is played (321) and robbing opens (401); with no rob the song
+     * ends (901), a singer's time runs out as RecordEnd would end it (110), and the next song follows (168).
+     * After the last, 1001 scores the players from their robs. Answers false when the room is over.
      */
     private static boolean round(StubServer srv, Room room) {
         room.next = SystemClock.uptimeMillis() + STEP_MS;
         if (room.robbing) {
             room.robbing = false;
-            srv.push(TIMConversationType.Group, room.number, json(map("code", 901, "roomnumber", room.number)));
-            if (room.song + 1 < room.songs) {
-                srv.push(TIMConversationType.Group, room.number, json(map("code", 168, "msg", "", "roomnumber", room.number,
-                        "data", map("songindex", room.song + 1))));
-            }
+            push(srv, room, 901, null);
+            nextSong(srv, room);
+        } else if (room.singer != 0) {
+            sung(srv, room);
         } else if (++room.song < room.songs) {
-            srv.push(TIMConversationType.Group, room.number, json(map("code", 321, "roomnumber", room.number,
-                    "data", map("songindex", room.song))));
-            srv.push(TIMConversationType.Group, room.number, json(map("code", 401, "roomnumber", room.number)));
+            push(srv, room, 321, map("songindex", room.song));
+            push(srv, room, 401, null);
             room.robbing = true;
+            int song = room.song;
+            if (song % 2 == 1 && !room.standIns.isEmpty()) {
+                long id = new ArrayList<>(room.standIns).get(room.standIns.size() - 1);
+                MAIN.postDelayed(() -> standIn(srv, room, id, song, 501), STAND_IN_MS);
+            }
         } else {
             List<Map<String, Object>> scores = new ArrayList<>();
             for (Map<String, Object> p : room.players) {
-                scores.add(map("userid", String.valueOf(p.get("userid")), "msg", "", "graptime", 0,
-                        "grapbability", "0%", "score", "B"));
+                int robs = room.robs.getOrDefault((Long) p.get("userid"), 0);
+                scores.add(map("userid", String.valueOf(p.get("userid")), "msg", "抢唱成功" + robs + "次", "graptime", robs,
+                        "grapbability", String.format(java.util.Locale.ROOT, "%.2f", robs / (double) room.songs), "score", robs >= 2 ? "S" : robs == 1 ? "A" : "B",
+                        "song", room.sung.getOrDefault((Long) p.get("userid"), 0)));
             }
-            srv.push(TIMConversationType.Group, room.number, json(map("code", 1001, "roomnumber", room.number, "data", scores)));
+            scores.sort((a, b) -> (Integer) b.get("graptime") - (Integer) a.get("graptime"));
+            results.put(room.number, scores);
+            push(srv, room, 1001, scores);
             return false;
         }
         return true;
     }
 
+    private static void push(StubServer srv, Room room, int code, Object data) {
+        srv.push(TIMConversationType.Group, room.number, json(map("code", code, "msg", "", "roomnumber", room.number, "data", data)));
+    }
+
+    private static void nextSong(StubServer srv, Room room) {
+        if (room.song + 1 < room.songs) {
+            push(srv, room, 168, map("songindex", room.song + 1));
+        }
+    }
+
+    /** The singer's song is over: the result (110), then the next song (168). */
+    private static void sung(StubServer srv, Room room) {
+        push(srv, room, 110, text(srv.user(room.singer), "nickname", "") + "演唱完毕");
+        room.singer = 0;
+        room.next = SystemClock.uptimeMillis() + STEP_MS;
+        nextSong(srv, room);
+    }
+
+    /** A stand-in player robs (501) or ends its song (605) as a member would, unless the song has moved on. */
+    private static void standIn(StubServer srv, Room room, long id, int song, int code) {
+        if (room.song != song || (code == 501 ? !room.robbing : room.singer != id)) {
+            return;
+        }
+        Map<String, Object> data = map("roomnumber", room.number, "userid", code == 501 ? imId(id) : String.valueOf(id),
+                "songindex", song, "code", code);
+        String m = json(map("code", code, "msg", "", "data", data));
+        ImServer.get().sendCustom(imId(id), TIMConversationType.Group, room.number, "101", m);
+        command(srv, room, code, new JsonParser().parse(m).getAsJsonObject());
+        if (code == 501) {
+            MAIN.postDelayed(() -> standIn(srv, room, id, song, 605), STAND_IN_MS);
+        }
+    }
+
     private static void command(StubServer srv, Room room, int code, JsonObject m) {
-        if (code == 205 || code == 201) {
+        if (code == 501 && room.robbing) {
+            room.robbing = false;
+            room.singer = m.getAsJsonObject("data").get("userid").getAsLong() - 112233;
+            room.robs.merge(room.singer, 1, Integer::sum);
+            room.sung.put(room.singer, room.song);
+            room.next = SystemClock.uptimeMillis() + SING_MS;
+            push(srv, room, 601, java.util.Collections.singletonList(map("userid", room.singer)));
+        } else if (code == 605 && room.singer == m.getAsJsonObject("data").get("userid").getAsLong()) {
+            sung(srv, room);
+        } else if (code == 205 || code == 201) {
             long uid = m.getAsJsonObject("data").get("userid").getAsLong();
             if (code == 205) {
                 room.ready.add(uid);

@@ -4,9 +4,13 @@ import static com.midator.stub.server.StubServer.fail;
 import static com.midator.stub.server.StubServer.map;
 import static com.midator.stub.server.StubServer.ok;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -41,7 +45,7 @@ public final class ProfileEndpoints {
     }
 
     static void register(StubServer s) {
-        s.route("/user/index.do", (r, srv) -> {
+        StubServer.Endpoint profile = (r, srv) -> {
             long id = r.longParam("userid");
             if (id <= 0) {
                 return fail("用户不存在");
@@ -74,7 +78,9 @@ public final class ProfileEndpoints {
                 m.put(k, num(u, k));
             }
             return ok(m);
-        });
+        };
+        s.route("/user/index.do", profile);
+        s.route("/user/user_in_room.do", profile);
         s.route("/user/edit.do", (r, srv) -> {
             long id = r.longParam("userid");
             String nickname = r.param("nickname");
@@ -128,25 +134,38 @@ public final class ProfileEndpoints {
             }
             return ok(gifts);
         });
-        s.route("/act/gift/send_gift_page.do", (r, srv) -> {
-            long to = r.longParam("receiveid");
-            JsonObject u = srv.user(r.longParam("userid"));
-            for (Object[] g : GIFTS) {
-                if (g[0].equals((int) r.longParam("giftid")) && to > 0) {
-                    String coin = (Integer) g[3] == 0 ? "gold_num" : "diamond_num";
-                    synchronized (srv) {
-                        if (num(u, coin) < (Integer) g[2]) {
-                            return fail("余额不足");
-                        }
-                        u.addProperty(coin, num(u, coin) - (Integer) g[2]);
-                        u.addProperty("giftsent", num(u, "giftsent") + 1);
-                        srv.user(to).addProperty("receivegiftnum", num(srv.user(to), "receivegiftnum") + 1);
-                    }
-                    return map("code", 100, "msg", "赠送成功");
-                }
+        s.route("/act/gift/send_gift_page.do", ProfileEndpoints::give);
+        s.route("/act/gift/send_gift_room.do", (r, srv) -> {
+            Map<String, Object> answer = give(r, srv);
+            if (answer.get("code").equals(100)) {
+                ImServer.get().sendCustom(ImServer.ADMIN, TIMConversationType.Group, r.param("roomnumber"), "101",
+                        new Gson().toJson(map("code", 541, "data", map("roomnumber", r.param("roomnumber"),
+                                "userid", r.longParam("userid"), "userimg", str(srv.user(r.longParam("userid")), "headimg"),
+                                "receiveimg", str(srv.user(r.longParam("receiveid")), "headimg"), "giftimg", ""))));
             }
-            return fail("礼物不存在");
+            return answer;
         });
+    }
+
+    /** Gives a gift (userid to receiveid, giftid) when the giver can pay it. */
+    private static Map<String, Object> give(StubServer.Request r, StubServer srv) {
+        long to = r.longParam("receiveid");
+        JsonObject u = srv.user(r.longParam("userid"));
+        for (Object[] g : GIFTS) {
+            if (g[0].equals((int) r.longParam("giftid")) && to > 0) {
+                String coin = (Integer) g[3] == 0 ? "gold_num" : "diamond_num";
+                synchronized (srv) {
+                    if (num(u, coin) < (Integer) g[2]) {
+                        return fail("余额不足");
+                    }
+                    u.addProperty(coin, num(u, coin) - (Integer) g[2]);
+                    u.addProperty("giftsent", num(u, "giftsent") + 1);
+                    srv.user(to).addProperty("receivegiftnum", num(srv.user(to), "receivegiftnum") + 1);
+                }
+                return map("code", 100, "msg", "赠送成功");
+            }
+        }
+        return fail("礼物不存在");
     }
 
     private static boolean lit(JsonObject u, int achieve) {

@@ -15,6 +15,7 @@ import com.tencent.imsdk.TIMSdkConfig;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Shared by the tests: the server stand-in (started once per JVM) and a logged-in user. */
 public final class AppTestSupport {
@@ -56,6 +57,24 @@ public final class AppTestSupport {
         });
         idle();
         return id;
+    }
+
+    /** The microphone: a sound, a little faster than real time. */
+    public static void microphone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = 0; i < size; i++) {
+                    b[off + i] = (byte) (i * 31);
+                }
+                return size;
+            }
+        });
     }
 
     /** Runs what is due on the main looper (where the IM callbacks arrive). */

@@ -131,6 +131,7 @@ public interface LiveRoomApis {
 
     Observable<ResponseBody> uploadRecordFile(@Part MultipartBody.Part file);
 
+    @POST("/room/uploadsong.do")
     Observable<ResponseBody> uploadsong(@Body Map<String, Object> paramsMap);
 
     /**

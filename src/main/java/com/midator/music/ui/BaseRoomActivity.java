@@ -188,13 +188,13 @@ public abstract class BaseRoomActivity extends BaseActivity {
           }
           break;
         case MSG_CODE_STOP_SING:
+          GMEUtils.stopAllDevice();
           try {
             //录制完毕后上传录音文件
             uploadRecordFile(recordFilePath);
           } catch (Exception e) {
             Log.e(TAG, "上传文件", e);
           }
-          GMEUtils.stopAllDevice();
           recordFilePath = "";
           if (flSinger.getVisibility() == View.GONE) {
             return false;
@@ -819,6 +819,8 @@ public abstract class BaseRoomActivity extends BaseActivity {
     listFragment = new ArrayList<>();
     fragmentSingStatus = new SingStateFragment();
     fragmentBySingResult = new SingResultFragment();
+    fragmentByQuestion = new QuestionFragment();
+    listFragment.add(fragmentByQuestion);
     listFragment.add(fragmentSingStatus);
     FragmentManager fragmentManager = getSupportFragmentManager();
     pagerAdapter = new QuestionCardPageAdapter(fragmentManager, listFragment);

@@ -41,7 +41,6 @@ import com.midator.music.data.room_match.RecordStop;
 import com.midator.music.data.room_match.RobSong;
 import com.midator.music.data.room_match.RobSuccess;
 import com.midator.music.fragment.SingStateFragment;
-import com.midator.music.utils.AudioFileFunc;
 import com.midator.music.utils.GMEUtils;
 import com.midator.music.utils.MediaPlayerUtil;
 import com.midator.music.utils.OtherUtil;
@@ -213,8 +212,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
     chatMsg.setFromUserId((int) SpUtils.getInstance().getLongCache("UID", 0L));
     chatMsg.setMsg(edSendMsg.getText().toString());
     chatMsg.setUserImg(SpUtils.getInstance().getStringCache("IMG", ""));
-    String jsonMsg = new Gson().toJson(chatMsg);
-    sendIMMsg(jsonMsg, 130);
+    OtherUtil.sendIMTextMsg(chatMsg, roomNumber);
     edSendMsg.setText("");
     edSendMsg.clearFocus();
     // Hiding the keyboard is best effort; any failure is only logged.
@@ -314,13 +312,13 @@ public class LiveRoomActivity extends BaseRoomActivity {
       return;
     }
     // Only the user who recorded uploads the file, but every client stops its audio devices.
+    GMEUtils.stopAllDevice();
     if (room.getUserid() == SpUtils.getInstance()
         .getLongCache("UID", 0L)) {
       uploadMP3();
 
       Log.d(TAG, "handleMessage: 上传音频文件" + recordFilePath);
     }
-    GMEUtils.stopAllDevice();
   }
 
   @Subscribe public void onGetEvent(RobSong room) {
@@ -435,7 +433,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
         .setBaseUrl("http://up.music.example");
     DevRing.httpManager()
         .refreshInstance();
-    File file = new File(AudioFileFunc.getWavFilePath());
+    File file = new File(recordFilePath);
     // A missing recording ends here, before any request or loading dialog.
     if (!file.exists()) {
       return;

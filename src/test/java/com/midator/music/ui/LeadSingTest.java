@@ -3,6 +3,7 @@ package com.midator.music.ui;
 import static com.midator.music.AppTestSupport.await;
 import static com.midator.music.AppTestSupport.idle;
 import static com.midator.music.AppTestSupport.login;
+import static com.midator.music.AppTestSupport.microphone;
 import static com.midator.music.AppTestSupport.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -149,21 +149,7 @@ public class LeadSingTest {
         Card card = SongEndpoints.addCard(1, "晴天", "周杰伦", "故事的小黄花##从出生那年就飘着");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the microphone: a sound, a little faster than real time
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                for (int i = 0; i < size; i++) {
-                    b[off + i] = (byte) (i * 31);
-                }
-                return size;
-            }
-        });
+        microphone();
         File wav = new File(AudioFileFunc.getWavFilePath());
         File raw = new File(AudioFileFunc.getRawFilePath());
         // the platform's decoder: a 16 kHz 16 bit mono WAV lasts as long as its data

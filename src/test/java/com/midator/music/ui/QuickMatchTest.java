@@ -11,22 +11,34 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.midator.music.AppTestSupport;
 import com.midator.music.R;
 import com.midator.music.client.Constants;
 import com.midator.music.client.room_im_msg.ExitRoom;
-import com.midator.music.data.EnterRoom;
 import com.midator.music.data.QueryMatchSuccess;
 import com.midator.music.service.IMService;
 import com.midator.music.ui.ready.MatchReadyActivity;
 import com.midator.music.utils.SpUtils;
+import com.google.gson.Gson;
+import com.midator.stub.gme.VoiceEngine;
 import com.midator.stub.server.GameEndpoints;
 import com.midator.stub.server.StubServer;
 import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,9 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 quick match, J30 ready check, J31 a round nobody robs, from the quick-match screen on, with the IM service running. */
+/** J29-J33, J40-J42: quick match, ready check, the round, room chat and gifts, leaving, ranking and share, with the IM service running. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMatchTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +65,7 @@ public class QuickMatchTest {
         server = AppTestSupport.server();
         ImServer.get().reset();
         Constants.userSig = null;
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -76,7 +91,7 @@ public class QuickMatchTest {
     /** Lets the main looper's clock run (the stand-in keeps time on it) until done holds. */
     private static boolean passing(BooleanSupplier done) throws InterruptedException {
         return await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             return done.getAsBoolean();
         });
     }
@@ -129,18 +144,136 @@ public class QuickMatchTest {
                 .anyMatch(p -> p.get("userid").equals(1402L))));
     }
 
+    /** From the ready screen into the live room of the filled room. */
+    private LiveRoomActivity enter(long uid) throws InterruptedException {
+        MatchReadyActivity ready = Robolectric.buildActivity(MatchReadyActivity.class, match(uid)).setup().get();
+        ready.findViewById(R.id.bn_macth_ready).performClick();
+        return Robolectric.buildActivity(LiveRoomActivity.class, next(LiveRoomActivity.class)).setup().get();
+    }
+
+    /** Waits for the rob button's next opening (it shows, enabled, for a few seconds). */
+    private boolean robOpens(LiveRoomActivity live) throws InterruptedException {
+        live.frameLayoutRob.setEnabled(false);
+        return passing(live.frameLayoutRob::isEnabled);
+    }
+
+    /**
+     * All ready; I rob and sing the first song (recorded, uploaded, ended), a stand-in sings the second while I
+     * listen, nobody robs the third; the ranking shows my rob, and its share card follows.
+     */
     @Test
     public void allReadyPlayTheRoundToTheRanking() throws Exception {
-        MatchReadyActivity ready = Robolectric.buildActivity(MatchReadyActivity.class, match(1403)).setup().get();
-        ready.findViewById(R.id.bn_macth_ready).performClick();
-        Intent live = next(LiveRoomActivity.class);
-        EnterRoom songs = (EnterRoom) live.getSerializableExtra("data");
-        Robolectric.buildActivity(LiveRoomActivity.class, live).setup();
-        ExitRoom result = (ExitRoom) next(RecordRankActivity.class).getSerializableExtra("data");
+        AppTestSupport.microphone();
+        LiveRoomActivity live = enter(1403);
+        GameEndpoints.Room room = GameEndpoints.rooms.get(live.roomNumber);
+        robOpens(live);
+        live.findViewById(R.id.iv_live_room_rob).performClick();
+        assertTrue(passing(() -> !room.uploads.isEmpty()));
+        String url = room.uploads.values().iterator().next();
+        assertEquals("RIFF", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), 0, 4));
+        assertTrue(passing(() -> VoiceEngine.get().speakerOn() && room.robs.size() == 2));
+        Intent ranking = next(RecordRankActivity.class);
+        ExitRoom result = (ExitRoom) ranking.getSerializableExtra("data");
         assertEquals(3, result.getData().size());
-        assertEquals(3, songs.getData().size());
-        String url = songs.getData().get(0).getSongurl();
-        assertTrue(server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        RecordRankActivity rank = Robolectric.buildActivity(RecordRankActivity.class, ranking).setup().get();
+        assertEquals("1", ((TextView) rank.findViewById(R.id.tv_record_rob_num)).getText().toString());
+        assertEquals("抢唱成功1次", ((TextView) rank.findViewById(R.id.tv_record_rank_comment)).getText().toString());
+        rank.findViewById(R.id.bn_record_rank_shard).performClick();
+        RankShareActivity share = Robolectric.buildActivity(RankShareActivity.class, next(RankShareActivity.class)).setup().get();
+        TextView score = share.findViewById(R.id.tv_share_rob_num);
+        assertTrue(await(() -> "A".contentEquals(score.getText())));
+        assertEquals("第1首", ((TextView) share.findViewById(R.id.tv_share_song_title)).getText().toString());
+        share.findViewById(R.id.iv_share_save).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rankingLeadsToAnotherMatchOrTheHall() throws Exception {
+        login(1405);
+        ExitRoom scores = new Gson().fromJson("{\"roomnumber\":\"810009\",\"data\":[{\"userid\":\"1405\",\"score\":\"S\",\"msg\":\"\",\"grapbability\":\"0\"}]}",
+                ExitRoom.class);
+        Intent intent = new Intent(app, RecordRankActivity.class).putExtra("data", scores).putExtra("roomnumber", "810009");
+        Robolectric.buildActivity(RecordRankActivity.class, intent).setup().get().findViewById(R.id.bn_record_rank_again)
+                .performClick();
+        assertEquals(QuickMatchingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.idle();
+        Robolectric.buildActivity(RecordRankActivity.class, intent).setup().get().findViewById(R.id.bn_record_rank_back)
+                .performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void noRobChancesLeftSendsNothing() throws Exception {
+        LiveRoomActivity live = enter(1408);
+        String watcher = imId(GameEndpoints.rooms.get(live.roomNumber).standIns.iterator().next());
+        live.robNum = -1;
+        robOpens(live);
+        live.findViewById(R.id.iv_live_room_rob).performClick();
+        assertTrue(passing(() -> !live.frameLayoutRob.isEnabled()));
+        assertTrue(ImServer.get().received(watcher).stream().noneMatch(m -> m.getElement(0) instanceof TIMCustomElem
+                && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("501")));
+    }
+
+    /** J32: typed text (button and keyboard) reaches the other members; theirs shows in my list. */
+    @Test
+    public void roomChatReachesTheOtherMembers() throws Exception {
+        LiveRoomActivity live = enter(1406);
+        String other = imId(GameEndpoints.rooms.get(live.roomNumber).standIns.iterator().next());
+        EditText input = live.findViewById(R.id.ed_live_room_input_msg);
+        input.setText("大家好");
+        live.findViewById(R.id.tv_live_room_send_msg).performClick();
+        AppTestSupport.idle();
+        input.setText("再来一首");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TIMTextElem text = new TIMTextElem();
+        text.setText("{\"fromUserId\":" + other + ",\"msg\":\"你好\"}");
+        TIMMessage theirs = new TIMMessage();
+        theirs.addElement(text);
+        ImServer.get().send(other, TIMConversationType.Group, live.roomNumber, theirs, true);
+        assertTrue(await(() -> live.charMesgList.stream().anyMatch(m -> "你好".equals(m.getMsg()))));
+        List<String> got = ImServer.get().received(other).stream().filter(m -> m.getElement(0) instanceof TIMTextElem)
+                .map(m -> ((TIMTextElem) m.getElement(0)).getText()).collect(Collectors.toList());
+        assertTrue(got.get(0).contains("大家好") && got.get(1).contains("再来一首"));
+    }
+
+    /** J33: no receiver chosen, too little gold, then a gift that every member sees. */
+    @Test
+    public void giftGoesToTheChosenPlayer() throws Exception {
+        LiveRoomActivity live = enter(1407);
+        SpUtils.getInstance().setIntCache("GOLD", 30);
+        server.user(1407).addProperty("gold_num", 30);
+        String other = imId(GameEndpoints.rooms.get(live.roomNumber).standIns.iterator().next());
+        assertTrue(await(() -> live.mGiftList != null));
+        live.findViewById(R.id.gift).performClick();
+        View sheet = live.mGiftPopup.getContentView();
+        RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
+        RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
+        assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(1) != null && heads.findViewHolderForAdapterPosition(0) != null));
+        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
+        assertEquals("送给谁？", ShadowToast.getTextOfLatestToast());
+        heads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_adapter_head_small).performClick();
+        sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
+        assertEquals("对不起，您的余额不足", ShadowToast.getTextOfLatestToast());
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
+        assertTrue(await(() -> SpUtils.getInstance().getIntCache("GOLD", 0) == 20 && live.gifts.size() == 1));
+        assertEquals(20, server.user(1407).get("gold_num").getAsInt());
+        assertTrue(ImServer.get().received(other).stream().anyMatch(m -> m.getElement(0) instanceof TIMCustomElem
+                && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("\"code\":541")));
+    }
+
+    /** J40: the menu's exit tells the server, which takes me out of the room's group. */
+    @Test
+    public void leavingTheRoomTellsTheServer() throws Exception {
+        LiveRoomActivity live = enter(1409);
+        live.findViewById(R.id.iv_live_room_menu_top).performClick();
+        AppTestSupport.idle();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_exit));
+        assertTrue(await(live::isFinishing));
+        assertTrue(ImServer.get().members(live.roomNumber).stream().noneMatch(m -> m.getUser().equals(imId(1409))));
     }
 
     @Test
