@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -215,7 +216,7 @@ public class QuickMatchTest {
                 && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("501")));
     }
 
-    /** J32: typed text (button and keyboard) reaches the other members; theirs shows in my list. */
+    /** J32: typed text (button and keyboard) and a quick phrase reach the other members; theirs shows in my list. */
     @Test
     public void roomChatReachesTheOtherMembers() throws Exception {
         LiveRoomActivity live = enter(1406);
@@ -226,6 +227,10 @@ public class QuickMatchTest {
         AppTestSupport.idle();
         input.setText("再来一首");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        live.findViewById(R.id.tv_live_room_quick).performClick();
+        AppTestSupport.idle();
+        ViewGroup phrases = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.msg_list);
+        phrases.getChildAt(0).performClick();
         TIMTextElem text = new TIMTextElem();
         text.setText("{\"fromUserId\":" + other + ",\"msg\":\"你好\"}");
         TIMMessage theirs = new TIMMessage();
@@ -234,7 +239,7 @@ public class QuickMatchTest {
         assertTrue(await(() -> live.charMesgList.stream().anyMatch(m -> "你好".equals(m.getMsg()))));
         List<String> got = ImServer.get().received(other).stream().filter(m -> m.getElement(0) instanceof TIMTextElem)
                 .map(m -> ((TIMTextElem) m.getElement(0)).getText()).collect(Collectors.toList());
-        assertTrue(got.get(0).contains("大家好") && got.get(1).contains("再来一首"));
+        assertTrue(got.get(0).contains("大家好") && got.get(1).contains("再来一首") && got.get(2).contains("唱得真好听"));
     }
 
     /** J33: no receiver chosen, too little gold, then a gift that every member sees. */
