@@ -41,9 +41,9 @@ public final class GameEndpoints {
     public static final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private static final Map<Integer, Set<Long>> queues = new ConcurrentHashMap<>();
     /** The stand-in keeps time on the app's main looper (under Robolectric: its clock). */
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final AtomicInteger numbers = new AtomicInteger(810000);
-    private static final AtomicInteger standIns = new AtomicInteger(800000);
+    static final AtomicInteger standIns = new AtomicInteger(800000);
 
     public static final class Room {
         public final String number;
@@ -101,7 +101,7 @@ public final class GameEndpoints {
         });
     }
 
-    private static String imId(long uid) {
+    static String imId(long uid) {
         return String.valueOf(112233 + uid);
     }
 
@@ -150,16 +150,16 @@ public final class GameEndpoints {
         watch(srv, room);
     }
 
-    private static String json(Object o) {
+    static String json(Object o) {
         return new com.google.gson.Gson().toJson(o);
     }
 
-    private static String text(JsonObject o, String key, String otherwise) {
+    static String text(JsonObject o, String key, String otherwise) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : otherwise;
     }
 
     /** Reads what reached the room's group since the last look, and answers it. */
-    private static void watch(StubServer srv, Room room) {
+    static void watch(StubServer srv, Room room) {
         List<TIMMessage> inbox = ImServer.get().received(room.watcher);
         for (; room.seen < inbox.size(); room.seen++) {
             TIMElem e = inbox.get(room.seen).getElement(0);

@@ -199,6 +199,7 @@ public final class StubServer {
         StartEndpoints.register(this);
         AccountEndpoints.register(this);
         GameEndpoints.register(this);
+        UnionRoomEndpoints.register(this);
     }
 
     /** Starts the server once (again only in a new Robolectric sandbox, taking over the ports). */

@@ -100,7 +100,7 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
         } else if(v.getId() == bnNo.getId()) {
             String nickname = SpUtils.getInstance().getStringCache("NICKNAME");
             String msg = "{\"code\":" + "-1" + ",\"msg\":\"" + SpUtils.getInstance().getStringCache("IMG","")
-                    + "\",\"data\":{\"nick\":" + nickname + "}}";
+                    + "\",\"data\":{\"nick\":\"" + nickname + "\"}}";
             sendIMMsg(msg);
 
             dismiss();                              //取消，退出

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.midator.music.MyApplication;
 import com.midator.music.bus.rxbus.event.IMEvent;
 import com.midator.music.bus.rxbus.event.IMGroupEvent;
+import com.midator.music.data.room_match.GroupUserInfoByRoom;
 import com.midator.music.client.Constants;
 import com.midator.music.client.Other;
 import com.midator.music.client.result.UserSig;
@@ -328,7 +329,7 @@ public class IMService extends Service {
                         IMEvent imEvent = new IMEvent(-1);
                         imEvent.setNickName(nick);
                         Log.d(TAG, "dataCode: 邀请被拒绝" + nick);
-                        DevRing.busManager().postStickyEvent(imEvent);
+                        DevRing.busManager().postEvent(imEvent);
                     }
                 } else if (TIMElemType.GroupSystem == elemType) {
                     TIMGroupSystemElem element = (TIMGroupSystemElem) msg.getElement(0);
@@ -486,20 +487,20 @@ public class IMService extends Service {
         } else if (776 == code) { // 群主可点击开始按键 通知
             Log.d(TAG, "serverCode: 群主可点击开始按键");
             DevRing.busManager()
-                    .postStickyEvent(new IMEvent(776));
+                    .postEvent(new IMEvent(776));
         } else if (777 == code) {
             Log.d(TAG, "serverCode: 游戏结束，群已被注销");
             DevRing.busManager()
-                    .postStickyEvent(new IMEvent(777));
+                    .postEvent(new IMEvent(777));
         } else if (779 == code) {
             DevRing.busManager()
-                    .postStickyEvent(new IMEvent(779));
+                    .postEvent(new IMEvent(779));
         } else if (780 == code) {
             DevRing.busManager()
-                    .postStickyEvent(new IMEvent(780));
+                    .postEvent(new IMEvent(780));
         } else if (782 == code) {
             DevRing.busManager()
-                    .postStickyEvent(new IMEvent(782));
+                    .postEvent(new IMEvent(782));
         }
 
     }
@@ -527,27 +528,20 @@ public class IMService extends Service {
         } else if (605 == code) {
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, RecordEnd.class));
-        } else if (771 == code) {//房主要求更换歌曲
+        } else if (771 == code || 772 == code) {//准备或取消准备
             try {
                 JSONObject jsonObject = new JSONObject(Data);
-                DevRing.busManager().postStickyEvent(new IMEvent(code).setUserId(jsonObject.getJSONObject("data").getInt("userid"))
-                        .setRoomNumber(jsonObject.getJSONObject("data").getString("roomnumber")));
+                DevRing.busManager().postEvent(new GroupUserInfoByRoom().setCode(code).setIsReady(code - 771)
+                        .setUserId(OtherUtil.getUserID(jsonObject.getJSONObject("data").getLong("userid"))));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (772 == code) { //房主要求站起
-            try {
-                JSONObject jsonObject = new JSONObject(Data);
-                DevRing.busManager().postStickyEvent(new IMEvent(code).setUserId(jsonObject.getJSONObject("data").getInt("userid")));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        } else if (773 == code) {//房主要求换一批人
-            DevRing.busManager().postStickyEvent(new IMEvent(code));
+        } else if (773 == code) {//开始游戏
+            DevRing.busManager().postEvent(new IMEvent(code));
         } else if (778 == code) {//同步房间号
             try {
                 JSONObject jsonObject = new JSONObject(Data);
-                DevRing.busManager().postStickyEvent(new IMEvent(code).setRoomNumber(jsonObject.getJSONObject("data").getString("roomnumber")));
+                DevRing.busManager().postEvent(new IMEvent(code).setRoomNumber(jsonObject.getJSONObject("data").getString("roomnumber")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -574,7 +568,7 @@ public class IMService extends Service {
             Log.d(TAG, "被踢了" + Data);
             JsonObject jsonObj = new JsonParser().parse(Data).getAsJsonObject();
             int userId = jsonObj.get("userid").getAsInt();
-            DevRing.busManager().postStickyEvent(new IMEvent(990, userId));
+            DevRing.busManager().postEvent(new IMEvent(990, userId));
         }
     }
 

@@ -147,6 +147,8 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
     @Override
     protected void initView() {
+        super.initView();
+        DevRing.busManager().unregister(this);//onStart 注册
         topViewByQuickSing.setVisibility(View.INVISIBLE);
         mContext = this;
         //获得礼物id和价格列表
@@ -293,6 +295,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
     @Override
     protected void initData() {
+        super.initData();
         initFriendList();
         initNewlyInvite();
     }
@@ -559,7 +562,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                  * 开始游戏，发消息给房间。
                  * {"code":773,msg":"开始游戏","data":{"roomnumber":房间号,"userid":自己的id}}
                  */
-                String state = "{\"code\":"+773+",msg\":\"开始游戏\",\"data\":{\"roomnumber\":"+roomNumber
+                String state = "{\"code\":"+773+",\"msg\":\"开始游戏\",\"data\":{\"roomnumber\":"+roomNumber
                         +",\"userid\":"+OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L))
                         +"}"
                         +"}";
@@ -1062,7 +1065,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                     chatMsg.setMsg("离开了房间");
                     chatMsg.setUserImg(event.getUserProfile().getFaceUrl());
                     sendMsg(chatMsg);
-                    updateUserList(i);
+                    updateUserList(event.getUserId());
                     break;
                 }
 
@@ -1136,7 +1139,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * @param imId
      */
     private void removeGroupManber(int imId) {
-        sendIMMsg("{\"userid\":" + imId + "}", 990);
+        sendIMMsg("{\"code\":990,\"userid\":" + imId + "}", 101);
 
         List<String> users = new ArrayList<>();
         users.add(String.valueOf(OtherUtil.getIMId(imId)));
@@ -1169,7 +1172,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                      "roomnumber": 888888
                      }
                      */
-                    String json = "{\"code\":"+97+",msg\":\"用户退群\",\"data\":{\"roomnumber\":"+roomNumber
+                    String json = "{\"code\":"+97+",\"msg\":\"用户退群\",\"data\":{\"roomnumber\":"+roomNumber
                             +",\"userid\":"+i
                             +"}"
                             +"}";
@@ -1178,7 +1181,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                     for (int j = 0; j < mUserInfo.size(); j++) {
                         if (mUserInfo.get(j).getUserId() == i) {
                             Log.d(TAG, "onSuccess: 删除 == " + i);
-                            updateUserList(j);
+                            updateUserList(i);
                             break;
                         }
                     }
@@ -1219,7 +1222,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      */
     @Subscribe (threadMode = ThreadMode.MAIN_THREAD)
     public void memberReady(GroupUserInfoByRoom bean) {
-        if(771 != bean.getCode()){
+        if(771 != bean.getCode() && 772 != bean.getCode()){
             return;
         }
         Log.d(TAG, "memberReady: =======");
@@ -1230,7 +1233,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         }
         for (int i = 0; i < mUserInfo.size(); i++) {
             if (mUserInfo.get(i).getUserId() == bean.getUserId()) {
-                mUserInfo.get(i).setIsReady(1);
+                mUserInfo.get(i).setIsReady(1 - bean.getIsReady());
                 mHeadAdapter.notifyItemChanged(i);
 
                 break;

@@ -118,8 +118,7 @@ public class ReadyActivity extends BaseActivity {
             }
         } else {    // 逐个用户网友匹配
             if (getIntent().hasExtra("groupMember")) {
-                ArrayList<QueryMatchSuccess.DataBean> beanList = (ArrayList<QueryMatchSuccess.DataBean>) getIntent().getSerializableExtra("groupMember");
-                dataBottom.addAll(beanList);
+                dataBottom.addAll(((QueryMatchSuccess) getIntent().getSerializableExtra("groupMember")).getData());
             }
             dataTop.addAll(matchData.getData());
         }
