@@ -100,11 +100,6 @@ public final class UnionRoomEndpoints {
             MAIN.post(() -> look(srv, own));
             return ok(null);
         });
-        s.route("/user/user_in_room.do", (r, srv) -> {
-            JsonObject u = srv.user(r.longParam("userid"));
-            return ok(map("nickname", text(u, "nickname", ""), "headimg", text(u, "headimg", ""),
-                    "usercode", String.valueOf(r.longParam("userid")), "area", text(u, "city", "")));
-        });
     }
 
     /** Opens a room for owner (its app then makes the IM group) and answers its number. */

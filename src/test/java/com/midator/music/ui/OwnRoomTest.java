@@ -1,17 +1,12 @@
 package com.midator.music.ui;
 
-import static com.midator.music.AppTestSupport.await;
 import static com.midator.music.AppTestSupport.imId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,15 +18,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midator.music.AppTestSupport;
 import com.midator.music.R;
-import com.midator.music.client.Constants;
 import com.midator.music.data.QueryMatchSuccess;
 import com.midator.music.dialog.GetInviteDialog;
 import com.midator.music.dialog.RemovedDialog;
-import com.midator.music.service.IMService;
 import com.midator.music.ui.match.CreateRoomMatchActivity;
 import com.midator.music.ui.ready.CreateRoomReady;
 import com.midator.music.utils.SpUtils;
-import com.midator.stub.server.StubServer;
 import com.midator.stub.server.UnionRoomEndpoints;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
@@ -42,71 +34,21 @@ import com.tencent.imsdk.TIMGroupSystemElem;
 import com.tencent.imsdk.TIMGroupSystemElemType;
 import com.tencent.imsdk.TIMGroupTipsElem;
 import com.tencent.imsdk.TIMGroupTipsType;
-import com.tencent.imsdk.TIMManager;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J34-J40: my own room, as owner from the home button and as an invited guest, with the IM service running. */
 @RunWith(RobolectricTestRunner.class)
-public class OwnRoomTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-    private ServiceController<IMService> service;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.server();
-        ImServer.get().reset();
-        Constants.userSig = null;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-    }
-
-    private void online(long uid) throws InterruptedException {
-        service = Robolectric.buildService(IMService.class).create().startCommand(0, 1);
-        assertTrue(await(() -> imId(uid).equals(TIMManager.getInstance().getLoginUser())));
-    }
-
-    private static boolean passing(BooleanSupplier done) throws InterruptedException {
-        return await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
-
-    private Intent next(Class<?> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        assertTrue(passing(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            started[0] = i == null || i.getComponent() == null ? started[0] : i;
-            return started[0] != null;
-        }));
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
+public class OwnRoomTest extends OnlineTest {
     /** A user played by the test: a stored nickname and an IM account. */
     private String member(long uid, String nick) {
         server.user(uid).addProperty("nickname", nick);

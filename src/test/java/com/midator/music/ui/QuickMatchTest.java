@@ -6,10 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,92 +17,35 @@ import android.widget.TextView;
 
 import com.midator.music.AppTestSupport;
 import com.midator.music.R;
-import com.midator.music.client.Constants;
 import com.midator.music.client.room_im_msg.ExitRoom;
 import com.midator.music.data.QueryMatchSuccess;
-import com.midator.music.service.IMService;
 import com.midator.music.ui.ready.MatchReadyActivity;
 import com.midator.music.utils.SpUtils;
 import com.google.gson.Gson;
 import com.midator.stub.gme.VoiceEngine;
 import com.midator.stub.server.GameEndpoints;
-import com.midator.stub.server.StubServer;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** J29-J33, J40-J42: quick match, ready check, the round, room chat and gifts, leaving, ranking and share, with the IM service running. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickMatchTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-    private ServiceController<IMService> service;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.server();
-        ImServer.get().reset();
-        Constants.userSig = null;
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-    }
-
-    /** Starts the IM service (it asks for permissions through the current activity) as the logged-in user. */
-    private void online(long uid) throws InterruptedException {
-        service = Robolectric.buildService(IMService.class).create().startCommand(0, 1);
-        assertTrue(await(() -> imId(uid).equals(TIMManager.getInstance().getLoginUser())));
-    }
-
+public class QuickMatchTest extends OnlineTest {
     private static void login(long uid) {
         SpUtils.getInstance().setLongCache(SpUtils.UID, uid);
         SpUtils.getInstance().setBool("isLogin", true);
-    }
-
-    /** Lets the main looper's clock run (the stand-in keeps time on it) until done holds. */
-    private static boolean passing(BooleanSupplier done) throws InterruptedException {
-        return await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return done.getAsBoolean();
-        });
-    }
-
-    private Intent next(Class<?> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        assertTrue(passing(() -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            started[0] = i == null || i.getComponent() == null ? started[0] : i; // skips the permission requests
-            return started[0] != null;
-        }));
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 
     /** From the home button's screen to the ready screen: answers the ready screen's intent. */

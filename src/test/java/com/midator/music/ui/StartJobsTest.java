@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -21,7 +19,6 @@ import com.ljy.devring.DevRing;
 import com.midator.music.AppTestSupport;
 import com.midator.music.MyApplication;
 import com.midator.music.R;
-import com.midator.music.client.Constants;
 import com.midator.music.dialog.OfflineDialog;
 import com.midator.music.service.IMService;
 import com.midator.music.utils.OtherUtil;
@@ -34,41 +31,17 @@ import com.tencent.imsdk.TIMManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Step 11: the app from its launcher (J1, J2), the IM connection (J-IM) and being kicked offline (J6). */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-    private ServiceController<IMService> service;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.server();
-        ImServer.get().reset();
-        Constants.userSig = null;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-    }
-
+public class StartJobsTest extends OnlineTest {
     /** Starts the launcher and answers the screen it moves on to, after its 2 s wait. */
     private Intent launch() throws InterruptedException {
         BeginLoadingActivity splash = Robolectric.buildActivity(BeginLoadingActivity.class).setup().get();
