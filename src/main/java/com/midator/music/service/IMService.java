@@ -531,7 +531,7 @@ public class IMService extends Service {
         } else if (771 == code || 772 == code) {//准备或取消准备
             try {
                 JSONObject jsonObject = new JSONObject(Data);
-                DevRing.busManager().postEvent(new GroupUserInfoByRoom().setCode(code).setIsReady(code - 771)
+                DevRing.busManager().postEvent(new GroupUserInfoByRoom().setCode(code).setIsReady(772 - code)
                         .setUserId(OtherUtil.getUserID(jsonObject.getJSONObject("data").getLong("userid"))));
             } catch (JSONException e) {
                 e.printStackTrace();
