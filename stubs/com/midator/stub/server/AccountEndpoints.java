@@ -1,6 +1,8 @@
 package com.midator.stub.server;
 
 import static com.midator.stub.server.StubServer.fail;
+import static com.midator.stub.server.StubServer.num;
+import static com.midator.stub.server.StubServer.text;
 import static com.midator.stub.server.StubServer.map;
 import static com.midator.stub.server.StubServer.ok;
 
@@ -88,13 +90,13 @@ public final class AccountEndpoints {
         });
         s.route("/index.do", (r, srv) -> {
             JsonObject u = srv.user(r.longParam("userid"));
-            return ok(map("headimg", str(u, "headimg"), "nickname", str(u, "nickname"), "diamond_num", num(u, "diamond_num"),
+            return ok(map("headimg", text(u, "headimg"), "nickname", text(u, "nickname"), "diamond_num", num(u, "diamond_num"),
                     "gold_num", num(u, "gold_num"), "sex", num(u, "sex"), "loops", new ArrayList<>(loops)));
         });
         s.route("/user/user_center.do", (r, srv) -> {
             long id = r.longParam("userid");
             JsonObject u = srv.user(id);
-            return ok(map("headimg", str(u, "headimg"), "nickname", str(u, "nickname"),
+            return ok(map("headimg", text(u, "headimg"), "nickname", text(u, "nickname"),
                     "follownum", u.has("follows") ? u.getAsJsonArray("follows").size() : 0,
                     "leadsongnum", SongEndpoints.songs.values().stream().filter(x -> x.userid == id && SongEndpoints.leads(x)).count(),
                     "votenum", SongEndpoints.songs.values().stream().filter(x -> x.voters.contains(id)).count()));
@@ -110,13 +112,5 @@ public final class AccountEndpoints {
 
     private static Map<String, Object> reply(int code, String desc, long uid) {
         return map("code", code, "desc", desc, "msg", map("uid", uid));
-    }
-
-    private static int num(JsonObject u, String key) {
-        return u.has(key) && !u.get(key).isJsonNull() ? u.get(key).getAsInt() : 0;
-    }
-
-    private static String str(JsonObject u, String key) {
-        return u.has(key) && !u.get(key).isJsonNull() ? u.get(key).getAsString() : "";
     }
 }

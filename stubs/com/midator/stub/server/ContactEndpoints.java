@@ -1,12 +1,12 @@
 package com.midator.stub.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.midator.stub.server.StubServer.text;
 import static com.midator.stub.server.StubServer.map;
 import static com.midator.stub.server.StubServer.ok;
 
@@ -46,10 +46,5 @@ final class ContactEndpoints {
             }
         }
         return list;
-    }
-
-    private static String text(JsonObject u, String name) {
-        JsonElement e = u.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.midator.stub.server.StubServer.text;
 import static com.midator.stub.server.StubServer.map;
 import static com.midator.stub.server.StubServer.ok;
 
@@ -180,8 +181,7 @@ public final class GameEndpoints {
         }
         rooms.put(room.number, room);
         room.ends = SystemClock.uptimeMillis() + READY_MS;
-        srv.push(TIMConversationType.Group, room.number,
-                json(map("code", 100, "roomnumber", room.number, "data", room.players)));
+        push(srv, room.number, 100, room.players);
         for (long id : room.standIns) {
             room.ready.add(id);
             ImServer.get().sendCustom(imId(id), TIMConversationType.Group, room.number, "101",
@@ -192,10 +192,6 @@ public final class GameEndpoints {
 
     static String json(Object o) {
         return new com.google.gson.Gson().toJson(o);
-    }
-
-    static String text(JsonObject o, String key, String otherwise) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : otherwise;
     }
 
     /** Reads what reached the room's group since the last look, and answers it. */
@@ -217,7 +213,7 @@ public final class GameEndpoints {
                 srv.files.put(name, wav(i));
                 songs.add(map("songurl", room.base + "/files/" + name));
             }
-            srv.push(TIMConversationType.Group, room.number, json(map("code", 301, "roomnumber", room.number, "data", songs)));
+            push(srv, room.number, 301, songs);
             room.songs = songs.size();
             room.next = SystemClock.uptimeMillis() + STEP_MS;
         } else if (room.entered && SystemClock.uptimeMillis() >= room.next) {
@@ -226,7 +222,7 @@ public final class GameEndpoints {
                 return;
             }
         } else if (!room.entered && SystemClock.uptimeMillis() >= room.ends) {
-            srv.push(TIMConversationType.Group, room.number, json(map("code", 25, "roomnumber", room.number)));
+            push(srv, room.number, 25, null);
             rooms.remove(room.number);
             return;
         }
@@ -242,13 +238,13 @@ public final class GameEndpoints {
         room.next = SystemClock.uptimeMillis() + STEP_MS;
         if (room.robbing) {
             room.robbing = false;
-            push(srv, room, 901, null);
+            push(srv, room.number, 901, null);
             nextSong(srv, room);
         } else if (room.singer != 0) {
             sung(srv, room);
         } else if (++room.song < room.songs) {
-            push(srv, room, 321, map("songindex", room.song));
-            push(srv, room, 401, null);
+            push(srv, room.number, 321, map("songindex", room.song));
+            push(srv, room.number, 401, null);
             room.robbing = true;
             int song = room.song;
             if (song % 2 == 1 && !room.standIns.isEmpty()) {
@@ -265,25 +261,26 @@ public final class GameEndpoints {
             }
             scores.sort((a, b) -> (Integer) b.get("graptime") - (Integer) a.get("graptime"));
             results.put(room.number, scores);
-            push(srv, room, 1001, scores);
+            push(srv, room.number, 1001, scores);
             return false;
         }
         return true;
     }
 
-    private static void push(StubServer srv, Room room, int code, Object data) {
-        srv.push(TIMConversationType.Group, room.number, json(map("code", code, "msg", "", "roomnumber", room.number, "data", data)));
+    /** Pushes code (ext "102") with its data to room's group. */
+    static void push(StubServer srv, String room, int code, Object data) {
+        srv.push(TIMConversationType.Group, room, json(map("code", code, "msg", "", "roomnumber", room, "data", data)));
     }
 
     private static void nextSong(StubServer srv, Room room) {
         if (room.song + 1 < room.songs) {
-            push(srv, room, 168, map("songindex", room.song + 1));
+            push(srv, room.number, 168, map("songindex", room.song + 1));
         }
     }
 
     /** The singer's song is over: the result (110), then the next song (168). */
     private static void sung(StubServer srv, Room room) {
-        push(srv, room, 110, text(srv.user(room.singer), "nickname", "") + "演唱完毕");
+        push(srv, room.number, 110, text(srv.user(room.singer), "nickname", "") + "演唱完毕");
         room.singer = 0;
         room.next = SystemClock.uptimeMillis() + STEP_MS;
         nextSong(srv, room);
@@ -311,7 +308,7 @@ public final class GameEndpoints {
             room.robs.merge(room.singer, 1, Integer::sum);
             room.sung.put(room.singer, room.song);
             room.next = SystemClock.uptimeMillis() + SING_MS;
-            push(srv, room, 601, java.util.Collections.singletonList(map("userid", room.singer)));
+            push(srv, room.number, 601, java.util.Collections.singletonList(map("userid", room.singer)));
         } else if (code == 605 && room.singer == m.getAsJsonObject("data").get("userid").getAsLong()) {
             sung(srv, room);
         } else if (code == 205 || code == 201) {

@@ -1,6 +1,8 @@
 package com.midator.stub.server;
 
 import static com.midator.stub.server.StubServer.fail;
+import static com.midator.stub.server.StubServer.num;
+import static com.midator.stub.server.StubServer.text;
 import static com.midator.stub.server.StubServer.map;
 import static com.midator.stub.server.StubServer.ok;
 
@@ -61,15 +63,15 @@ public final class ProfileEndpoints {
                     achieves.add(map("achieveid", a, "islight", true));
                 }
             }
-            String birth = str(u, "birth");
+            String birth = text(u, "birth");
             LocalDate b = birth.isEmpty() ? null : LocalDate.parse(birth);
             Map<String, Object> m = map("relactiontype", FollowEndpoints.relation(srv, r.longParam("followid"), id),
-                    "nickname", str(u, "nickname"), "headimg", str(u, "headimg"), "usercode", String.valueOf(id),
+                    "nickname", text(u, "nickname"), "headimg", text(u, "headimg"), "usercode", String.valueOf(id),
                     "sex", num(u, "sex") == 1 ? "男" : "女", "birth", birth,
                     "age", b == null ? "" : String.valueOf(Period.between(b, LocalDate.now()).getYears()),
                     "constellation", b == null ? "" : STARS[b.getDayOfMonth() >= CUSPS[b.getMonthValue() - 1] ? b.getMonthValue() : b.getMonthValue() - 1],
-                    "province", str(u, "province"), "provinceid", num(u, "provinceid"), "cityid", num(u, "cityid"),
-                    "area", str(u, "city"), "qclevels", levels, "achieves", achieves,
+                    "province", text(u, "province"), "provinceid", num(u, "provinceid"), "cityid", num(u, "cityid"),
+                    "area", text(u, "city"), "qclevels", levels, "achieves", achieves,
                     "leadsongs", SongEndpoints.songs.values().stream().filter(x -> x.userid == id && SongEndpoints.leads(x))
                             .map(x -> SongEndpoints.view(srv, x, id)).collect(Collectors.toList()),
                     "follownum", String.valueOf(u.has("follows") ? u.getAsJsonArray("follows").size() : 0),
@@ -140,8 +142,8 @@ public final class ProfileEndpoints {
             if (answer.get("code").equals(100)) {
                 ImServer.get().sendCustom(ImServer.ADMIN, TIMConversationType.Group, r.param("roomnumber"), "101",
                         new Gson().toJson(map("code", 541, "data", map("roomnumber", r.param("roomnumber"),
-                                "userid", r.longParam("userid"), "userimg", str(srv.user(r.longParam("userid")), "headimg"),
-                                "receiveimg", str(srv.user(r.longParam("receiveid")), "headimg"), "giftimg", ""))));
+                                "userid", r.longParam("userid"), "userimg", text(srv.user(r.longParam("userid")), "headimg"),
+                                "receiveimg", text(srv.user(r.longParam("receiveid")), "headimg"), "giftimg", ""))));
             }
             return answer;
         });
@@ -187,13 +189,5 @@ public final class ProfileEndpoints {
             u.add(key, new JsonArray());
         }
         return u.getAsJsonArray(key);
-    }
-
-    private static int num(JsonObject u, String key) {
-        return u.has(key) && !u.get(key).isJsonNull() ? u.get(key).getAsInt() : 0;
-    }
-
-    private static String str(JsonObject u, String key) {
-        return u.has(key) && !u.get(key).isJsonNull() ? u.get(key).getAsString() : "";
     }
 }

@@ -1,5 +1,7 @@
 package com.midator.stub.server;
 
+import static com.midator.stub.server.StubServer.text;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -82,9 +84,5 @@ final class RankingEndpoints {
             }
         }
         return StubServer.ok(StubServer.map("ranklist", list, "mybest", best));
-    }
-
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 }

@@ -244,6 +244,20 @@ public final class StubServer {
         return map("code", 0, "msg", msg);
     }
 
+    /** A user's (or any stored object's) text field; otherwise when absent or null. */
+    public static String text(JsonObject o, String key, String otherwise) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : otherwise;
+    }
+
+    public static String text(JsonObject o, String key) {
+        return text(o, key, "");
+    }
+
+    /** A stored number field; 0 when absent or null. */
+    public static int num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+
     public static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -27,8 +27,9 @@ import static com.midator.stub.server.GameEndpoints.MAIN;
 import static com.midator.stub.server.GameEndpoints.TICK_MS;
 import static com.midator.stub.server.GameEndpoints.imId;
 import static com.midator.stub.server.GameEndpoints.json;
-import static com.midator.stub.server.GameEndpoints.text;
+import static com.midator.stub.server.GameEndpoints.push;
 import static com.midator.stub.server.StubServer.fail;
+import static com.midator.stub.server.StubServer.text;
 import static com.midator.stub.server.StubServer.map;
 import static com.midator.stub.server.StubServer.ok;
 
@@ -152,7 +153,7 @@ public final class UnionRoomEndpoints {
             for (long gone : own.members) {
                 if (!ids.contains(gone)) {
                     own.ready.remove(gone);
-                    push(srv, own, 775, map("roomnumber", own.number, "userid", gone));
+                    push(srv, own.number, 775, map("roomnumber", own.number, "userid", gone));
                 }
             }
             boolean joined = !own.members.containsAll(ids);
@@ -165,7 +166,7 @@ public final class UnionRoomEndpoints {
                     heads.add(map("userid", id, "image", text(srv.user(id), "headimg", ""),
                             "usersex", Integer.parseInt(text(srv.user(id), "sex", "0")), "groupOwnID", own.owner));
                 }
-                push(srv, own, 774, heads);
+                push(srv, own.number, 774, heads);
             }
         }
         List<TIMMessage> inbox = ImServer.get().received(own.robot);
@@ -188,16 +189,16 @@ public final class UnionRoomEndpoints {
                 return;
             } else if (code == 778 && !own.queued && ids.size() >= 2 && ids.size() <= 4) {
                 own.queued = true;
-                push(srv, own, 779, null);
+                push(srv, own.number, 779, null);
                 MAIN.postDelayed(() -> rivals(srv, own), own, GameEndpoints.FILL_MS);
                 return;
             } else if (code == 778) {
-                push(srv, own, 780, null);
+                push(srv, own.number, 780, null);
             }
         }
         boolean all = ids.size() > 1 && own.ready.containsAll(ids.stream().filter(id -> id != own.owner).collect(Collectors.toList()));
         if (all && !own.startable) {
-            push(srv, own, 776, null);
+            push(srv, own.number, 776, null);
         }
         own.startable = all;
         MAIN.postDelayed(() -> look(srv, own), TICK_MS);
@@ -235,7 +236,7 @@ public final class UnionRoomEndpoints {
         }
         GameEndpoints.rooms.put(own.number, room);
         if (!rivals.isEmpty()) {
-            push(srv, own, 100, side);
+            push(srv, own.number, 100, side);
         }
         for (long id : rivals) {
             room.ready.add(id);
@@ -243,9 +244,5 @@ public final class UnionRoomEndpoints {
                     json(map("code", 205, "msg", "准备", "data", map("userid", id, "roomnumber", own.number))));
         }
         GameEndpoints.watch(srv, room);
-    }
-
-    private static void push(StubServer srv, Own own, int code, Object data) {
-        srv.push(TIMConversationType.Group, own.number, json(map("code", code, "msg", "", "roomnumber", own.number, "data", data)));
     }
 }
