@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.midator.music.AppTestSupport;
 import com.midator.music.client.Constants;
 import com.midator.music.service.IMService;
+import com.midator.music.utils.SpUtils;
 import com.midator.stub.server.StubServer;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMManager;
@@ -49,6 +50,12 @@ abstract class OnlineTest {
         if (service != null) {
             service.destroy();
         }
+    }
+
+    /** The app's login state for uid (the IM login follows when the service starts). */
+    static void login(long uid) {
+        SpUtils.getInstance().setLongCache(SpUtils.UID, uid);
+        SpUtils.getInstance().setBool("isLogin", true);
     }
 
     /** Starts the IM service (it asks for permissions through the current activity) as the logged-in user. */

@@ -23,7 +23,6 @@ import com.midator.music.dialog.GetInviteDialog;
 import com.midator.music.dialog.RemovedDialog;
 import com.midator.music.ui.match.CreateRoomMatchActivity;
 import com.midator.music.ui.ready.CreateRoomReady;
-import com.midator.music.utils.SpUtils;
 import com.midator.stub.server.UnionRoomEndpoints;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
@@ -57,8 +56,7 @@ public class OwnRoomTest extends OnlineTest {
     }
 
     private MainActivity home(long uid) throws InterruptedException {
-        SpUtils.getInstance().setLongCache(SpUtils.UID, uid);
-        SpUtils.getInstance().setBool("isLogin", true);
+        login(uid);
         server.user(uid).addProperty("nickname", "我" + uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         online(uid);

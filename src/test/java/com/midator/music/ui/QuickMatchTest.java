@@ -43,11 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J29-J33, J40-J42: quick match, ready check, the round, room chat and gifts, leaving, ranking and share, with the IM service running. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMatchTest extends OnlineTest {
-    private static void login(long uid) {
-        SpUtils.getInstance().setLongCache(SpUtils.UID, uid);
-        SpUtils.getInstance().setBool("isLogin", true);
-    }
-
     /** From the home button's screen to the ready screen: answers the ready screen's intent. */
     private Intent match(long uid) throws InterruptedException {
         login(uid);

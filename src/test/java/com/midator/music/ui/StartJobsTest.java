@@ -91,8 +91,7 @@ public class StartJobsTest extends OnlineTest {
 
     /** Logged in as uid: the launcher opens MainActivity, which starts IMService; answers MainActivity. */
     private MainActivity startMain(long uid) throws InterruptedException {
-        SpUtils.getInstance().setLongCache(SpUtils.UID, uid);
-        SpUtils.getInstance().setBool("isLogin", true);
+        login(uid);
         Intent main = launch();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
