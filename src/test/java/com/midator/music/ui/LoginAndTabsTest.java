@@ -147,7 +147,9 @@ public class LoginAndTabsTest {
         // the system crop screen (started after the pick) hands back its file
         Files.write(new File(StorageUtil.getImageDir(), "avatarRT.jpeg").toPath(), new byte[] {1, 2, 3});
         head.onActivityResult(0xa2, Activity.RESULT_OK, null);
-        assertTrue(AppTestSupport.await(() -> server.files.size() > 0 && server.requests.get(server.requests.size() - 1).path.equals("/file/upload.do")));
+        // uploaded, and the screen shows the uploaded avatar (its load follows the upload's answer)
+        assertTrue(AppTestSupport.await(() -> server.files.size() > 0 && server.requests.stream().anyMatch(r -> r.path.equals("/file/upload.do"))
+                && server.requests.stream().anyMatch(r -> r.path.startsWith("/files/") && r.path.endsWith("_avatarRT.jpeg"))));
         AppTestSupport.idle();
         tap(head, R.id.iv_edit_head_next);
         assertEquals(MainActivity.class.getName(), next(head).getComponent().getClassName());
