@@ -20,7 +20,8 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Keeps a lifecycle subject per live activity and per IBaseFragment, and registers an IBaseActivity or
- * IBaseFragment on the bus from start to stop when it uses the event bus.
+ * IBaseFragment on the bus from creation to destruction when it uses the event bus, so that a screen below
+ * another still gets what the screen on top posts.
  */
 public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbacks
         implements Application.ActivityLifecycleCallbacks {
@@ -53,6 +54,7 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         sActivities.put(activity, BehaviorSubject.createDefault(ActivityEvent.CREATE));
+        if (usesBus(activity)) DevRing.busManager().register(activity);
         if (activity instanceof FragmentActivity
                 && (!(activity instanceof IBaseActivity) || ((IBaseActivity) activity).isUseFragment())) {
             ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
@@ -62,7 +64,6 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     @Override
     public void onActivityStarted(Activity activity) {
         emit(activity, ActivityEvent.START);
-        if (usesBus(activity)) DevRing.busManager().register(activity);
     }
 
     @Override
@@ -78,7 +79,6 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     @Override
     public void onActivityStopped(Activity activity) {
         emit(activity, ActivityEvent.STOP);
-        if (usesBus(activity)) DevRing.busManager().unregister(activity);
     }
 
     @Override
@@ -89,6 +89,7 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     public void onActivityDestroyed(Activity activity) {
         emit(activity, ActivityEvent.DESTROY);
         sActivities.remove(activity);
+        if (usesBus(activity)) DevRing.busManager().unregister(activity);
         if (activity instanceof FragmentActivity)
             ((FragmentActivity) activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(this);
     }
@@ -101,6 +102,7 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     @Override
     public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         emit(f, FragmentEvent.CREATE);
+        if (usesBus(f)) DevRing.busManager().register(f);
         if (f instanceof IBaseFragment && savedInstanceState != null)
             ((IBaseFragment) f).onRestoreState(savedInstanceState);
     }
@@ -113,7 +115,6 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     @Override
     public void onFragmentStarted(FragmentManager fm, Fragment f) {
         emit(f, FragmentEvent.START);
-        if (usesBus(f)) DevRing.busManager().register(f);
     }
 
     @Override
@@ -129,7 +130,6 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     @Override
     public void onFragmentStopped(FragmentManager fm, Fragment f) {
         emit(f, FragmentEvent.STOP);
-        if (usesBus(f)) DevRing.busManager().unregister(f);
     }
 
     @Override
@@ -145,6 +145,7 @@ public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbac
     @Override
     public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
         emit(f, FragmentEvent.DESTROY);
+        if (usesBus(f)) DevRing.busManager().unregister(f);
     }
 
     @Override

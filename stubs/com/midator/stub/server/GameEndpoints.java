@@ -29,7 +29,7 @@ import static com.midator.stub.server.StubServer.ok;
 /**
  * Quick match and the game round (part of the server stand-in). Users wait in a queue per song class; when
  * no one else joins for FILL_MS (main-looper time), a room of ROOM_SIZE is formed, stand-in players (IM members driven from here,
- * always ready) filling the places. The server reads what the players send to the room's group through the
+ * ready a moment after the match) filling the places. The server reads what the players send to the room's group through the
  * inbox of the room's first stand-in, and pushes (ext "102") what follows from it.
  */
 public final class GameEndpoints {
@@ -37,6 +37,8 @@ public final class GameEndpoints {
     static final long FILL_MS = 1500;
     static final long TICK_MS = 50;
     static final long READY_MS = 10_000;
+    /** The stand-in players press ready this long after the match, once the ready screen is there. */
+    static final long STAND_IN_READY_MS = 1_000;
     static final long STEP_MS = 5_000;
     /** How long a singer has before the song ends without RecordEnd. */
     static final long SING_MS = 25_000;
@@ -183,9 +185,11 @@ public final class GameEndpoints {
         room.ends = SystemClock.uptimeMillis() + READY_MS;
         push(srv, room.number, 100, room.players);
         for (long id : room.standIns) {
-            room.ready.add(id);
-            ImServer.get().sendCustom(imId(id), TIMConversationType.Group, room.number, "101",
-                    json(map("code", 205, "msg", "准备", "data", map("userid", id, "roomnumber", room.number))));
+            MAIN.postDelayed(() -> {
+                room.ready.add(id);
+                ImServer.get().sendCustom(imId(id), TIMConversationType.Group, room.number, "101",
+                        json(map("code", 205, "msg", "准备", "data", map("userid", id, "roomnumber", room.number))));
+            }, STAND_IN_READY_MS);
         }
         watch(srv, room);
     }

@@ -88,9 +88,8 @@ public final class SongEndpoints {
             Song mine = songs.values().stream().filter(x -> x.cardid == cardid && x.userid == userid).findFirst().orElse(null);
             List<Object> others = ranked().stream().filter(x -> x.cardid == cardid && x.userid != userid)
                     .map(x -> view(srv, x, userid)).collect(Collectors.toList());
-            long size = r.param("pagesizem") != null ? r.longParam("pagesizem") : r.longParam("pagesize");
             return ok("", map("mysong", mine == null ? null : view(srv, mine, userid),
-                    "songlist", page(others, r.longParam("page"), size)));
+                    "songlist", page(others, r.longParam("page"), r.longParam("pagesize"))));
         });
         s.route("/act/song/random.do", (r, srv) -> {
             List<Object> feed = ranked().stream().filter(SongEndpoints::leads)

@@ -10,12 +10,14 @@ import java.util.TreeSet;
 
 /**
  * A FlowLayout of tags from a TagAdapter. A tap toggles a tag's selection (shown with
- * View.setSelected) and reports the selected positions.
+ * View.setSelected) and reports the selected positions. With app:max_select="1" a tap on another tag moves the
+ * selection to it.
  */
 public class TagFlowLayout extends FlowLayout {
 
     private final Set<Integer> selected = new TreeSet<>();
     private OnSelectListener onSelectListener;
+    private final int maxSelect;
 
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
@@ -27,6 +29,7 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        maxSelect = attrs == null ? -1 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max_select", -1);
     }
 
     public void setAdapter(TagAdapter adapter) {
@@ -40,6 +43,10 @@ public class TagFlowLayout extends FlowLayout {
                 @Override
                 public void onClick(View v) {
                     if (!selected.remove(position)) {
+                        if (maxSelect == 1 && !selected.isEmpty()) {
+                            getChildAt(selected.iterator().next()).setSelected(false);
+                            selected.clear();
+                        }
                         selected.add(position);
                     }
                     v.setSelected(selected.contains(position));

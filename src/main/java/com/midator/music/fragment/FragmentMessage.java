@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.midator.music.MyApplication;
 import com.midator.music.R;
-import com.midator.music.data.gen.ChatDAODao;
+import com.midator.music.data.gen.FriendListDAODao;
 import com.midator.music.data.gen.FriendNoticeDAODao;
 import com.midator.music.data.gen.GiftNoticeDAODao;
 import com.midator.music.data.gen.SysNoticeDAODao;
@@ -176,7 +176,7 @@ public class FragmentMessage extends BaseFragment implements MyToolBar.Delegate{
            tvFollowNum.setVisibility(View.GONE);
        }
 
-       if (MyApplication.getDaoSession().getChatDAODao().queryBuilder().where(ChatDAODao.Properties.IsNewMsg.eq(true)).list().size() > 0){
+       if (MyApplication.getDaoSession().getFriendListDAODao().queryBuilder().where(FriendListDAODao.Properties.IsNewMsg.eq(true)).list().size() > 0){
            tvChatMsgNew.setText("有新的好友消息");
        }else {
            tvChatMsgNew.setText("还没有新信息，快去互动吧~");

@@ -321,7 +321,7 @@ public class IMService extends Service {
                         } catch (Exception e) {
                             Log.e(TAG, "onNewMessages: ", e);
                         }
-                        DevRing.busManager().postStickyEvent(new IMEvent(130, chatDAO));
+                        DevRing.busManager().postEvent(new IMEvent(130, chatDAO));
                     } else if (ext == -1) {
                         String data = new String(customElem.getData());
                         JsonObject jsonObj = new JsonParser().parse(data).getAsJsonObject();
@@ -346,7 +346,7 @@ public class IMService extends Service {
                     TIMTextElem elem = (TIMTextElem) msgs.get(0).getElement(0);
 
                     Log.d(TAG, "准备将聊天消息发送到房间界面");
-                    DevRing.busManager().postStickyEvent(new Gson().fromJson(elem.getText(), ChatMsg.class));
+                    DevRing.busManager().postEvent(new Gson().fromJson(elem.getText(), ChatMsg.class));
                 }
                 return true; //返回 true 将终止回调链，不再调用下一个新消息监听器
             }
@@ -531,7 +531,7 @@ public class IMService extends Service {
         } else if (771 == code || 772 == code) {//准备或取消准备
             try {
                 JSONObject jsonObject = new JSONObject(Data);
-                DevRing.busManager().postEvent(new GroupUserInfoByRoom().setCode(code).setIsReady(772 - code)
+                DevRing.busManager().postEvent(new GroupUserInfoByRoom().setCode(code).setIsReady(code - 771)
                         .setUserId(OtherUtil.getUserID(jsonObject.getJSONObject("data").getLong("userid"))));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -563,7 +563,7 @@ public class IMService extends Service {
             DevRing.busManager().postStickyEvent(new Gson().fromJson(Data, IMGift.class));
         } else if (130 == code) {
             Log.d(TAG, "收到聊天消息" + Data);
-            DevRing.busManager().postStickyEvent(new Gson().fromJson(Data, ChatMsg.class));
+            DevRing.busManager().postEvent(new Gson().fromJson(Data, ChatMsg.class));
         } else if (990 == code) {//有用户被踢
             Log.d(TAG, "被踢了" + Data);
             JsonObject jsonObj = new JsonParser().parse(Data).getAsJsonObject();

@@ -167,7 +167,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
     map.put("userid",userid);
     map.put("cardid",cardid);
     map.put("page",page);
-    map.put("pagesizem",pagesize);
+    map.put("pagesize",pagesize);
     Observable<FeedBack<CardSongListResult>> observable = DevRing.httpManager().getService(Api.class).CardSongList(map);
     DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<CardSongListResult>>() {
       @Override
@@ -429,7 +429,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
     map.put("userid",userId);
     map.put("cardid",cardId);
     map.put("page",pagenum);
-    map.put("pagesizem",pagesi);
+    map.put("pagesize",pagesi);
     Observable<FeedBack<CardSongListResult>> observable = DevRing.httpManager().getService(Api.class).CardSongList(map);
     DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<CardSongListResult>>() {
       @Override

@@ -1448,7 +1448,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
             }
         }
         startActivity(new Intent(this,RecordRankActivity.class).putExtra("data",exitRoom).
-                putExtra("flag",1).putExtra("userinfo",matchSuccess));
+                putExtra("flag",1).putExtra("userinfo",matchSuccess).putExtra("roomnumber",roomNumber));
         finish();
     }
 

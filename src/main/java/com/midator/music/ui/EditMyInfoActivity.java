@@ -1,6 +1,7 @@
 package com.midator.music.ui;
 
 import android.Manifest.permission;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -43,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Calendar;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -50,7 +52,8 @@ import okhttp3.RequestBody;
 
 /**
  * Edits the signed-in user's profile, starting from what MyInfoActivity cached under "editmyinfo" and
- * "province": the avatar (camera or gallery, then an upload), nickname, sex and city. A save posts EditInfoEvent.
+ * "province": the avatar (camera or gallery, then an upload), nickname, sex, birthday and city. A save posts
+ * EditInfoEvent.
  */
 public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delegate, View.OnClickListener {
     private static final int CODE_CAMERA_REQUEST = 0xa0; // 相机
@@ -62,6 +65,7 @@ public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delega
     private EditText edName;
     private TextView tvSex;
     private TextView tvCity;
+    private TextView tvBirth;
     private SelectPicPopupWindow menuWindow;
     private CityPickerView mCityPickerView = new CityPickerView();
 
@@ -78,9 +82,11 @@ public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delega
         edName = findViewById(R.id.ed_edit_my_name);
         tvSex = findViewById(R.id.tv_edit_my_sex);
         tvCity = findViewById(R.id.tv_edit_my_city);
+        tvBirth = findViewById(R.id.tv_edit_my_birth);
         ivHead.setOnClickListener(this);
         tvSex.setOnClickListener(this);
         tvCity.setOnClickListener(this);
+        tvBirth.setOnClickListener(this);
     }
 
     @Override
@@ -90,12 +96,13 @@ public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delega
         mCityPickerView.init(this);
         DevRing.imageManager().loadNet(request.getHeadimg(), ivHead, OtherUtil.getLoadOption());
         edName.setText(request.getNickname());
-        showSexAndCity();
+        showChoices();
     }
 
-    private void showSexAndCity() {
+    private void showChoices() {
         tvSex.setText(request.getSex() == 1 ? "男" : "女");
         tvCity.setText(province + request.getCity());
+        tvBirth.setText(request.getBirth());
     }
 
     private File avatarFile() {
@@ -129,7 +136,7 @@ public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delega
             case R.id.tv_edit_my_sex:
                 new SexSelectDialog(this, label -> {
                     request.setSex(label);
-                    showSexAndCity();
+                    showChoices();
                 }).show();
                 break;
             case R.id.tv_edit_my_city:
@@ -142,7 +149,7 @@ public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delega
                         request.setProvinceid(Integer.parseInt(provinceBean.getId()));
                         request.setCityid(Integer.parseInt(city.getId()));
                         request.setCity(city.getName());
-                        showSexAndCity();
+                        showChoices();
                     }
 
                     @Override
@@ -150,6 +157,19 @@ public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delega
                     }
                 });
                 mCityPickerView.showCityPicker();
+                break;
+            case R.id.tv_edit_my_birth:
+                Calendar today = Calendar.getInstance();
+                new DatePickerDialog(this, (view, year, month, day) -> {
+                    Calendar chosen = Calendar.getInstance();
+                    chosen.set(year, month, day);
+                    if (chosen.after(Calendar.getInstance())) {
+                        ToastUtil.show("醒醒！你不可能穿越的！");
+                        return;
+                    }
+                    request.setBirth(String.format(getString(R.string.date), year, month + 1, day));
+                    showChoices();
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
                 break;
         }
     }

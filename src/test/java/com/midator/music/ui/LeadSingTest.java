@@ -118,6 +118,8 @@ public class LeadSingTest {
         assertEquals("夜曲", ((TextView) tags.getChildAt(0)).getText().toString());
         tags.getChildAt(1).performClick();
         assertEquals("晴天", shadowOf(hot).getNextStartedActivity().getStringExtra("searchtitle"));
+        tags.getChildAt(0).performClick();
+        assertEquals("夜曲", shadowOf(hot).getNextStartedActivity().getStringExtra("searchtitle"));
         hot.findViewById(R.id.tv_iwantleader).performClick();
         idle();
         assertEquals(SearchActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());

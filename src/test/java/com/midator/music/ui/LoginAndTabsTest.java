@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.midator.music.AppTestSupport;
 import com.midator.music.MyApplication;
 import com.midator.music.R;
+import com.midator.music.data.ChatDAO;
 import com.midator.music.data.SysNoticeDAO;
+import com.midator.music.data.room_match.FriendListDAO;
+import com.midator.music.ui.notice.ChatFriendListActivity;
 import android.support.v4.app.Fragment;
 import com.midator.music.utils.SpUtils;
 import com.midator.music.utils.StorageUtil;
@@ -186,6 +189,7 @@ public class LoginAndTabsTest {
         TextView name = main.findViewById(R.id.tv_fragmenthome_name);
         assertTrue(AppTestSupport.await(() -> "阿星".equals(name.getText().toString())));
         assertEquals("30", ((TextView) main.findViewById(R.id.tv_fragmenthome_gold)).getText().toString());
+        assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/index.do") && "1.0".equals(r.param("version"))));
         assertEquals(7, SpUtils.getInstance().getIntCache("DIAMOND", 0));
         android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
         assertEquals(1, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
@@ -216,8 +220,9 @@ public class LoginAndTabsTest {
         assertTrue(main.isFinishing());
     }
 
+    /** J43: new system notices and friend messages, the latter read once their chat is opened from the friend list. */
     @Test
-    public void messageTabTellsOfNewSystemNotices() throws Exception {
+    public void messageTabTellsOfNewSystemNoticesAndFriendMessages() throws Exception {
         AppTestSupport.login(502);
         MyApplication.getDaoSession().getSysNoticeDAODao().deleteAll();
         MainActivity main = open(MainActivity.class, null);
@@ -229,6 +234,23 @@ public class LoginAndTabsTest {
         tap(main, R.id.rl_main03);
         assertEquals("有新的系统消息", sys.getText().toString());
         assertEquals(".ui.notice.SystemNoticeActivity", opens(main, R.id.layout_sys_notice));
+
+        server.user(502).add("follows", new com.google.gson.Gson().toJsonTree(new long[]{512}));
+        server.user(512).add("follows", new com.google.gson.Gson().toJsonTree(new long[]{502}));
+        String friend = AppTestSupport.imId(512);
+        MyApplication.getDaoSession().getChatDAODao().insert(new ChatDAO(null, 0, "在吗", "", friend, null, "1", true));
+        MyApplication.getDaoSession().getFriendListDAODao().insert(new FriendListDAO(null, friend, "阿明", "", "在吗", "1", true));
+        tap(main, R.id.rl_main01);
+        tap(main, R.id.rl_main03);
+        TextView chats = main.findViewById(R.id.tv_notice_chat_new);
+        assertEquals("有新的好友消息", chats.getText().toString());
+        ChatFriendListActivity friends = open(ChatFriendListActivity.class, null);
+        android.support.v7.widget.RecyclerView list = friends.findViewById(R.id.review_chat_friend_list);
+        assertTrue(AppTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        ChatTest.row(list, 0).performClick();
+        tap(main, R.id.rl_main01);
+        tap(main, R.id.rl_main03);
+        assertEquals("还没有新信息，快去互动吧~", chats.getText().toString());
     }
 
     @Test
@@ -284,20 +306,30 @@ public class LoginAndTabsTest {
     public void chatFromAFriendReachesTheOpenChat() throws Exception {
         String me = AppTestSupport.login(505);
         String friend = AppTestSupport.imId(506);
+        com.midator.music.client.Constants.userSig = null;
         org.robolectric.android.controller.ServiceController<com.midator.music.service.IMService> im =
                 Robolectric.buildService(com.midator.music.service.IMService.class).create();
+        assertTrue(AppTestSupport.await(() -> com.midator.music.client.Constants.userSig != null));
+        say(friend, me, "早", "2024-02-02 08:00:00");
+        assertTrue(AppTestSupport.await(() -> MyApplication.getDaoSession().getChatDAODao().count() == 1));
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("imId", Integer.parseInt(friend)));
         android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.review_chat_list);
-        int shown = list.getAdapter().getItemCount();
-        com.google.gson.JsonObject msg = new com.google.gson.JsonObject();
-        msg.addProperty("friendId", friend);
-        msg.addProperty("nickName", "小红");
-        msg.addProperty("msgContent", "在吗");
-        msg.addProperty("sendData", "2024-02-02 20:00:00");
-        com.tencent.imsdk.ImServer.get().sendCustom(friend, com.tencent.imsdk.TIMConversationType.C2C, me, "130", msg.toString());
-        assertTrue(AppTestSupport.await(() -> list.getAdapter().getItemCount() == shown + 1));
+        AppTestSupport.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        say(friend, me, "在吗", "2024-02-02 20:00:00");
+        assertTrue(AppTestSupport.await(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("在吗", MyApplication.getDaoSession().getFriendListDAODao().queryBuilder()
                 .where(com.midator.music.data.gen.FriendListDAODao.Properties.ImId.eq(friend)).unique().getNewMsg());
         im.destroy();
+    }
+
+    /** A private message (ext 130) from one IM account to another, as the app's chat sends it. */
+    private static void say(String from, String to, String text, String time) {
+        com.google.gson.JsonObject msg = new com.google.gson.JsonObject();
+        msg.addProperty("friendId", from);
+        msg.addProperty("nickName", "小红");
+        msg.addProperty("msgContent", text);
+        msg.addProperty("sendData", time);
+        com.tencent.imsdk.ImServer.get().sendCustom(from, com.tencent.imsdk.TIMConversationType.C2C, to, "130", msg.toString());
     }
 }

@@ -128,11 +128,12 @@ public class OwnRoomTest extends OnlineTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/unionroom/newlyinvite.do")));
         say(imId(1502), room.roomNumber, 771);
         assertTrue(passing(() -> room.ivStart.getVisibility() == View.VISIBLE));
-        assertEquals(1, room.mUserInfo.get(1).getIsReady());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("】点击了准备"));
         room.ivStart.performClick();
         assertTrue(got(imId(1502), e -> code(e, 773)));
-        assertEquals(2, ((com.midator.music.client.room_im_msg.ExitRoom) next(RecordRankActivity.class)
-                .getSerializableExtra("data")).getData().size());
+        Intent ranking = next(RecordRankActivity.class);
+        assertEquals(2, ((com.midator.music.client.room_im_msg.ExitRoom) ranking.getSerializableExtra("data")).getData().size());
+        assertEquals(room.roomNumber, ranking.getStringExtra("roomnumber"));
     }
 
     @Test
@@ -249,7 +250,8 @@ public class OwnRoomTest extends OnlineTest {
         c.get().bnPKByCreateRoom.performClick();
         Intent wait = next(CreateRoomMatchActivity.class);
         c.pause().stop();
-        Robolectric.buildActivity(CreateRoomMatchActivity.class, wait).setup();
+        CreateRoomMatchActivity match = Robolectric.buildActivity(CreateRoomMatchActivity.class, wait).setup().get();
+        assertTrue(((android.widget.TextView) match.findViewById(R.id.tv_create_room_match_time)).getText().toString().matches("剩余(39|40)秒"));
         Intent ready = next(CreateRoomReady.class);
         assertEquals(2, ((QueryMatchSuccess) ready.getSerializableExtra("data")).getData().size());
         Robolectric.buildActivity(CreateRoomReady.class, ready).setup().get().findViewById(R.id.bn_ready).performClick();

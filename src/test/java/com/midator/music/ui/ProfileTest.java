@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -33,6 +36,9 @@ import com.midator.stub.server.ProfileEndpoints;
 import com.midator.stub.server.SongEndpoints;
 import com.midator.stub.server.StubServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -122,11 +128,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void editMyProfileRefusesABlankNameThenSavesAvatarNameAndSex() throws Exception {
+    public void editMyProfileRefusesABlankNameThenSavesAvatarNameSexAndBirthday() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+        MainActivity home = homeBelow();
         MyInfoActivity my = profile(null);
         click(my, R.id.tv_editinfo);
+        cover(my);
         EditMyInfoActivity e = Robolectric.buildActivity(EditMyInfoActivity.class, shadowOf(my).getNextStartedActivity())
                 .setup().get();
         EditText name = e.findViewById(R.id.ed_edit_my_name);
@@ -140,6 +148,11 @@ public class ProfileTest {
         click(e, R.id.tv_edit_my_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_female).performClick();
         assertEquals("女", text(e, R.id.tv_edit_my_sex));
+        assertEquals("2000-05-01", text(e, R.id.tv_edit_my_birth));
+        birthday(e, Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
+        assertEquals("醒醒！你不可能穿越的！", ShadowToast.getTextOfLatestToast());
+        birthday(e, 1999, 11, 25);
+        assertEquals("1999-12-25", text(e, R.id.tv_edit_my_birth));
         click(e, R.id.iv_edit_my_head);
         click(e, R.id.takePhotoBtn);
         Intent camera = shadowOf(e).getNextStartedActivityForResult().intent;
@@ -152,9 +165,19 @@ public class ProfileTest {
         JsonObject me = srv.user(ME);
         assertEquals("阿亮", me.get("nickname").getAsString());
         assertEquals(0, me.get("sex").getAsInt());
+        assertEquals("1999-12-25", me.get("birth").getAsString());
         assertTrue(me.get("headimg").getAsString().contains("/files/"));
         assertEquals("阿亮", SpUtils.getInstance().getStringCache(SpUtils.NICK_NAME, ""));
         assertEquals("阿亮", text(my, R.id.tv_nickname));
+        assertEquals("阿亮", text(home, R.id.tv_fragmenthome_name));
+    }
+
+    private static void birthday(EditMyInfoActivity e, int year, int month, int day) {
+        click(e, R.id.tv_edit_my_birth);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test
@@ -183,6 +206,7 @@ public class ProfileTest {
     @Test
     public void aDoneTaskGivesGoldOnceAndAnOpenOneClosesTheScreen() throws Exception {
         srv.user(ME).addProperty("logindates", 1);
+        MainActivity home = homeBelow();
         SpUtils.getInstance().setIntCache("GOLD", 5);
         TaskActivity a = Robolectric.buildActivity(TaskActivity.class).setup().get();
         assertTrue(await(() -> a.recyclerView.findViewHolderForAdapterPosition(1) != null));
@@ -193,6 +217,7 @@ public class ProfileTest {
         assertTrue(await(() -> "已完成".equals(claim.getText().toString())));
         assertEquals(15, SpUtils.getInstance().getIntCache("GOLD", 0));
         assertEquals(10, srv.user(ME).get("gold_num").getAsInt());
+        assertEquals("15", text(home, R.id.tv_fragmenthome_gold));
         a.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_state).performClick();
         assertTrue(a.isFinishing());
     }
@@ -201,6 +226,7 @@ public class ProfileTest {
     public void aGiftFromAProfileNeedsTheBalanceAndLowersIt() throws Exception {
         srv.user(ME).addProperty("gold_num", 30);
         SpUtils.getInstance().setIntCache("GOLD", 30);
+        MainActivity home = homeBelow();
         MyInfoActivity a = profile(OTHER);
         click(a, R.id.bt_sendgift);
         assertTrue(await(() -> find(a, R.id.review_info_gift) != null));
@@ -214,6 +240,7 @@ public class ProfileTest {
         assertTrue(await(() -> "礼物发送成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(20, SpUtils.getInstance().getIntCache("GOLD", 0));
         assertEquals(20, srv.user(ME).get("gold_num").getAsInt());
+        assertEquals("20", text(home, R.id.tv_fragmenthome_gold));
         assertEquals(1, srv.user(OTHER).get("receivegiftnum").getAsInt());
         assertEquals(a.getString(R.string.balance, 0, 20), text(a, R.id.tv_dialog_info_give_gift_balance));
     }
@@ -230,6 +257,21 @@ public class ProfileTest {
             throw new IllegalStateException(e);
         }
         return a;
+    }
+
+    /** The home screen with its header loaded, then covered by the screens the test opens. */
+    private static MainActivity homeBelow() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(await(() -> "阿明".equals(text(home, R.id.tv_fragmenthome_name))));
+        cover(home);
+        return home;
+    }
+
+    /** Pauses and stops a screen, as Android does when another screen opens on top of it. */
+    private static void cover(Activity a) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(a);
+        instrumentation.callActivityOnStop(a);
     }
 
     /** The view of an id in the newest window that has one (popups and dialogs of the activity included). */

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -51,18 +53,39 @@ public class QuickMatchTest extends OnlineTest {
         RecyclerView list = quick.findViewById(R.id.review_quick_matching);
         assertTrue(await(() -> list.getAdapter().getItemCount() == GameEndpoints.classes.size()
                 && list.findViewHolderForAdapterPosition(1) != null));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(texts(ChatTest.row(list, 0)).noneMatch("经典"::equals));
+        tap(ChatTest.row(list, 1));
         Robolectric.buildActivity(MatchingActivity.class, next(MatchingActivity.class)).setup();
         return next(MatchReadyActivity.class);
     }
 
+    /** A finger's tap on the middle of a view. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        }
+        AppTestSupport.idle();
+    }
+
+    private static java.util.stream.Stream<String> texts(View v) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            return java.util.stream.IntStream.range(0, g.getChildCount()).boxed().flatMap(i -> texts(g.getChildAt(i)));
+        }
+        return v instanceof TextView ? java.util.stream.Stream.of(((TextView) v).getText().toString()) : java.util.stream.Stream.empty();
+    }
+
     @Test
-    public void quickMatchFillsTheRoomWithStandIns() throws Exception {
-        QueryMatchSuccess room = (QueryMatchSuccess) match(1401).getSerializableExtra("data");
+    public void quickMatchFillsTheRoomWithStandInsWhoGetReady() throws Exception {
+        Intent intent = match(1401);
+        QueryMatchSuccess room = (QueryMatchSuccess) intent.getSerializableExtra("data");
         assertEquals(3, room.getData().size());
         assertEquals(1401, room.getData().get(0).getUserid());
         assertEquals(3, ImServer.get().members(room.getRoomnumber()).size());
         assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/room/matchroom.do") && "2".equals(r.param("classicid"))));
+        Robolectric.buildActivity(MatchReadyActivity.class, intent).setup();
+        assertTrue(passing(() -> room.getData().stream().filter(p -> p.getUserid() != 1401).allMatch(p -> p.getIsready() == 1)));
     }
 
     @Test
@@ -71,6 +94,7 @@ public class QuickMatchTest extends OnlineTest {
         MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, new Intent().putExtra("id", 3))
                 .setup().get();
         assertTrue(await(() -> server.requests.stream().anyMatch(r -> r.path.equals("/room/matchroom.do"))));
+        assertTrue(((TextView) matching.findViewById(R.id.tv_matching_current_wait_time)).getText().toString().matches("剩余(39|40)秒"));
         matching.findViewById(R.id.iv_matching_cancel).performClick();
         assertTrue(await(() -> server.requests.stream().anyMatch(r -> r.path.equals("/room/exitmatch.do")
                 && "3".equals(r.param("classicid")))));
@@ -175,6 +199,8 @@ public class QuickMatchTest extends OnlineTest {
         List<String> got = ImServer.get().received(other).stream().filter(m -> m.getElement(0) instanceof TIMTextElem)
                 .map(m -> ((TIMTextElem) m.getElement(0)).getText()).collect(Collectors.toList());
         assertTrue(got.get(0).contains("大家好") && got.get(1).contains("再来一首") && got.get(2).contains("唱得真好听"));
+        LiveRoomActivity nextRoom = Robolectric.buildActivity(LiveRoomActivity.class, live.getIntent()).setup().get();
+        assertTrue(nextRoom.charMesgList == null || nextRoom.charMesgList.stream().noneMatch(m -> "你好".equals(m.getMsg())));
     }
 
     /** J33: no receiver chosen, too little gold, then a gift that every member sees. */

@@ -56,6 +56,7 @@ public class StartJobsTest extends OnlineTest {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
         StubServer.Request check = server.requests.get(server.requests.size() - 1);
         assertEquals("/update/version.do", check.path);
+        assertEquals("1", check.param("versionCode"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class CreateRoomMatchActivity extends BaseActivity {
         timer = new CountDownTimer(timeCount * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tvTime.setText(String.format(getString(R.string.current_wait_time), timeCount - millisUntilFinished / 1000));
+                tvTime.setText(String.format(getString(R.string.current_wait_time), millisUntilFinished / 1000));
             }
 
             @Override
