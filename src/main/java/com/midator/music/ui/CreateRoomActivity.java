@@ -1233,7 +1233,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         }
         for (int i = 0; i < mUserInfo.size(); i++) {
             if (mUserInfo.get(i).getUserId() == bean.getUserId()) {
-                mUserInfo.get(i).setIsReady(bean.getIsReady());
+                mUserInfo.get(i).setIsReady(bean.getIsReady() == 0 ? 1 : 0);
                 mHeadAdapter.notifyItemChanged(i);
 
                 break;

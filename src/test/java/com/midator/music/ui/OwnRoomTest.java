@@ -129,6 +129,7 @@ public class OwnRoomTest extends OnlineTest {
         say(imId(1502), room.roomNumber, 771);
         assertTrue(passing(() -> room.ivStart.getVisibility() == View.VISIBLE));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("】点击了准备"));
+        assertEquals(1, room.mUserInfo.get(1).getIsReady());
         room.ivStart.performClick();
         assertTrue(got(imId(1502), e -> code(e, 773)));
         Intent ranking = next(RecordRankActivity.class);
