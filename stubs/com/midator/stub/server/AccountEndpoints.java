@@ -86,6 +86,7 @@ public final class AccountEndpoints {
             for (String k : new String[]{"sex", "provinceid", "cityid"}) {
                 u.addProperty(k, r.longParam(k));
             }
+            u.addProperty("province", ProfileEndpoints.province(r.longParam("provinceid")));
             return map("code", 100, "msg", "");
         });
         s.route("/index.do", (r, srv) -> {

@@ -27,9 +27,11 @@ final class ContactEndpoints {
             List<Map<String, Object>> found = new ArrayList<>();
             for (JsonObject u : new ArrayList<>(srv.users.values())) {
                 long id = u.get("userid").getAsLong();
-                if (id != me && !key.isEmpty() && (text(u, "nickname").contains(key) || text(u, "usercode").equals(key))) {
+                // a user's code is its id, as its profile (ProfileEndpoints) shows it
+                String code = String.valueOf(id);
+                if (id != me && !key.isEmpty() && (text(u, "nickname").contains(key) || code.equals(key))) {
                     int relation = FollowEndpoints.relation(srv, me, id);
-                    found.add(map("userid", id, "nickname", text(u, "nickname"), "usercode", text(u, "usercode"),
+                    found.add(map("userid", id, "nickname", text(u, "nickname"), "usercode", code,
                             "headimg", text(u, "headimg"), "followmsg", relation));
                 }
             }

@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 /**
  * Profiles, profile edits, achievements, daily missions and gifts sent from a profile (part of the server
  * stand-in); follows come from FollowEndpoints, lead songs from SongEndpoints. Per user in srv.user(id):
- * nickname, headimg, sex (1 male, 0 female), birth (yyyy-MM-dd), province, provinceid, cityid, city, gold_num,
+ * nickname, headimg, sex (1 male, 0 female), birth (yyyy-MM-dd), province (the name of provinceid), provinceid, cityid, city, gold_num,
  * diamond_num, achieves (lit achievement ids), missions (claimed mission ids), counters logindates, matchnum,
  * qcnum, paynum, activelevel, receivegiftnum, giftsent, sharenum, and qclevels (3 numbers).
  */
@@ -42,6 +42,12 @@ public final class ProfileEndpoints {
             "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
     /** The day of each month on which the next sign begins. */
     private static final int[] CUSPS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+    /** The province table, "code name" pairs: the province-level codes that the city picker sends as provinceid. */
+    private static final String[] PROVINCES = ("110000 北京市 120000 天津市 130000 河北省 140000 山西省 150000 内蒙古自治区 "
+            + "210000 辽宁省 220000 吉林省 230000 黑龙江省 310000 上海市 320000 江苏省 330000 浙江省 340000 安徽省 350000 福建省 "
+            + "360000 江西省 370000 山东省 410000 河南省 420000 湖北省 430000 湖南省 440000 广东省 450000 广西壮族自治区 "
+            + "460000 海南省 500000 重庆市 510000 四川省 520000 贵州省 530000 云南省 540000 西藏自治区 610000 陕西省 620000 甘肃省 "
+            + "630000 青海省 640000 宁夏回族自治区 650000 新疆维吾尔自治区 710000 台湾省 810000 香港特别行政区 820000 澳门特别行政区").split(" ");
 
     private ProfileEndpoints() {
     }
@@ -98,6 +104,7 @@ public final class ProfileEndpoints {
             for (String k : new String[]{"sex", "provinceid", "cityid"}) {
                 u.addProperty(k, r.longParam(k));
             }
+            u.addProperty("province", province(r.longParam("provinceid")));
             return map("code", 100, "msg", "修改成功");
         });
         s.route("/user/achieve_list.do", (r, srv) -> {
@@ -168,6 +175,16 @@ public final class ProfileEndpoints {
             }
         }
         return fail("礼物不存在");
+    }
+
+    /** The name of the province with that code; "" for a code that is not in the table. */
+    static String province(long code) {
+        for (int i = 0; i < PROVINCES.length; i += 2) {
+            if (PROVINCES[i].equals(String.valueOf(code))) {
+                return PROVINCES[i + 1];
+            }
+        }
+        return "";
     }
 
     private static boolean lit(JsonObject u, int achieve) {

@@ -861,14 +861,17 @@ public abstract class BaseRoomActivity extends BaseActivity {
 
   protected void getUserinfo(long userId) {
     Map<String, Object> params = new HashMap<>();
-    params.put("userid", SpUtils.getInstance().getLongCache("UID", 0L));
-    params.put("followid", userId);
+    params.put("userid", userId);
+    params.put("followid", SpUtils.getInstance().getLongCache("UID", 0L));
     getRetrofit2().getUserInfo(params)
         .subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
         .observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
         .subscribe(new Consumer<UserInfoBean>() {
           @Override public void accept(UserInfoBean userInfoBean) throws Exception {
             userInfoArray.put((int) userId, userInfoBean.getData());
+            for (GroupUserInfoByRoom head : mUserInfo) {
+              if (head.getUserId() == userId) head.setUserName(userInfoBean.getData().getNickname());
+            }
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {

@@ -1002,6 +1002,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                 // sent alongside it.
                 infoByRoom.setIsGroupOwn(members.get(i).getUserid() == members.get(i).getGroupOwnID());
                 mUserInfo.add(infoByRoom);
+                getUserinfo(infoByRoom.getUserId());
             }
             mHeadAdapter.notifyDataSetChanged();
         } else {
@@ -1226,6 +1227,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
             return;
         }
         Log.d(TAG, "memberReady: =======");
+        bean.setUserName(getUserNameByList(bean.getUserId()));
         if(bean.getIsReady() == 0){
             ToastUtil.showShort("用户【"+bean.getUserName()+"】点击了准备");
         }else {

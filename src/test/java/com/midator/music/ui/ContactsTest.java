@@ -39,7 +39,6 @@ public class ContactsTest {
         StubServer s = AppTestSupport.server();
         JsonObject u = s.user(id);
         u.addProperty("nickname", nickname);
-        u.addProperty("usercode", "C" + id);
         JsonArray f = new JsonArray();
         for (long o : follows) {
             f.add(o);
@@ -125,7 +124,7 @@ public class ContactsTest {
         assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
         idle();
         int stranger = text(list, 0, R.id.tv_searchuser_name).equals("搜索歌手甲") ? 0 : 1;
-        assertEquals("C9201", text(list, stranger, R.id.tv_searchuser_id));
+        assertEquals("9201", text(list, stranger, R.id.tv_searchuser_id));
         assertEquals("未关注", text(list, stranger, R.id.bt_searchuser));
         assertEquals("私聊", text(list, 1 - stranger, R.id.bt_searchuser));
 
@@ -144,6 +143,13 @@ public class ContactsTest {
         Intent profile = shadowOf(a).getNextStartedActivity();
         assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(9201L, profile.getLongExtra("followid", -1));
+
+        // the code that a row (and the user's profile) shows finds that user
+        et.setText("9201");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
+        idle();
+        assertEquals("搜索歌手甲", text(list, 0, R.id.tv_searchuser_name));
     }
 
     private static long searches() {

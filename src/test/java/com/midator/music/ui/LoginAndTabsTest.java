@@ -157,6 +157,7 @@ public class LoginAndTabsTest {
         tap(head, R.id.iv_edit_head_next);
         assertEquals(MainActivity.class.getName(), next(head).getComponent().getClassName());
         assertEquals("小明", server.user(uid).get("nickname").getAsString());
+        assertEquals("北京市", server.user(uid).get("province").getAsString());
         assertNotEquals("", server.user(uid).get("headimg").getAsString());
         assertEquals(uid, SpUtils.getInstance().getLongCache("UID", -1));
     }

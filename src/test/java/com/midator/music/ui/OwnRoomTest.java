@@ -34,8 +34,10 @@ import com.tencent.imsdk.TIMGroupSystemElemType;
 import com.tencent.imsdk.TIMGroupTipsElem;
 import com.tencent.imsdk.TIMGroupTipsType;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,12 +130,13 @@ public class OwnRoomTest extends OnlineTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/unionroom/newlyinvite.do")));
         say(imId(1502), room.roomNumber, 771);
         assertTrue(passing(() -> room.ivStart.getVisibility() == View.VISIBLE));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("】点击了准备"));
+        assertEquals("用户【客1502】点击了准备", ShadowToast.getTextOfLatestToast());
         assertEquals(1, room.mUserInfo.get(1).getIsReady());
         room.ivStart.performClick();
         assertTrue(got(imId(1502), e -> code(e, 773)));
         Intent ranking = next(RecordRankActivity.class);
-        assertEquals(2, ((com.midator.music.client.room_im_msg.ExitRoom) ranking.getSerializableExtra("data")).getData().size());
+        assertEquals(Arrays.asList("客1502", "我1501"), ((com.midator.music.client.room_im_msg.ExitRoom) ranking.getSerializableExtra("data"))
+                .getData().stream().map(d -> d.getNickName()).sorted().collect(Collectors.toList()));
         assertEquals(room.roomNumber, ranking.getStringExtra("roomnumber"));
     }
 
@@ -213,6 +216,8 @@ public class OwnRoomTest extends OnlineTest {
     public void guestReadiesAndSeesTheRoomDissolved() throws Exception {
         String[] number = new String[1];
         CreateRoomActivity room = guest(1551, 1552, number).get();
+        say(imId(1552), number[0], 771);
+        assertTrue(passing(() -> "用户【房主1552】点击了准备".equals(ShadowToast.getTextOfLatestToast())));
         room.ivRead.performClick();
         AppTestSupport.idle();
         room.ivRead.performClick();

@@ -23,8 +23,10 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -38,6 +40,7 @@ import com.midator.stub.server.StubServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Profiles (J12-J15), achievements (J16), daily tasks (J17) and a gift from a profile (J55). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,7 @@ public class ProfileTest {
         me.addProperty("sex", 1);
         me.addProperty("birth", "2000-05-01");
         me.addProperty("province", "浙江省");
+        me.addProperty("provinceid", 330000);
         me.addProperty("city", "杭州市");
         srv.user(OTHER).addProperty("nickname", "小红");
     }
@@ -153,6 +158,12 @@ public class ProfileTest {
         assertEquals("醒醒！你不可能穿越的！", ShadowToast.getTextOfLatestToast());
         birthday(e, 1999, 11, 25);
         assertEquals("1999-12-25", text(e, R.id.tv_edit_my_birth));
+        click(e, R.id.tv_edit_my_city);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        turn((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0), "广东省");
+        turn((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(1), "深圳市");
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("广东省深圳市", text(e, R.id.tv_edit_my_city));
         click(e, R.id.iv_edit_my_head);
         click(e, R.id.takePhotoBtn);
         Intent camera = shadowOf(e).getNextStartedActivityForResult().intent;
@@ -170,6 +181,17 @@ public class ProfileTest {
         assertEquals("阿亮", SpUtils.getInstance().getStringCache(SpUtils.NICK_NAME, ""));
         assertEquals("阿亮", text(my, R.id.tv_nickname));
         assertEquals("阿亮", text(home, R.id.tv_fragmenthome_name));
+        assertEquals("广东省", me.get("province").getAsString());
+        MyInfoActivity again = profile(null);
+        click(again, R.id.tv_editinfo);
+        assertEquals("广东省深圳市", text(Robolectric.buildActivity(EditMyInfoActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get(), R.id.tv_edit_my_city));
+    }
+
+    /** Turns a wheel to the value named, as a swipe that stops there does. */
+    private static void turn(NumberPicker wheel, String value) {
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class,
+                Arrays.asList(wheel.getDisplayedValues()).indexOf(value)), ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     private static void birthday(EditMyInfoActivity e, int year, int month, int day) {
