@@ -425,7 +425,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
   protected void showDialogByGift(GroupUserInfoByRoom entity) {
     List<GroupUserInfoByRoom> users = new ArrayList<>();
     users.add(entity);
-    if (mGiftPopup == null) {
+    if (mGiftPopup == null || !mGiftPopup.isShowing()) {
       DisplayMetrics dm = getResources().getDisplayMetrics();
       View view = LayoutInflater.from(this).inflate(R.layout.dialog_room_gift, null, false);
       mGiftPopup = new LiveRoomGiftPopupWindow(view, this, dm.widthPixels, dm.heightPixels / 3, mGiftList, users);
@@ -529,7 +529,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
     } else {//用户是房主
       users.addAll(mUserInfo);
     }
-    if (mGiftPopup == null) {
+    if (mGiftPopup == null || !mGiftPopup.isShowing()) {
       DisplayMetrics dm = getResources().getDisplayMetrics();
       View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_room_gift, null, false);
       mGiftPopup = new LiveRoomGiftPopupWindow(view, mContext, dm.widthPixels, dm.heightPixels / 3, mGiftList, users);

@@ -141,6 +141,22 @@ public class OwnRoomTest extends OnlineTest {
     }
 
     @Test
+    public void giftSheetOffersWhoIsInTheRoomNow() throws Exception {
+        CreateRoomActivity room = own(1591, 1592).get();
+        assertTrue(passing(() -> room.mGiftList != null));
+        room.findViewById(R.id.gift).performClick();
+        AppTestSupport.idle();
+        room.findViewById(R.id.gift).performClick();
+        AppTestSupport.idle();
+        ImServer.get().join(room.roomNumber, member(1593, "客1593"));
+        assertTrue(passing(() -> room.mUserInfo.size() == 3));
+        room.findViewById(R.id.gift).performClick();
+        AppTestSupport.idle();
+        RecyclerView heads = room.mGiftPopup.getContentView().findViewById(R.id.review_dialog_room_give_gift_user_list);
+        assertEquals(2, heads.getAdapter().getItemCount());
+    }
+
+    @Test
     public void sixMembersFillTheRoom() throws Exception {
         CreateRoomActivity room = own(1511, 1512, 1513, 1514, 1515, 1516).get();
         assertTrue(passing(() -> "房间人数已满".equals(ShadowToast.getTextOfLatestToast())));
