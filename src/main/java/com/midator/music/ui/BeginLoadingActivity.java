@@ -141,7 +141,7 @@ public class BeginLoadingActivity extends BaseActivity implements IBaseActivity 
     private static void installNormal(Context context, String filePath) {
         Intent i = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             File file = new File(filePath);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(context, "com.xinxianshi.fileprovider", file);
