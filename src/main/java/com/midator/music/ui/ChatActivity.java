@@ -25,6 +25,7 @@ import com.midator.music.data.ChatDAO;
 import com.midator.music.data.gen.ChatDAODao;
 import com.midator.music.utils.OtherUtil;
 import com.midator.music.utils.SpUtils;
+import com.midator.music.utils.ToastUtil;
 import com.midator.music.view.MyToolBar;
 import com.google.gson.Gson;
 import com.ljy.devring.DevRing;
@@ -38,6 +39,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.sns.TIMFriendshipManagerExt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -156,7 +158,9 @@ public class ChatActivity extends BaseActivity implements MyToolBar.Delegate {
         getFriendUserInfo(String.valueOf(imId));
 
         List<ChatDAO> list = MyApplication.getDaoSession().getChatDAODao().queryBuilder()
-                .where(ChatDAODao.Properties.FriendId.eq(imId)).limit(10).list();
+                .where(ChatDAODao.Properties.FriendId.eq(imId)).orderDesc(ChatDAODao.Properties.Id).limit(10).list();
+        // The latest ten, shown oldest first.
+        Collections.reverse(list);
         chatList.addAll(list);
         mAdapter.notifyDataSetChanged();
     }
@@ -198,11 +202,12 @@ public class ChatActivity extends BaseActivity implements MyToolBar.Delegate {
         // 给谁发
         Log.d(TAG, "sendIMMsg: im id == " + imId);
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, imId);
-        // Both callbacks only log. A failed send leaves the local row and the list entry in place.
+        // A failed send leaves the local row and the list entry in place and tells the user.
         conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int i, String s) {
                 Log.d(TAG, "IM消息发送异常: code == " + i + ",  dec == " + s);
+                ToastUtil.showShort("消息发送失败");
             }
 
             @Override

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J44 private chat and J45 the chat friend list. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,32 @@ public class ChatTest {
         ChatDAO sent = new Gson().fromJson(new String(elem.getData()), ChatDAO.class);
         assertEquals("在吗", sent.getMsgContent());
         assertEquals(me, sent.getFriendId());
+    }
+
+    @Test
+    public void chatShowsTheLatestTenAndTellsAFailedSend() {
+        login(621);
+        String friend = imId(622);
+        ChatDAODao chats = MyApplication.getDaoSession().getChatDAODao();
+        for (long i = 0; i < 12; i++) {
+            chats.insert(new ChatDAO(i, 0, "第" + i + "条", "", friend, null, String.valueOf(i), false));
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("imId", 112233 + 622)).setup().get();
+        idle();
+        RecyclerView list = chat.findViewById(R.id.review_chat_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("第2条", ((TextView) row(list, 0).findViewById(R.id.tv_adapter_chat_friend)).getText().toString());
+        assertEquals("第11条", ((TextView) row(list, 9).findViewById(R.id.tv_adapter_chat_friend)).getText().toString());
+
+        Constants.userSig = new Gson().fromJson("{\"data\":{\"identifier\":\"" + imId(621) + "\"}}", UserSig.class);
+        ImServer.get().loginOnOtherDevice(imId(621), ImServer.sign(imId(621)));
+        idle();
+        EditText input = chat.findViewById(R.id.ed_chat);
+        input.setText("在吗");
+        chat.findViewById(R.id.iv_chat_send).performClick();
+        idle();
+        assertEquals("消息发送失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
