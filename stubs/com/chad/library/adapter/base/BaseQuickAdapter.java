@@ -108,7 +108,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mFirstOnly = firstOnly;
     }
 
-    int getHeaderLayoutCount() {
+    public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 

@@ -187,7 +187,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
             for (int i = 0; i < searchListEntityFeedBack.getData().getSonglist().size(); i++) {
               searchInfoItemList.add(new CardSongListEntity(searchListEntityFeedBack.getData().getSonglist().get(i), 2));
             }
-            if (searchListEntityFeedBack.getData().getMysong()!=null){
+            if (MySongNotNULL){
               indexlistsize = searchListEntityFeedBack.getData().getSonglist().size()+1;
             }else {
               indexlistsize = searchListEntityFeedBack.getData().getSonglist().size();
@@ -208,7 +208,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
             // indexlistsize is the total row count, and the load-more listener decides from it
             // whether another page exists.
             indexlistsize = searchInfoItemList.size();
-            cardSongListAdapter.notifyItemMoved(indexfrom, searchInfoItemList.size());
+            cardSongListAdapter.notifyItemRangeInserted(indexfrom + cardSongListAdapter.getHeaderLayoutCount(), searchInfoItemList_nowpage.size());
           }
 
 
@@ -447,7 +447,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
             for (int i = 0; i < searchListEntityFeedBack.getData().getSonglist().size(); i++) {
               searchInfoItemList.add(new CardSongListEntity(searchListEntityFeedBack.getData().getSonglist().get(i), 2));
             }
-            if (searchListEntityFeedBack.getData().getMysong()!=null){
+            if (MySongNotNULL){
               indexlistsize = searchListEntityFeedBack.getData().getSonglist().size()+1;
             }else {
               indexlistsize = searchListEntityFeedBack.getData().getSonglist().size();
@@ -464,7 +464,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
             searchInfoItemList.addAll(indexfrom, searchInfoItemList_nowpage);
             cardSongListAdapter.setNewData(searchInfoItemList);
             indexlistsize = searchInfoItemList.size();
-            cardSongListAdapter.notifyItemMoved(indexfrom, searchInfoItemList.size());
+            cardSongListAdapter.notifyItemRangeInserted(indexfrom + cardSongListAdapter.getHeaderLayoutCount(), searchInfoItemList_nowpage.size());
           }
         } else {
           page = page - 1;
@@ -552,12 +552,15 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
     }
   }
   /**
-   * Creates a new player for every clip and prepares it asynchronously so loading does not block
-   * the UI; playback begins in onPrepared. Failures are only logged, and mMediaPlayer still holds
-   * the new instance.
+   * Releases the previous player, creates a new one for every clip and prepares it asynchronously
+   * so loading does not block the UI; playback begins in onPrepared. Failures are only logged, and
+   * mMediaPlayer still holds the new instance.
    */
   private void play(String name) {
     try {
+      if (mMediaPlayer != null) {
+        mMediaPlayer.release();
+      }
       mMediaPlayer = new MediaPlayer();
       mMediaPlayer.setDataSource(name);
       mMediaPlayer.prepareAsync();
@@ -565,7 +568,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
 
         @Override
         public void onPrepared(MediaPlayer arg0) {
-          mMediaPlayer.start();
+          arg0.start();
         }
       });
 

@@ -246,6 +246,10 @@ public class ContinueLeaderSingActivity extends BaseActivity implements MyToolBa
 
     private void play(String wavFilePath) {
         try {
+            // A finished or failed earlier player is released before it is replaced.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(wavFilePath);
             // Preparation is asynchronous, so start waits for onPrepared.

@@ -94,10 +94,13 @@ public class IWantLeaderActivity extends BaseActivity implements MyToolBar.Deleg
         idFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                // Opens SearchResultActivity with a title taken from list_songfs, passed in the
-                // "searchtitle" extra.
+                // Opens SearchResultActivity with the selected tag's title from list_songfs, passed
+                // in the "searchtitle" extra. A tap that deselects the tag opens nothing.
+                if (selectPosSet.isEmpty()) {
+                    return;
+                }
                 Intent it = new Intent(IWantLeaderActivity.this, SearchResultActivity.class);
-                it.putExtra("searchtitle", list_songfs.get(selectPosSet.hashCode()));
+                it.putExtra("searchtitle", list_songfs.get(selectPosSet.iterator().next()));
                 startActivity(it);
             }
         });

@@ -103,6 +103,58 @@ public class LeadSingTest {
         assertEquals("晴天", search.getStringExtra("searchtitle"));
     }
 
+    /** J21: my clip without a path is not listed, and a full page of the others still lets the next page load. */
+    @Test
+    public void myClipWithoutPathKeepsThePaging() throws Exception {
+        login(2111);
+        Card card = SongEndpoints.addCard(1, "稻香", "周杰伦", "对这个世界##如果你有太多的抱怨");
+        SongEndpoints.addSong(2111, card.id, null, 4);
+        for (long u = 3100; u < 3151; u++) {
+            SongEndpoints.review(SongEndpoints.addSong(u, card.id, "http://up.app.example/files/" + u + ".wav", 5).id, true);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSongListActivity.class).putExtra("cardid", card.id);
+        CardSongListActivity a = Robolectric.buildActivity(CardSongListActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> rows(rv) == 51));
+        row(rv, 50);
+        pullUp(a.findViewById(R.id.refreshLayout));
+        assertTrue(await(() -> rows(rv) == 52));
+    }
+
+    /** J21 and J23: a tap on a clip releases the player before it, whether that one finished or is still preparing. */
+    @Test
+    public void aNewClipReleasesTheEarlierPlayer() throws Exception {
+        login(2121);
+        Card card = SongEndpoints.addCard(1, "后来", "刘若英", "后来##我总算学会了如何去爱");
+        for (long u = 3200; u < 3202; u++) {
+            SongEndpoints.review(SongEndpoints.addSong(u, card.id, "http://up.app.example/files/" + u + ".wav", 1).id, true);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 100));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSongListActivity.class).putExtra("cardid", card.id);
+        CardSongListActivity a = Robolectric.buildActivity(CardSongListActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> rows(rv) == 3));
+        row(rv, 1).findViewById(R.id.ll_play).performClick();
+        row(rv, 2).findViewById(R.id.ll_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(players.get(1).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(rv, 1).findViewById(R.id.ll_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+
+        SearchCardResult cardresult = new Gson().fromJson(new Gson().toJson(card), SearchCardResult.class);
+        ContinueLeaderSingActivity c = Robolectric.buildActivity(ContinueLeaderSingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContinueLeaderSingActivity.class).putExtra("cardresult", cardresult)).setup().get();
+        c.findViewById(R.id.ll_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        c.findViewById(R.id.ll_play).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(3)).getState());
+    }
+
     /** J22: hot cards as tags, a search from the keyboard, the results by page; a row opens the recorder. */
     @Test
     public void findACard() throws Exception {
@@ -120,6 +172,10 @@ public class LeadSingTest {
         assertEquals("晴天", shadowOf(hot).getNextStartedActivity().getStringExtra("searchtitle"));
         tags.getChildAt(0).performClick();
         assertEquals("夜曲", shadowOf(hot).getNextStartedActivity().getStringExtra("searchtitle"));
+        tags.getChildAt(1).performClick();
+        tags.getChildAt(1).performClick();
+        assertEquals("晴天", shadowOf(hot).getNextStartedActivity().getStringExtra("searchtitle"));
+        assertNull(shadowOf(hot).getNextStartedActivity());
         hot.findViewById(R.id.tv_iwantleader).performClick();
         idle();
         assertEquals(SearchActivity.class.getName(), shadowOf(hot).getNextStartedActivity().getComponent().getClassName());
