@@ -330,7 +330,6 @@ public class CreateRoomActivity extends BaseRoomActivity {
         });
 
         TextView tvDialogInfoName = (TextView) view.findViewById(R.id.tv_dialog_info_name);//名称
-        tvDialogInfoReport.setOnClickListener(new InformationDialogClickListener());
         tvDialogInfoName.setText(dataBean.getNickname());
 
         TextView tvDialogInfoId = (TextView) view.findViewById(R.id.tv_dialog_info_id);//id
