@@ -298,12 +298,15 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
 
-            cursor.moveToFirst();
-
-            imgUri = cursor.getString(cursor.getColumnIndex(filePath[0]));
-
-            cursor.close();
-            cropRawPhoto(Uri.fromFile(new File(imgUri)));
+            imgUri = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    imgUri = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                }
+                cursor.close();
+            }
+            // Without a file path the picked uri itself is cropped.
+            cropRawPhoto(imgUri == null ? uri : Uri.fromFile(new File(imgUri)));
 
         }
 
@@ -546,6 +549,11 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
         super.onDestroy();
 
         mLifeController.onNext(LifeEvent.STOP_UPLOAD);
+        // A cancelled upload never restores the base URL itself.
+        if (mUploadObserver != null) {
+            DevRing.configureHttp().setBaseUrl("http://voice.music-app.example");
+            DevRing.httpManager().refreshInstance();
+        }
     }
 
 }

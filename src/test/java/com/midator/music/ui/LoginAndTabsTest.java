@@ -146,7 +146,12 @@ public class LoginAndTabsTest {
         assertEquals("请先选择一张头像", ShadowToast.getTextOfLatestToast());
         tap(head, R.id.iv_edit_head_select);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(head).getNextStartedActivity().getAction());
+        Intent pick = shadowOf(head).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // a gallery whose provider gives no file path: its uri goes to the crop screen
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, shadowOf(head).getNextStartedActivity().getData());
         // the system crop screen (started after the pick) hands back its file
         Files.write(new File(StorageUtil.getImageDir(), "avatarRT.jpeg").toPath(), new byte[] {1, 2, 3});
         head.onActivityResult(0xa2, Activity.RESULT_OK, null);
