@@ -434,8 +434,11 @@ public class LiveRoomActivity extends BaseRoomActivity {
     DevRing.httpManager()
         .refreshInstance();
     File file = new File(recordFilePath);
-    // A missing recording ends here, before any request or loading dialog.
+    // A missing recording ends here, before any request or loading dialog, with the base URL
+    // back on the voice host.
     if (!file.exists()) {
+      DevRing.configureHttp().setBaseUrl("http://voice.music.example");
+      DevRing.httpManager().refreshInstance();
       return;
     }
     okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("multipart/form-data"), file);
