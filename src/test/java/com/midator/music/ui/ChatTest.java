@@ -113,7 +113,7 @@ public class ChatTest {
         idle();
         EditText input = chat.findViewById(R.id.ed_chat);
         input.setText("在吗");
-        chat.findViewById(R.id.iv_chat_send).performClick();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
         assertEquals("消息发送失败", ShadowToast.getTextOfLatestToast());
     }
