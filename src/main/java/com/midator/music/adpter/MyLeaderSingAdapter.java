@@ -44,8 +44,11 @@ public class MyLeaderSingAdapter extends BaseMultiItemQuickAdapter<MyLeaderSings
                 // item that was bound.
                 String path = item.getMyLeadersongs().getSongpath();
                 helper.tv_state.setVisibility(View.INVISIBLE);
-                // The lyric holds two lines joined by "##", so "a##b" shows "a" and "b". Without
-                // "##" only the first line is set, and the out-of-range index on [1] is caught.
+                // The lyric holds two lines joined by "##", so "a##b" shows "a" and "b". Both lines
+                // are emptied first: without "##" only the first line is set, and the out-of-range
+                // index on [1] is caught; without a lyric both stay empty.
+                helper.tv_song01.setText("");
+                helper.tv_song02.setText("");
                 if(item.getMyLeadersongs().getLyric()!=null) {
                     try{
                     helper.tv_song01.setText(item.getMyLeadersongs().getLyric().split("##")[0]);
@@ -116,6 +119,8 @@ public class MyLeaderSingAdapter extends BaseMultiItemQuickAdapter<MyLeaderSings
                 }
                 helper.voice_line.stop();
                 helper.voice_line.setNoise(1);
+                helper.tv_song01.setText("");
+                helper.tv_song02.setText("");
                 if(item.getMySongs().getLyric()!=null) {
                     try{
                     helper.tv_song01.setText(item.getMySongs().getLyric().split("##")[0]);

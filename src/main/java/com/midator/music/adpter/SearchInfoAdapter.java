@@ -28,7 +28,7 @@ public class SearchInfoAdapter extends BaseQuickAdapter<SearchCardResult,BaseVie
             helper.setText(R.id.tv_song2,item.getLyric().split("##")[1]);
         }else {
             helper.setText(R.id.tv_song1,item.getLyric());
-
+            helper.setText(R.id.tv_song2,"");
         }
         helper.setText(R.id.tv_songname,item.getTitle());
         helper.setText(R.id.tv_singer,item.getAuthor());

@@ -93,7 +93,7 @@ public class LeadSingTest {
         assertEquals(2, top.voters.size());
 
         row(rv, 51);
-        pullUp(a.findViewById(R.id.refreshLayout));
+        pull(a.findViewById(R.id.refreshLayout), 700, 600, -400);
         assertTrue(await(() -> rows(rv) == 53));
 
         a.findViewById(R.id.bt_iwant).performClick();
@@ -142,6 +142,23 @@ public class LeadSingTest {
         row(rv, 0).performClick();
         SearchCardResult picked = (SearchCardResult) shadowOf(result).getNextStartedActivity().getSerializableExtra("cardresult");
         assertEquals(sunny.id, picked.getId());
+    }
+
+    /** J22: a card of one lyric line leaves the second line empty, also on a view that showed another card. */
+    @Test
+    public void aOneLineLyricLeavesTheSecondLineEmpty() throws Exception {
+        login(2202);
+        for (int i = 0; i < 6; i++) {
+            SongEndpoints.addCard(1, "晴天" + i, "周杰伦", "故事的小黄花##从出生那年就飘着");
+        }
+        SongEndpoints.addCard(1, "简单爱", "周杰伦", "说不上为什么我变得很主动");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("searchtitle", "周杰伦")).setup().get();
+        RecyclerView rv = result.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> rows(rv) == 7));
+        swipe(rv, 10000);
+        assertEquals("说不上为什么我变得很主动", text(row(rv, 6), R.id.tv_song1));
+        assertEquals("", text(row(rv, 6), R.id.tv_song2));
     }
 
     /** J23: hold to record (13 s at most), listen, record again, submit; the next screen shows the clip. */
@@ -253,6 +270,25 @@ public class LeadSingTest {
         assertEquals("声音正在审核中", text(row(rv, 1), R.id.tv_state));
         assertEquals("NO.3", text(row(rv, 1), R.id.tv_alllist));
         assertEquals("声音审核已通过", text(row(rv, 2), R.id.tv_state));
+
+        SongEndpoints.review(SongEndpoints.addSong(2501, SongEndpoints.addCard(1, "简单爱", "周杰伦", "说不上为什么我变得很主动").id, "w", 5).id, true);
+        row(rv, 0);
+        pull(m.findViewById(R.id.refreshLayout), 100, 200, 1300);
+        assertTrue(await(() -> rows(rv) == 5));
+        assertEquals("说不上为什么我变得很主动", text(row(rv, 0), R.id.tv_song01));
+        assertEquals("", text(row(rv, 0), R.id.tv_song02));
+        assertEquals("", text(row(rv, 2), R.id.tv_song02));
+    }
+
+    /** Swipes a list by dy px in a window lower than a row, then lays it out at its size again, as on a small screen. */
+    static void swipe(RecyclerView rv, int dy) {
+        int w = rv.getWidth();
+        int h = rv.getHeight();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, w, 40);
+        rv.scrollBy(0, dy);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, w, h);
     }
 
     private static int rows(RecyclerView rv) {
@@ -275,8 +311,8 @@ public class LeadSingTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
-    private static void pullUp(View layout) {
-        float[] ys = {700, 600, -400};
+    /** A finger on layout: down at the first height, through the second, up at the third. */
+    private static void pull(View layout, float... ys) {
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
