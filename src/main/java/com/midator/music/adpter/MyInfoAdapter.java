@@ -204,10 +204,10 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
             MyViewHolderHeadTwo viewHolderTwo = (MyViewHolderHeadTwo) holder;
             if (myInfoResult!=null){
                 // The label shows the size of the achievement list, which can exceed the five
-                // icons shown.
+                // icons shown; a longer list fills all five with its first five.
                 viewHolderTwo.tvAchievement.setText(myInfoResult.getAchieves().size()+"个成就");
                 //成就图标
-               switch (myInfoResult.getAchieves().size()){
+               switch (Math.min(myInfoResult.getAchieves().size(), 5)){
                    case 0:
                        viewHolderTwo.ivAhieve1.setVisibility(View.INVISIBLE);
                        viewHolderTwo.ivAhieve2.setVisibility(View.INVISIBLE);
@@ -303,12 +303,13 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
                 }
 
                 // The lyric is split on "##" and its first two parts fill the two lyric lines.
-                // With fewer than two parts, the caught exception skips the remaining lines of the
-                // block, so tvSong02 keeps whatever text it had before.
+                // With fewer than two parts, the caught exception empties tvSong02, so a reused
+                // row does not keep another song's second line.
                 try {
                     myViewHolder.tvSing01.setText(leadsongs.getLyric().split("##")[0]);
                     myViewHolder.tvSong02.setText(leadsongs.getLyric().split("##")[1]);
                 } catch (ArrayIndexOutOfBoundsException e) {
+                    myViewHolder.tvSong02.setText("");
                     e.printStackTrace();
                 }
                 myViewHolder.tvSong.setText(leadsongs.getTitle()+" "+leadsongs.getAuthor());

@@ -85,12 +85,14 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskResult, TaskListAdapte
                         DevRing.httpManager().commonRequest(observablemiss, new CommonObserver<FeedBack>() {
                             @Override
                             public void onResult(FeedBack result) {
-                            // Only code 100 changes the row. Any other code leaves it as "可领取" and
-                            // shows nothing.
+                            // Only code 100 changes the row, and the item too, so a rebound row
+                            // stays done. Any other code leaves it as "可领取" and shows nothing.
                             if (result.getCode() == 100){
+                                item.setStatus(2);
                                 helper.tv_state.setText("已完成");
                                 helper.tv_state.setBackgroundResource(R.drawable.shape_pick_white);
                                 helper.tv_state.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.title_info_msg));
+                                helper.tv_state.setOnClickListener(null);
                                 //金币更新
                                 int lastGold=SpUtils.getInstance().getIntCache("GOLD",0);
                                 SpUtils.getInstance().setIntCache("GOLD",lastGold+item.getGamemoneynum());
@@ -115,6 +117,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskResult, TaskListAdapte
                 helper.tv_state.setText("已完成");
                 helper.tv_state.setBackgroundResource(R.drawable.shape_pick_white);
                 helper.tv_state.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.title_info_msg));
+                helper.tv_state.setOnClickListener(null);
                 break;
         }
     }

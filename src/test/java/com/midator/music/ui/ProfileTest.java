@@ -5,6 +5,7 @@ import static com.midator.music.AppTestSupport.idle;
 import static com.midator.music.AppTestSupport.login;
 import static com.midator.music.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -101,6 +102,15 @@ public class ProfileTest {
         idle();
         assertNull(first.getAnimation());
         assertNotNull(second.getAnimation());
+    }
+
+    @Test
+    public void sixAchievementsFillTheFiveIconsWhichOpenTheList() {
+        srv.user(ME).add("achieves", ids(1, 2, 3, 4, 5, 9));
+        MyInfoActivity a = profile(null);
+        assertEquals("6个成就", text(a, R.id.tv_achievement));
+        click(a, R.id.iv_ahieve5);
+        assertEquals(AchievementActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -240,6 +250,14 @@ public class ProfileTest {
         assertEquals(15, SpUtils.getInstance().getIntCache("GOLD", 0));
         assertEquals(10, srv.user(ME).get("gold_num").getAsInt());
         assertEquals("15", text(home, R.id.tv_fragmenthome_gold));
+        LeadSingTest.swipe(a.recyclerView, 10000);
+        TextView done = a.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state);
+        assertEquals("已完成", done.getText().toString());
+        int asked = srv.requests.size();
+        done.performClick();
+        idle();
+        assertEquals(asked, srv.requests.size());
+        assertFalse(a.isFinishing());
         a.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_state).performClick();
         assertTrue(a.isFinishing());
     }
