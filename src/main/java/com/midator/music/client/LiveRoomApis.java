@@ -21,6 +21,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
@@ -129,6 +130,8 @@ public interface LiveRoomApis {
     @POST("/user/user_in_room.do")
     Observable<UserInfoBean> getUserInfo(@Body Map<String, Object> paramsMap);
 
+    @Multipart
+    @POST("/file/upload.do?type=2")
     Observable<ResponseBody> uploadRecordFile(@Part MultipartBody.Part file);
 
     @POST("/room/uploadsong.do")

@@ -1,9 +1,11 @@
 package com.midator.music.client.result;
 
+import java.io.Serializable;
+
 /**
  * One achievement entry. Ids default to 0 when never set.
  */
-public class Achieves {
+public class Achieves implements Serializable {
 
     private int achievetypeid;
     private int achieveid;

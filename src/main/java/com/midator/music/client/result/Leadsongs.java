@@ -1,12 +1,13 @@
 package com.midator.music.client.result;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Song entry with rank and vote count. The ids are int here, while the request classes carry
  * userid as a long.
  */
-public class Leadsongs {
+public class Leadsongs implements Serializable {
 
     private int id;
     private int userid;
