@@ -137,8 +137,8 @@ public final class ImServer {
         TIMManager session = TIMManager.getInstance();
         session.user = id;
         Account a = account(id);
-        for (TIMMessage msg : a.pending) {
-            session.notifyMessage(msg);
+        if (!a.pending.isEmpty()) {
+            session.notifyMessages(new ArrayList<>(a.pending));
         }
         a.pending.clear();
     }

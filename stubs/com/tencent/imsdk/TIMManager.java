@@ -56,7 +56,11 @@ public class TIMManager {
     }
 
     void notifyMessage(TIMMessage msg) {
-        List<TIMMessage> msgs = Collections.singletonList(msg);
+        notifyMessages(Collections.singletonList(msg));
+    }
+
+    /** Hands msgs to the listeners in one callback, as the SDK hands over what came while the session was out. */
+    void notifyMessages(List<TIMMessage> msgs) {
         ImServer.post(() -> {
             for (TIMMessageListener l : listeners) {
                 if (l.onNewMessages(msgs)) {

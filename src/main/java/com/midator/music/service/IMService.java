@@ -263,90 +263,91 @@ public class IMService extends Service {
         return new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> msgs) {
-                final TIMMessage msg = msgs.get(0);
+                for (final TIMMessage msg : msgs) {
 
-                //获取消息类型
-                TIMElemType elemType = msg.getElement(0).getType();
-                if (elemType == TIMElemType.Custom) {
-                    //获取该消息的自定义消息
-                    final TIMCustomElem customElem = (TIMCustomElem) msg.getElement(0);
+                    //获取消息类型
+                    TIMElemType elemType = msg.getElement(0).getType();
+                    if (elemType == TIMElemType.Custom) {
+                        //获取该消息的自定义消息
+                        final TIMCustomElem customElem = (TIMCustomElem) msg.getElement(0);
 
-                    int ext = -1;
-                    if (customElem.getExt().length > 0) {
-                        ext = Integer.valueOf(new String(customElem.getExt()));
-                    }
-                    Log.d(TAG, "onNewMessages: data ====== " + new String(customElem.getData()));
-                    Log.d(TAG, "onNewMessages: ext ====== " + new String(customElem.getExt()));
-
-                    int code = -1;
-                    if (customElem.getData().length > 0 && 130 != ext) {
-                        try {
-                            code = new JSONObject(new String(customElem.getData())).getInt("code");
-                        } catch (JSONException e) {
-                            Log.e(TAG, "onNewMessages: ", e);
+                        int ext = -1;
+                        if (customElem.getExt().length > 0) {
+                            ext = Integer.valueOf(new String(customElem.getExt()));
                         }
-                    }// dataJSON 不为null
+                        Log.d(TAG, "onNewMessages: data ====== " + new String(customElem.getData()));
+                        Log.d(TAG, "onNewMessages: ext ====== " + new String(customElem.getExt()));
 
-                    if (102 == ext) {//服务器发来的自定义消息，针对code的一些返回值，例如匹配成功，结束
-                        try {
-                            IMService.this.serverCode(
-                                    code,
+                        int code = -1;
+                        if (customElem.getData().length > 0 && 130 != ext) {
+                            try {
+                                code = new JSONObject(new String(customElem.getData())).getInt("code");
+                            } catch (JSONException e) {
+                                Log.e(TAG, "onNewMessages: ", e);
+                            }
+                        }// dataJSON 不为null
+
+                        if (102 == ext) {//服务器发来的自定义消息，针对code的一些返回值，例如匹配成功，结束
+                            try {
+                                IMService.this.serverCode(
+                                        code,
+                                        ((customElem.getData().length > 0) ?
+                                                new String(customElem.getData()) : "")
+                                );
+                            } catch (Exception e) {
+                                Log.e(TAG, "onNewMessages: " + customElem.getData());
+                            }
+                        } else if (101 == ext) {//扩展系统自定义消息，code 不一样，发送的内容不一样
+                            int code1 = getCode(new String(customElem.getData()));
+                            IMService.this.dataCode(code1,
                                     ((customElem.getData().length > 0) ?
                                             new String(customElem.getData()) : "")
                             );
-                        } catch (Exception e) {
-                            Log.e(TAG, "onNewMessages: " + customElem.getData());
+                        } else if (100 == ext) {//点歌成功后发的礼物消息
+                            IMGift imGift = new Gson().fromJson((new String(customElem.getData())), IMGift.class);
+                            DevRing.busManager().postEvent(imGift);
+                        } else if (130 == ext) {
+                            ChatDAO chatDAO = new Gson().fromJson((new String(customElem.getData())), ChatDAO.class);
+                            if (TextUtils.isEmpty(chatDAO.getSendData()))
+                                continue;
+                            if (MyApplication.getDaoSession().getChatDAODao().queryBuilder().where(ChatDAODao.Properties.SendData.eq(chatDAO.getSendData())).list().size() > 0)
+                                continue;
+                            chatDAO.setIsNewMsg(true);
+                            chatDAO.setId((long) MyApplication.getDaoSession().getChatDAODao().loadAll().size());
+                            chatDAO.setType(0);
+                            MyApplication.getDaoSession().getChatDAODao().insert(chatDAO);
+                            try {
+                                updateFriendList(chatDAO);
+                            } catch (Exception e) {
+                                Log.e(TAG, "onNewMessages: ", e);
+                            }
+                            DevRing.busManager().postEvent(new IMEvent(130, chatDAO));
+                        } else if (ext == -1) {
+                            String data = new String(customElem.getData());
+                            JsonObject jsonObj = new JsonParser().parse(data).getAsJsonObject();
+                            String nick = jsonObj.getAsJsonObject("data").get("nick").getAsString();
+                            IMEvent imEvent = new IMEvent(-1);
+                            imEvent.setNickName(nick);
+                            Log.d(TAG, "dataCode: 邀请被拒绝" + nick);
+                            DevRing.busManager().postEvent(imEvent);
                         }
-                    } else if (101 == ext) {//扩展系统自定义消息，code 不一样，发送的内容不一样
-                        int code1 = getCode(new String(customElem.getData()));
-                        IMService.this.dataCode(code1,
-                                ((customElem.getData().length > 0) ?
-                                        new String(customElem.getData()) : "")
-                        );
-                    } else if (100 == ext) {//点歌成功后发的礼物消息
-                        IMGift imGift = new Gson().fromJson((new String(customElem.getData())), IMGift.class);
-                        DevRing.busManager().postEvent(imGift);
-                    } else if (130 == ext) {
-                        ChatDAO chatDAO = new Gson().fromJson((new String(customElem.getData())), ChatDAO.class);
-                        if (TextUtils.isEmpty(chatDAO.getSendData()))
-                            return false;
-                        if (MyApplication.getDaoSession().getChatDAODao().queryBuilder().where(ChatDAODao.Properties.SendData.eq(chatDAO.getSendData())).list().size() > 0)
-                            return false;
-                        chatDAO.setIsNewMsg(true);
-                        chatDAO.setId((long) MyApplication.getDaoSession().getChatDAODao().loadAll().size());
-                        chatDAO.setType(0);
-                        MyApplication.getDaoSession().getChatDAODao().insert(chatDAO);
-                        try {
-                            updateFriendList(chatDAO);
-                        } catch (Exception e) {
-                            Log.e(TAG, "onNewMessages: ", e);
+                    } else if (TIMElemType.GroupSystem == elemType) {
+                        TIMGroupSystemElem element = (TIMGroupSystemElem) msg.getElement(0);
+                        TIMGroupSystemElemType timGroupSystemElemType = element.getSubtype();
+                        if (timGroupSystemElemType == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE) {
+                            DevRing.busManager().postStickyEvent(new IMEvent(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE).
+                                    setRoomNumber(element.getGroupId()));
+                        } else if (timGroupSystemElemType == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE) {
+                            DevRing.busManager().postStickyEvent(new IMEvent(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE).
+                                    setRoomNumber(element.getGroupId()));
                         }
-                        DevRing.busManager().postEvent(new IMEvent(130, chatDAO));
-                    } else if (ext == -1) {
-                        String data = new String(customElem.getData());
-                        JsonObject jsonObj = new JsonParser().parse(data).getAsJsonObject();
-                        String nick = jsonObj.getAsJsonObject("data").get("nick").getAsString();
-                        IMEvent imEvent = new IMEvent(-1);
-                        imEvent.setNickName(nick);
-                        Log.d(TAG, "dataCode: 邀请被拒绝" + nick);
-                        DevRing.busManager().postEvent(imEvent);
-                    }
-                } else if (TIMElemType.GroupSystem == elemType) {
-                    TIMGroupSystemElem element = (TIMGroupSystemElem) msg.getElement(0);
-                    TIMGroupSystemElemType timGroupSystemElemType = element.getSubtype();
-                    if (timGroupSystemElemType == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE) {
-                        DevRing.busManager().postStickyEvent(new IMEvent(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE).
-                                setRoomNumber(element.getGroupId()));
-                    } else if (timGroupSystemElemType == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE) {
-                        DevRing.busManager().postStickyEvent(new IMEvent(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE).
-                                setRoomNumber(element.getGroupId()));
-                    }
-                } else if (elemType == TIMElemType.Text) { //处理文本消息
-                    Log.d(TAG, "收到聊天消息");
-                    TIMTextElem elem = (TIMTextElem) msgs.get(0).getElement(0);
+                    } else if (elemType == TIMElemType.Text) { //处理文本消息
+                        Log.d(TAG, "收到聊天消息");
+                        TIMTextElem elem = (TIMTextElem) msg.getElement(0);
 
-                    Log.d(TAG, "准备将聊天消息发送到房间界面");
-                    DevRing.busManager().postEvent(new Gson().fromJson(elem.getText(), ChatMsg.class));
+                        Log.d(TAG, "准备将聊天消息发送到房间界面");
+                        DevRing.busManager().postEvent(new Gson().fromJson(elem.getText(), ChatMsg.class));
+                    }
                 }
                 return true; //返回 true 将终止回调链，不再调用下一个新消息监听器
             }
@@ -598,11 +599,10 @@ public class IMService extends Service {
                 @Override
                 public void onError(int i, String s) {
                     Log.e(TAG, "onError: 登录 === " + i + " ==== " + s);
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
+                    // 未初始化时先初始化；其余失败由每 3 秒的轮询重新登录
+                    if (i == CODE_IM_NO_INIT) {
+                        initTIM();
                     }
-                    initTIM();
                 }
 
                 @Override

@@ -27,9 +27,13 @@ import com.midator.stub.server.StartEndpoints;
 import com.midator.stub.server.StubServer;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +121,25 @@ public class StartJobsTest extends OnlineTest {
         AppTestSupport.idle();
         assertEquals("你好", MyApplication.getDaoSession().getChatDAODao().loadAll().get(0).getMsgContent());
         assertEquals(1, MyApplication.getDaoSession().getFriendListDAODao().count());
+    }
+
+    @Test
+    public void messagesThatCameWhileLoggedOutAllLandAtLogin() throws Exception {
+        for (String text : new String[] {"早", "在吗"}) {
+            JsonObject chat = new JsonObject();
+            chat.addProperty("friendId", AppTestSupport.imId(42));
+            chat.addProperty("msgContent", text);
+            chat.addProperty("sendData", "2024-01-01 10:00:0" + text.length());
+            TIMCustomElem elem = new TIMCustomElem();
+            elem.setExt("130".getBytes());
+            elem.setData(chat.toString().getBytes(StandardCharsets.UTF_8));
+            TIMMessage msg = new TIMMessage();
+            msg.addElement(elem);
+            ImServer.get().send(AppTestSupport.imId(42), TIMConversationType.C2C, AppTestSupport.imId(41), msg, false);
+        }
+        startMain(41);
+        AppTestSupport.idle();
+        assertEquals(2, MyApplication.getDaoSession().getChatDAODao().count());
     }
 
     private OfflineDialog kick(String me) {
