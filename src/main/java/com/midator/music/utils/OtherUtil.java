@@ -48,7 +48,6 @@ import com.tencent.imsdk.TIMValueCallBack;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -130,7 +129,7 @@ public class OtherUtil {
 
         // body is inserted raw between the braces of "data", so it must be comma-separated JSON
         // members without outer braces.
-        return "{\"msg\":\"\"," + "\"code\":" + code + "," + "\"data\":{" + body + "}";
+        return "{\"msg\":\"\"," + "\"code\":" + code + "," + "\"data\":{" + body + "}}";
     }
 
     protected static void sendIMMsg(final String body, int code, final String roomNumber) {
@@ -360,14 +359,14 @@ public class OtherUtil {
             byte[] buf = new byte[2048];
             int len = 0;
             fos = new FileOutputStream(audioDetails);
-            // Read errors are logged and swallowed, so the caller can get a partial file with no
-            // exception; only a failing close propagates. The input stream is not closed here and
-            // stays with the caller.
+            // Read and write errors are logged and passed on, so the caller never takes a partial
+            // file for a whole one. The input stream is not closed here and stays with the caller.
             while ((len = input.read(buf)) > -1) {
                 fos.write(buf, 0, len);
             }
         } catch (Exception e) {
             Log.e("Exception", "writeBytesToFile: ");
+            throw e;
         } finally {
             if (fos != null) {
                 fos.close();
@@ -403,6 +402,7 @@ public class OtherUtil {
         options.inSampleSize = (int) Math.pow(2.0D, i);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         return bitmap;
     }
 
@@ -714,7 +714,8 @@ public class OtherUtil {
             fos = new FileOutputStream(filepath);
             bitmap
                     .compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "生成预览图片失败：" + e);
             return null;

@@ -155,10 +155,11 @@ public class TimeUtil {
         Calendar cal = Calendar.getInstance();
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 0, 0, 0);
         //因为美国的星期日是一周的第一天 所以对于中国来说星期一是是一周的第一天所以我们需要把这个设置成星期一
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, 2);
-        // DAY_OF_WEEK 2 moves to Monday of the current week, as the default locale's Calendar
-        // defines the week. Adding 604,800,000 ms, which still fits in an int, gives the following
-        // Monday.
+        // DAY_OF_WEEK 2 moves to Monday of the current week, a week that starts on Monday in every
+        // locale, so a Sunday still belongs to the week before. Adding 604,800,000 ms, which still
+        // fits in an int, gives the following Monday.
         return cal.getTime().getTime() + 7 * 24 * 60 * 60 * 1000;
     }
 
