@@ -42,13 +42,14 @@ public class GiftAdapter extends BaseListAdapter<Gift> {
 
         // e.g. num 3 shows "X3".
         holder.giftNum.setText("X" + gift.num);
-        // Null or empty URLs skip Glide and set the fallback image directly. Both branches set an
-        // image so a reused view does not keep the previous gift.
+        // Null or empty URLs cancel any load still pending on the view and set the fallback image
+        // directly. Both branches set an image so a reused view does not keep the previous gift.
         if (!TextUtils.isEmpty(gift.img)) {
             Glide.with(ctx).load(gift.img)
                     .apply(new RequestOptions().placeholder(R.drawable.default_head))
                     .into(holder.ivGive);
         } else {
+            Glide.with(ctx).clear(holder.ivGive);
             holder.ivGive.setImageResource(R.drawable.default_head);
         }
         if (!TextUtils.isEmpty(gift.collectImg)) {
@@ -58,6 +59,7 @@ public class GiftAdapter extends BaseListAdapter<Gift> {
         } else {
             // The collect image falls back to the launcher icon, not the default head used for the
             // give image.
+            Glide.with(ctx).clear(holder.ivCollect);
             holder.ivCollect.setImageResource(R.mipmap.ic_launcher);
         }
 

@@ -32,11 +32,12 @@ public class MemberAdapter extends BaseListAdapter<Member> {
             holder = (ViewHolder) view.getTag();
         }
         Member vo = datas.get(position);
-        // An empty or null img sets the default directly instead of loading. This keeps a reused
-        // row from showing the previous member's picture.
+        // An empty or null img cancels any pending load and sets the default directly. This keeps
+        // a reused row from showing the previous member's picture.
         if (!TextUtils.isEmpty(vo.img)){
             Glide.with(ctx).load(vo.img).apply(new RequestOptions().placeholder(R.drawable.default_head)).into(holder.avatar);
         }else{
+            Glide.with(ctx).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.default_head);
         }
         return view;
