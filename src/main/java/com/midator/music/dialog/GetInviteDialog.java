@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonObject;
 import com.midator.music.R;
 import com.midator.music.client.LiveRoomApis;
 import com.midator.music.client.result.UserInfoBean;
@@ -99,9 +100,13 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
             JoinGroup(name);
         } else if(v.getId() == bnNo.getId()) {
             String nickname = SpUtils.getInstance().getStringCache("NICKNAME");
-            String msg = "{\"code\":" + "-1" + ",\"msg\":\"" + SpUtils.getInstance().getStringCache("IMG","")
-                    + "\",\"data\":{\"nick\":\"" + nickname + "\"}}";
-            sendIMMsg(msg);
+            JsonObject data = new JsonObject();
+            data.addProperty("nick", nickname);
+            JsonObject json = new JsonObject();
+            json.addProperty("code", -1);
+            json.addProperty("msg", SpUtils.getInstance().getStringCache("IMG",""));
+            json.add("data", data);
+            sendIMMsg(json.toString());
 
             dismiss();                              //取消，退出
         }

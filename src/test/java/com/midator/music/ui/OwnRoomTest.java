@@ -23,6 +23,7 @@ import com.midator.music.dialog.GetInviteDialog;
 import com.midator.music.dialog.RemovedDialog;
 import com.midator.music.ui.match.CreateRoomMatchActivity;
 import com.midator.music.ui.ready.CreateRoomReady;
+import com.midator.music.utils.SpUtils;
 import com.midator.stub.server.UnionRoomEndpoints;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
@@ -210,6 +211,16 @@ public class OwnRoomTest extends OnlineTest {
         CreateRoomActivity room = guest(1541, 1542, number).get();
         assertEquals(1542, room.mUserInfo.get(0).getUserId());
         assertEquals(View.GONE, room.ivStart.getVisibility());
+    }
+
+    @Test
+    public void declineCarriesTheStoredNicknameAsItIs() throws Exception {
+        GetInviteDialog invite = invited(1561, 1562, new String[1]);
+        assertTrue(passing(() -> "我1561".equals(SpUtils.getInstance().getStringCache("NICKNAME"))));
+        SpUtils.getInstance().setStringCache("NICKNAME", "\\(^o^)/");
+        invite.findViewById(R.id.bn_dialog_invite_no).performClick();
+        assertTrue(got(imId(1562), e -> custom(e, "-1") != null
+                && custom(e, "-1").getAsJsonObject("data").get("nick").getAsString().equals("\\(^o^)/")));
     }
 
     @Test
