@@ -109,6 +109,8 @@ public class MyInfoGiftPopupWindow extends PopupWindow implements View.OnClickLi
                 otherListner.OnRecharge();
                 break;
             case R.id.tv_dialog_info_give_gift_send:
+                // Nothing is sent until a gift has been tapped.
+                if (giftInfo == null) break;
                 otherListner.OnSend(giftInfo);
                 break;
         }

@@ -42,8 +42,8 @@ public class LiveRoomGiftPopupWindow extends PopupWindow implements View.OnClick
     private GiftList.DataBean giftInfo;
     private GroupUserInfoByRoom mUserInfo;
     /**
-     * A child click on a head moves the highlight and is the only place a tapped recipient becomes
-     * userNo.
+     * A child click on a head moves the highlight and makes the tapped recipient userNo, as an
+     * item click on the head does.
      */
     private BaseQuickAdapter.OnItemChildClickListener headAdapterListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
@@ -57,7 +57,7 @@ public class LiveRoomGiftPopupWindow extends PopupWindow implements View.OnClick
         }
     };
     /**
-     * Stays 0 until a head child is clicked or, at send time, the list holds exactly one user.
+     * Stays 0 until a head is clicked or, at send time, the list holds exactly one user.
      */
     private int userNo = 0;
 
@@ -163,7 +163,7 @@ public class LiveRoomGiftPopupWindow extends PopupWindow implements View.OnClick
                 headAdapter.notifyItemChanged(headAdapter.selectPosition);
                 headAdapter.selectPosition = selectPosition;
                 headAdapter.notifyItemChanged(headAdapter.selectPosition);
-
+                userNo = userInfoList.get(selectPosition).getUserId();
             }
         });
         headAdapter.setOnItemChildClickListener(headAdapterListener);
@@ -210,7 +210,8 @@ public class LiveRoomGiftPopupWindow extends PopupWindow implements View.OnClick
                 } catch (Exception e) {
                     Log.d(TAG, "onClick: 用户列表为空");
                 }
-
+                // Nothing is sent until a gift has been tapped.
+                if (giftInfo == null) break;
                 otherListner.OnSend(giftInfo, userNo);
                 break;
         }

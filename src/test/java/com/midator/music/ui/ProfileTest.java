@@ -254,6 +254,7 @@ public class ProfileTest {
         assertTrue(await(() -> find(a, R.id.review_info_gift) != null));
         RecyclerView gifts = (RecyclerView) find(a, R.id.review_info_gift);
         assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(2) != null));
+        click(a, R.id.tv_dialog_info_give_gift_send); // no gift tapped yet: nothing is sent
         gifts.findViewHolderForAdapterPosition(2).itemView.performClick();
         click(a, R.id.tv_dialog_info_give_gift_send);
         assertEquals("对不起，您的余额不足", ShadowToast.getTextOfLatestToast());

@@ -230,6 +230,27 @@ public class QuickMatchTest extends OnlineTest {
                 && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("\"code\":541")));
     }
 
+    /** J33: send waits for a gift, and a tap beside a head's picture chooses that player too. */
+    @Test
+    public void sendWaitsForAGiftAndAHeadTapChoosesTheReceiver() throws Exception {
+        LiveRoomActivity live = enter(1410);
+        SpUtils.getInstance().setIntCache("GOLD", 30);
+        server.user(1410).addProperty("gold_num", 30);
+        assertTrue(await(() -> live.mGiftList != null));
+        live.findViewById(R.id.gift).performClick();
+        View sheet = live.mGiftPopup.getContentView();
+        RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
+        RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
+        assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(0) != null && heads.findViewHolderForAdapterPosition(1) != null));
+        heads.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
+        List<Long> others = live.mUserInfo.stream().map(u -> (long) u.getUserId()).filter(id -> id != 1410).collect(Collectors.toList());
+        assertTrue(await(() -> server.user(others.get(1)).has("receivegiftnum")));
+        assertEquals(20, server.user(1410).get("gold_num").getAsInt());
+    }
+
     /** J40: the menu's exit tells the server, which takes me out of the room's group. */
     @Test
     public void leavingTheRoomTellsTheServer() throws Exception {
