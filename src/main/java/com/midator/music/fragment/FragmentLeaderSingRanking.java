@@ -177,7 +177,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
     }
 
     /**
-     * Unlike stop(), this releases the player whatever its state, so a paused or preparing player
+     * Like stop(), this releases the player whatever its state, so a paused or preparing player
      * is freed with the view.
      */
     @Override
@@ -313,11 +313,12 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
     }
 
     /**
-     * Each call builds a new MediaPlayer and replaces the field, so callers must attach the
-     * completion listener after this returns, or it lands on the previous player. Playback starts
-     * only in onPrepared, so isPlaying() stays false until preparation finishes.
+     * Each call releases the previous player and builds a new MediaPlayer in the field, so callers
+     * must attach the completion listener after this returns, or it lands on the previous player.
+     * Playback starts only in onPrepared, so isPlaying() stays false until preparation finishes.
      */
     private void play(String path) {
+        stop();
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(path);
@@ -325,7 +326,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mMediaPlayer.start();
+                    mediaPlayer.start();
                 }
             });
 
@@ -336,12 +337,12 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
     }
 
     /**
-     * This acts only while isPlaying() is true. A player that is still preparing or has finished
-     * keeps its field value and is not released here.
+     * This releases and clears the player whatever its state; only a playing one is stopped
+     * first.
      */
     private void stop() {
-        if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (null != mMediaPlayer) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -454,7 +455,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
                 // requestEachCombined emits one Permission, and it is granted only if every
                 // requested permission is granted. Denied outcomes do nothing beyond the branches
                 // below.
-                rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Permission>() {
+                rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {

@@ -551,7 +551,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
             // Runs when either storage permission is missing. requestEachCombined emits one result
             // that is granted only if every requested permission is. On denial nothing is shared.
             RxPermissions rxPermissions = new RxPermissions(getActivity());
-            rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+            rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                         @Override
                         public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
@@ -632,11 +632,12 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
     }
 
     /**
-     * Each call creates a new player and starts it once async preparation ends, so the UI thread
-     * is not blocked. On IOException only the trace is logged, and the new player stays
-     * unprepared.
+     * Each call releases the previous player, creates a new one and starts it once async
+     * preparation ends, so the UI thread is not blocked. On IOException only the trace is logged,
+     * and the new player stays unprepared.
      */
     private void play(String url) {
+        stop();
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(url);
@@ -644,7 +645,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mMediaPlayer.start();
+                    mp.start();
                 }
             });
         } catch (IOException e) {
@@ -653,12 +654,11 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
     }
 
     /**
-     * Releases and nulls the player only while it is playing. A finished or preparing player is
-     * left as it is.
+     * Releases and nulls the player whatever its state; only a playing one is stopped first.
      */
     private void stop() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }

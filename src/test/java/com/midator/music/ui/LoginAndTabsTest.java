@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,9 @@ import com.midator.stub.server.StubServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Step 12: log in (J4, J5), register (J3) and the main tabs (J9, J10, J18, J43). */
@@ -274,6 +281,37 @@ public class LoginAndTabsTest {
         assertEquals(draws + 1, server.requests.stream().filter(r -> r.path.equals("/act/song/random.do")).count());
         tap(main, R.id.bt_fragment_singer_why);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    /** J18: one clip at a time, also when the last one is still preparing or has ended; a share asks to write storage. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void leadSingFeedReleasesEachClipAndShareAsksForStorage() throws Exception {
+        AppTestSupport.login(507);
+        for (int i = 0; i < 2; i++) {
+            SongEndpoints.review(SongEndpoints.addSong(508, SongEndpoints.addCard(508, "歌" + i, "人", "一##二").id, "/files/f" + i + ".mp3", 10).id, true);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(p));
+        MainActivity main = open(MainActivity.class, null);
+        tap(main, R.id.rl_main02);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_play).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_play).performClick();
+        assertTrue(AppTestSupport.await(() -> players.size() == 2 && players.get(1).isPlaying()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_share).performClick();
+        AppTestSupport.idle();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertTrue(Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     @Test

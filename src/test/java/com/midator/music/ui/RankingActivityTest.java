@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -29,6 +30,7 @@ import com.midator.music.fragment.FragmentNowRanking;
 import com.midator.stub.server.SongEndpoints;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +131,20 @@ public class RankingActivityTest {
 
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
+    public void aClipStillPreparingOrEndedIsReleasedForTheNext() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        RecyclerView rows = leadSing();
+        rows.getChildAt(0).findViewById(R.id.ll_play).performClick();
+        rows.getChildAt(1).findViewById(R.id.ll_play).performClick();
+        assertTrue(await(() -> players.size() == 2 && players.get(1).isPlaying()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        rows.getChildAt(0).findViewById(R.id.ll_play).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
