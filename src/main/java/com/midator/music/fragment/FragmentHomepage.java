@@ -162,8 +162,8 @@ public class FragmentHomepage extends BaseFragment implements IBaseFragment {
         // null.
         map.put("version", ""+OtherUtil.getVerName(MyApplication.getInstance()));
         Observable<FeedBack<HomePageInfoResult>> homePageInfo = DevRing.httpManager().getService(Api.class).getHomePageInfo(map);
-        // Bound until DESTROY, so the request stream ends when the fragment is destroyed and
-        // onResult is not delivered after that.
+        // Bound until DESTROY_VIEW, so the request stream ends when the fragment's views are
+        // unbound and onResult is not delivered after that.
         DevRing.httpManager().commonRequest(
                 homePageInfo,
                 new CommonObserver<FeedBack<HomePageInfoResult>>() {
@@ -223,7 +223,7 @@ public class FragmentHomepage extends BaseFragment implements IBaseFragment {
                     public void onError(HttpThrowable httpThrowable) {
 
                     }
-                }, RxLifecycleUtil.bindUntilEvent(this, FragmentEvent.DESTROY)
+                }, RxLifecycleUtil.bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
 
 
         );
@@ -312,6 +312,9 @@ public class FragmentHomepage extends BaseFragment implements IBaseFragment {
                     // string() consumes and closes the body, so it can be read only once.
                     String response = responseBody.string();
                     Log.d("createRoom", "onSuccess: " + response);
+                    // The user may have left the screen before the reply; there is then no
+                    // activity to open the room from.
+                    if (!isAdded()) return;
                     JSONObject bean = new JSONObject(response);
                     // getInt and getString throw JSONException when the key is missing or has the
                     // wrong type, which ends in the catch below.

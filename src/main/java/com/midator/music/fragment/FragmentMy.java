@@ -33,6 +33,8 @@ import com.midator.music.utils.UIUtil;
 import com.ljy.devring.DevRing;
 import com.ljy.devring.http.support.observer.CommonObserver;
 import com.ljy.devring.http.support.throwable.HttpThrowable;
+import com.ljy.devring.util.RxLifecycleUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
@@ -98,6 +100,8 @@ public class FragmentMy extends BaseFragment {
         // The user id comes from the "UID" cache and falls back to 1 when none is stored.
         map.put("userid",SpUtils.getInstance().getLongCache("UID",1L));
         Observable<FeedBack<PersonalCenterResult>> observable = DevRing.httpManager().getService(Api.class).UerCenter(map);
+        // Bound to the host activity, whose destruction unbinds this tab's views, so a late
+        // result is not delivered to them.
         DevRing.httpManager().commonRequest(observable,
                 new CommonObserver<FeedBack<PersonalCenterResult>>() {
                     @Override
@@ -118,7 +122,7 @@ public class FragmentMy extends BaseFragment {
                     public void onError(HttpThrowable httpThrowable) {
                     }
                 },
-                null);
+                RxLifecycleUtil.bindUntilEvent(getActivity(), ActivityEvent.DESTROY));
     }
 
     /**
@@ -203,7 +207,7 @@ public class FragmentMy extends BaseFragment {
                         public void onError(HttpThrowable httpThrowable) {
                         }
                     },
-                    null);
+                    RxLifecycleUtil.bindUntilEvent(getActivity(), ActivityEvent.DESTROY));
         }
     }
 }

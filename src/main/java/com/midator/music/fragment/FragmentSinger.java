@@ -51,7 +51,9 @@ import com.midator.music.view.VoiceLine;
 import com.ljy.devring.DevRing;
 import com.ljy.devring.http.support.observer.CommonObserver;
 import com.ljy.devring.http.support.throwable.HttpThrowable;
+import com.ljy.devring.util.RxLifecycleUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -127,10 +129,10 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
 
 
     /**
-     * The ticking thread reads this each second. It is cleared in onDestroyView, and the loop then
-     * ends after its current sleep.
+     * The ticking thread reads this each second. startRun sets it and onDestroyView clears it; the
+     * loop then ends after its current sleep, and a tick it still posts is not shown.
      */
-    private boolean isRun = true; //倒计时的开关
+    private volatile boolean isRun = true; //倒计时的开关
     /**
      * Created with no Looper argument, so it binds to the thread that builds the fragment, the
      * main thread, and handleMessage may touch views.
@@ -143,6 +145,8 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
                 // Tick message id. startRun sends it and onDestroy removes it, so all three places
                 // must use the same value.
                 case 61717:
+                    // A tick posted after onDestroyView has no views to show it.
+                    if (!isRun) break;
                     // Decrement first, then show, so each tick displays the time one second lower.
                     computeTime();
                     if (day < 0 && hour < 0) {
@@ -211,7 +215,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
      * tick rate.
      */
     private void startRun() {
-
+        isRun = true;
         new Thread(new Runnable() {
 
             @Override
@@ -394,6 +398,8 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
         // Falls back to user id 1 when UID is not cached.
         stringObjectMap.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
         Observable<FeedBack<List<AllLeaderSingResult>>> feedBackObservable = DevRing.httpManager().getService(Api.class).RandomCard(stringObjectMap);
+        // Bound to the host activity, whose destruction unbinds this tab's views, so a late result
+        // is not delivered to them.
         DevRing.httpManager().commonRequest(feedBackObservable, new CommonObserver<FeedBack<List<AllLeaderSingResult>>>() {
             @Override
             public void onError(HttpThrowable throwable) {
@@ -415,7 +421,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
                     allLeaderSingAdapter.notifyDataSetChanged();
                 }
             }
-        }, null);
+        }, RxLifecycleUtil.bindUntilEvent(getActivity(), ActivityEvent.DESTROY));
 
 
     }

@@ -28,12 +28,16 @@ import com.midator.stub.server.AccountEndpoints;
 import com.midator.stub.server.SongEndpoints;
 import com.midator.stub.server.StubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -312,6 +317,34 @@ public class LoginAndTabsTest {
         Intent ask = shadowOf(main).getNextStartedActivity();
         assertTrue(Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
+    /** J9, J10, J18: answers and ticks that come after the main screen is gone change nothing (an Rx error would crash). */
+    @Test
+    public void answersAfterLeavingTheMainScreenAreDropped() throws Exception {
+        AppTestSupport.login(509);
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = c.get();
+            tap(main, R.id.rl_main02);
+            tap(main, R.id.rl_main04);
+            tap(main, R.id.rl_main01);
+            tap(main, R.id.rl_main04);
+            tap(main, R.id.rl_main01);
+            main.findViewById(R.id.rl_createroom).performClick();
+            c.pause().stop().destroy();
+            held.forEach(r -> new Thread(r).start());
+            Thread.sleep(1500);
+            AppTestSupport.idle();
+            assertEquals(new ArrayList<Throwable>(), errors);
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/unionroom/openroom.do")));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
