@@ -46,8 +46,10 @@ public class TipsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_tips);
-        // Outside touches dismiss only when there is no cancel button.
+        // Outside touches dismiss only when there is no cancel button. Without isTouchCancel
+        // neither they nor the back key cancel it, so it ends only through its buttons.
         setCanceledOnTouchOutside(!isShowCancel);
+        setCancelable(isTouchCancel);
         initViews();
     }
 

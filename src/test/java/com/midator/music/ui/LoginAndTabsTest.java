@@ -1,6 +1,7 @@
 package com.midator.music.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import com.midator.music.R;
 import com.midator.music.data.ChatDAO;
 import com.midator.music.data.SysNoticeDAO;
 import com.midator.music.data.room_match.FriendListDAO;
+import com.midator.music.dialog.TipsDialog;
 import com.midator.music.ui.notice.ChatFriendListActivity;
 import android.support.v4.app.Fragment;
 import com.midator.music.utils.SpUtils;
@@ -47,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +130,25 @@ public class LoginAndTabsTest {
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
         assertEquals((long) AccountEndpoints.accounts.get(phone), SpUtils.getInstance().getLongCache("UID", -1));
         assertTrue(SpUtils.getInstance().getBool("isLogin", false));
+    }
+
+    /** J4 without the phone permission: the tip that explains it closes through its buttons, not the back key. */
+    @Test
+    public void deniedPhonePermissionTipClosesThroughItsButtons() throws Exception {
+        String phone = "13800000006";
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        InputSecurityCodeActivity a = enterCode(new Intent(app, InputSecurityCodeActivity.class).putExtra("phone_number", phone), phone);
+        tap(a, R.id.iv_register_input_code_next);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_PHONE_STATE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED}));
+        AppTestSupport.idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof TipsDialog && tip.isShowing());
+        tip.onBackPressed();
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.tv_dialog_tips_cancel).performClick();
+        assertFalse(tip.isShowing());
     }
 
     @Test
