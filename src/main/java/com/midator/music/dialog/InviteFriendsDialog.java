@@ -71,8 +71,18 @@ public class InviteFriendsDialog extends BottomSheetDialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        //再次显示时重新绑定
+        if (unbinder == null) unbinder = ButterKnife.bind(this);
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

@@ -22,7 +22,7 @@ public class SexSelectDialog extends Dialog {
     private Context mContext ;
 
     /**
-     * This constructor sets no listener. Taps need the constructor that takes one.
+     * This constructor sets no listener, so a tap only closes the dialog.
      */
     public SexSelectDialog(@NonNull Context context) {
         super(context);
@@ -47,14 +47,14 @@ public class SexSelectDialog extends Dialog {
                 // Dismiss comes before the callback, so the listener can open another dialog
                 // straight away.
                 dismiss();
-                clickListener.onClick(1);
+                if (clickListener != null) clickListener.onClick(1);
             }
         });
         tvFemale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                clickListener.onClick(0);
+                if (clickListener != null) clickListener.onClick(0);
             }
         });
     }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.midator.music.R;
+
 public class RoomReplayMsgPopupWindow extends PopupWindow {
 
     private TextView view4;
@@ -28,6 +30,7 @@ public class RoomReplayMsgPopupWindow extends PopupWindow {
         super(view);
         mLlistener=listener;
         mContext=context;
+        msg_list=view.findViewById(R.id.msg_list);
         int count=msg_list.getChildCount();
         for (int i = 0; i <count ; i++) {
              final TextView textView= (TextView) msg_list.getChildAt(i);
