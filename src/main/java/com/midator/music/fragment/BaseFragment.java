@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 
 import com.midator.music.R;
 import com.liuguangqiang.materialdialog.MaterialDialog;
@@ -18,6 +19,7 @@ public abstract class BaseFragment extends Fragment {
 
     private AlertDialog mDialog;
     protected MaterialDialog mLoadingDialog;
+    private String mLoadingMsg;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -95,9 +97,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoadingDialog(String msg) {
-        // The loading dialog is built once and reused. The user cannot cancel it, so
+        // The loading dialog is built once per message and reused. The user cannot cancel it, so
         // dismissLoadingDialog has to be called when the work ends.
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !TextUtils.equals(msg, mLoadingMsg)) {
+            dismissLoadingDialog();
+            mLoadingMsg = msg;
             mLoadingDialog = new MaterialDialog.Builder(getActivity())
                     .isProgressDialog(true)
                     .setMessage(msg)
