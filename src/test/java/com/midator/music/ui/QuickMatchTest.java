@@ -203,19 +203,27 @@ public class QuickMatchTest extends OnlineTest {
         assertTrue(nextRoom.charMesgList == null || nextRoom.charMesgList.stream().noneMatch(m -> "你好".equals(m.getMsg())));
     }
 
-    /** J33: no receiver chosen, too little gold, then a gift that every member sees. */
-    @Test
-    public void giftGoesToTheChosenPlayer() throws Exception {
-        LiveRoomActivity live = enter(1407);
+    /** With 30 gold, opens the room's gift sheet once its first two gifts and heads show. */
+    private View giftSheet(LiveRoomActivity live, long uid) throws InterruptedException {
         SpUtils.getInstance().setIntCache("GOLD", 30);
-        server.user(1407).addProperty("gold_num", 30);
-        String other = imId(GameEndpoints.rooms.get(live.roomNumber).standIns.iterator().next());
+        server.user(uid).addProperty("gold_num", 30);
         assertTrue(await(() -> live.mGiftList != null));
         live.findViewById(R.id.gift).performClick();
         View sheet = live.mGiftPopup.getContentView();
         RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
         RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
-        assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(1) != null && heads.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(1) != null && heads.findViewHolderForAdapterPosition(1) != null));
+        return sheet;
+    }
+
+    /** J33: no receiver chosen, too little gold, then a gift that every member sees. */
+    @Test
+    public void giftGoesToTheChosenPlayer() throws Exception {
+        LiveRoomActivity live = enter(1407);
+        String other = imId(GameEndpoints.rooms.get(live.roomNumber).standIns.iterator().next());
+        View sheet = giftSheet(live, 1407);
+        RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
+        RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
         gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
         sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
         assertEquals("送给谁？", ShadowToast.getTextOfLatestToast());
@@ -234,14 +242,9 @@ public class QuickMatchTest extends OnlineTest {
     @Test
     public void sendWaitsForAGiftAndAHeadTapChoosesTheReceiver() throws Exception {
         LiveRoomActivity live = enter(1410);
-        SpUtils.getInstance().setIntCache("GOLD", 30);
-        server.user(1410).addProperty("gold_num", 30);
-        assertTrue(await(() -> live.mGiftList != null));
-        live.findViewById(R.id.gift).performClick();
-        View sheet = live.mGiftPopup.getContentView();
+        View sheet = giftSheet(live, 1410);
         RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
         RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
-        assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(0) != null && heads.findViewHolderForAdapterPosition(1) != null));
         heads.findViewHolderForAdapterPosition(1).itemView.performClick();
         sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
         gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
