@@ -51,7 +51,9 @@ import com.midator.music.view.VoiceLine;
 import com.ljy.devring.DevRing;
 import com.ljy.devring.http.support.observer.CommonObserver;
 import com.ljy.devring.http.support.throwable.HttpThrowable;
+import com.ljy.devring.util.RxLifecycleUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -127,10 +129,10 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
 
 
     /**
-     * The ticking thread reads this each second. It is cleared in onDestroyView, and the loop then
-     * ends after its current sleep.
+     * The ticking thread reads this each second. startRun sets it and onDestroyView clears it; the
+     * loop then ends after its current sleep, and a tick it still posts is not shown.
      */
-    private boolean isRun = true; //倒计时的开关
+    private volatile boolean isRun = true; //倒计时的开关
     /**
      * Created with no Looper argument, so it binds to the thread that builds the fragment, the
      * main thread, and handleMessage may touch views.
@@ -143,6 +145,8 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
                 // Tick message id. startRun sends it and onDestroy removes it, so all three places
                 // must use the same value.
                 case 61717:
+                    // A tick posted after onDestroyView has no views to show it.
+                    if (!isRun) break;
                     // Decrement first, then show, so each tick displays the time one second lower.
                     computeTime();
                     if (day < 0 && hour < 0) {
@@ -211,7 +215,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
      * tick rate.
      */
     private void startRun() {
-
+        isRun = true;
         new Thread(new Runnable() {
 
             @Override
@@ -394,6 +398,8 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
         // Falls back to user id 1 when UID is not cached.
         stringObjectMap.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
         Observable<FeedBack<List<AllLeaderSingResult>>> feedBackObservable = DevRing.httpManager().getService(Api.class).RandomCard(stringObjectMap);
+        // Bound to the host activity, whose destruction unbinds this tab's views, so a late result
+        // is not delivered to them.
         DevRing.httpManager().commonRequest(feedBackObservable, new CommonObserver<FeedBack<List<AllLeaderSingResult>>>() {
             @Override
             public void onError(HttpThrowable throwable) {
@@ -415,7 +421,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
                     allLeaderSingAdapter.notifyDataSetChanged();
                 }
             }
-        }, null);
+        }, RxLifecycleUtil.bindUntilEvent(getActivity(), ActivityEvent.DESTROY));
 
 
     }
@@ -551,7 +557,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
             // Runs when either storage permission is missing. requestEachCombined emits one result
             // that is granted only if every requested permission is. On denial nothing is shared.
             RxPermissions rxPermissions = new RxPermissions(getActivity());
-            rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+            rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                         @Override
                         public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
@@ -632,11 +638,12 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
     }
 
     /**
-     * Each call creates a new player and starts it once async preparation ends, so the UI thread
-     * is not blocked. On IOException only the trace is logged, and the new player stays
-     * unprepared.
+     * Each call releases the previous player, creates a new one and starts it once async
+     * preparation ends, so the UI thread is not blocked. On IOException only the trace is logged,
+     * and the new player stays unprepared.
      */
     private void play(String url) {
+        stop();
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(url);
@@ -644,7 +651,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mMediaPlayer.start();
+                    mp.start();
                 }
             });
         } catch (IOException e) {
@@ -653,12 +660,11 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
     }
 
     /**
-     * Releases and nulls the player only while it is playing. A finished or preparing player is
-     * left as it is.
+     * Releases and nulls the player whatever its state; only a playing one is stopped first.
      */
     private void stop() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }

@@ -1,6 +1,7 @@
 package com.midator.music.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +23,7 @@ import com.midator.music.R;
 import com.midator.music.data.ChatDAO;
 import com.midator.music.data.SysNoticeDAO;
 import com.midator.music.data.room_match.FriendListDAO;
+import com.midator.music.dialog.TipsDialog;
 import com.midator.music.ui.notice.ChatFriendListActivity;
 import android.support.v4.app.Fragment;
 import com.midator.music.utils.SpUtils;
@@ -26,9 +32,16 @@ import com.midator.stub.server.AccountEndpoints;
 import com.midator.stub.server.SongEndpoints;
 import com.midator.stub.server.StubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Step 12: log in (J4, J5), register (J3) and the main tabs (J9, J10, J18, J43). */
@@ -113,6 +130,25 @@ public class LoginAndTabsTest {
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
         assertEquals((long) AccountEndpoints.accounts.get(phone), SpUtils.getInstance().getLongCache("UID", -1));
         assertTrue(SpUtils.getInstance().getBool("isLogin", false));
+    }
+
+    /** J4 without the phone permission: the tip that explains it closes through its buttons, not the back key. */
+    @Test
+    public void deniedPhonePermissionTipClosesThroughItsButtons() throws Exception {
+        String phone = "13800000006";
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        InputSecurityCodeActivity a = enterCode(new Intent(app, InputSecurityCodeActivity.class).putExtra("phone_number", phone), phone);
+        tap(a, R.id.iv_register_input_code_next);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_PHONE_STATE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED}));
+        AppTestSupport.idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof TipsDialog && tip.isShowing());
+        tip.onBackPressed();
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.tv_dialog_tips_cancel).performClick();
+        assertFalse(tip.isShowing());
     }
 
     @Test
@@ -279,6 +315,65 @@ public class LoginAndTabsTest {
         assertEquals(draws + 1, server.requests.stream().filter(r -> r.path.equals("/act/song/random.do")).count());
         tap(main, R.id.bt_fragment_singer_why);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    /** J18: one clip at a time, also when the last one is still preparing or has ended; a share asks to write storage. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void leadSingFeedReleasesEachClipAndShareAsksForStorage() throws Exception {
+        AppTestSupport.login(507);
+        for (int i = 0; i < 2; i++) {
+            SongEndpoints.review(SongEndpoints.addSong(508, SongEndpoints.addCard(508, "歌" + i, "人", "一##二").id, "/files/f" + i + ".mp3", 10).id, true);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(p));
+        MainActivity main = open(MainActivity.class, null);
+        tap(main, R.id.rl_main02);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_play).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_play).performClick();
+        assertTrue(AppTestSupport.await(() -> players.size() == 2 && players.get(1).isPlaying()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_share).performClick();
+        AppTestSupport.idle();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertTrue(Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
+    /** J9, J10, J18: answers and ticks that come after the main screen is gone change nothing (an Rx error would crash). */
+    @Test
+    public void answersAfterLeavingTheMainScreenAreDropped() throws Exception {
+        AppTestSupport.login(509);
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = c.get();
+            tap(main, R.id.rl_main02);
+            tap(main, R.id.rl_main04);
+            tap(main, R.id.rl_main01);
+            tap(main, R.id.rl_main04);
+            tap(main, R.id.rl_main01);
+            main.findViewById(R.id.rl_createroom).performClick();
+            c.pause().stop().destroy();
+            held.forEach(r -> new Thread(r).start());
+            Thread.sleep(1500);
+            AppTestSupport.idle();
+            assertEquals(new ArrayList<Throwable>(), errors);
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("/unionroom/openroom.do")));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -203,19 +203,27 @@ public class QuickMatchTest extends OnlineTest {
         assertTrue(nextRoom.charMesgList == null || nextRoom.charMesgList.stream().noneMatch(m -> "你好".equals(m.getMsg())));
     }
 
-    /** J33: no receiver chosen, too little gold, then a gift that every member sees. */
-    @Test
-    public void giftGoesToTheChosenPlayer() throws Exception {
-        LiveRoomActivity live = enter(1407);
+    /** With 30 gold, opens the room's gift sheet once its first two gifts and heads show. */
+    private View giftSheet(LiveRoomActivity live, long uid) throws InterruptedException {
         SpUtils.getInstance().setIntCache("GOLD", 30);
-        server.user(1407).addProperty("gold_num", 30);
-        String other = imId(GameEndpoints.rooms.get(live.roomNumber).standIns.iterator().next());
+        server.user(uid).addProperty("gold_num", 30);
         assertTrue(await(() -> live.mGiftList != null));
         live.findViewById(R.id.gift).performClick();
         View sheet = live.mGiftPopup.getContentView();
         RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
         RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
-        assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(1) != null && heads.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(await(() -> gifts.findViewHolderForAdapterPosition(1) != null && heads.findViewHolderForAdapterPosition(1) != null));
+        return sheet;
+    }
+
+    /** J33: no receiver chosen, too little gold, then a gift that every member sees. */
+    @Test
+    public void giftGoesToTheChosenPlayer() throws Exception {
+        LiveRoomActivity live = enter(1407);
+        String other = imId(GameEndpoints.rooms.get(live.roomNumber).standIns.iterator().next());
+        View sheet = giftSheet(live, 1407);
+        RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
+        RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
         gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
         sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
         assertEquals("送给谁？", ShadowToast.getTextOfLatestToast());
@@ -228,6 +236,22 @@ public class QuickMatchTest extends OnlineTest {
         assertEquals(20, server.user(1407).get("gold_num").getAsInt());
         assertTrue(ImServer.get().received(other).stream().anyMatch(m -> m.getElement(0) instanceof TIMCustomElem
                 && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("\"code\":541")));
+    }
+
+    /** J33: send waits for a gift, and a tap beside a head's picture chooses that player too. */
+    @Test
+    public void sendWaitsForAGiftAndAHeadTapChoosesTheReceiver() throws Exception {
+        LiveRoomActivity live = enter(1410);
+        View sheet = giftSheet(live, 1410);
+        RecyclerView gifts = sheet.findViewById(R.id.review_room_gift);
+        RecyclerView heads = sheet.findViewById(R.id.review_dialog_room_give_gift_user_list);
+        heads.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.tv_dialog_room_give_gift_send).performClick();
+        List<Long> others = live.mUserInfo.stream().map(u -> (long) u.getUserId()).filter(id -> id != 1410).collect(Collectors.toList());
+        assertTrue(await(() -> server.user(others.get(1)).has("receivegiftnum")));
+        assertEquals(20, server.user(1410).get("gold_num").getAsInt());
     }
 
     /** J40: the menu's exit tells the server, which takes me out of the room's group. */
