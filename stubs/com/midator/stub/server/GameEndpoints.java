@@ -96,7 +96,8 @@ public final class GameEndpoints {
         s.route("/room/matchroom.do", (r, srv) -> {
             int classic = (int) r.longParam("classicid");
             if (!classes.containsKey(classic)) {
-                return StubServer.fail("没有这个分类");
+                // no such class: 404
+                return null;
             }
             synchronized (queues) {
                 queues.computeIfAbsent(classic, k -> new LinkedHashSet<>()).add(r.longParam("userid"));
@@ -107,6 +108,9 @@ public final class GameEndpoints {
             return ok(null);
         });
         s.route("/room/exitmatch.do", (r, srv) -> {
+            if (!classes.containsKey((int) r.longParam("classicid"))) {
+                return null;
+            }
             synchronized (queues) {
                 Set<Long> q = queues.get((int) r.longParam("classicid"));
                 return q != null && q.remove(r.longParam("userid")) ? ok(null) : StubServer.fail("不在匹配中");

@@ -126,7 +126,8 @@ public class MatchingActivity extends BaseActivity {
                 .enqueue(new Callback<CommonResult>() {
                     @Override
                     public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
-                        Log.d(TAG, "取消匹配: " + response.body().getCode());
+                        CommonResult result = response.body();
+                        Log.d(TAG, "取消匹配: " + (result == null ? response.code() : result.getCode()));
                     }
 
                     @Override
@@ -170,6 +171,10 @@ public class MatchingActivity extends BaseActivity {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         try {
                             String result = response.body().string();
                             Log.d("快速匹配", "onResponse: 快速匹配 === " + result);

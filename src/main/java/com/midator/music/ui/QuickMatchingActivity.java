@@ -116,6 +116,10 @@ public class QuickMatchingActivity extends BaseActivity {
         getRetrofit().requestMatching(new RequestBody.Builder().setUserId((int) SpUtils.getInstance().getLongCache("UID", 0)).setUserSex(String.valueOf(SpUtils.getInstance().getIntCache("SEX", 0))).setClassicId(mData.get(position).getId()).build()).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     Log.d("点击快速开始", "onResponse: 快速开始 === " + response.body().string());
                     Log.d("点击快速开始", "onResponse: userId == " + SpUtils.getInstance().getUid());
@@ -129,6 +133,7 @@ public class QuickMatchingActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("点击快速开始","onFailure: "+ t.toString());
+                dismissLoadingDialog();
                 ToastUtil.showShort("请求失败");
             }
         });

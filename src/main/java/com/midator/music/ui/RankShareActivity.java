@@ -174,6 +174,11 @@ public class RankShareActivity extends Activity {
                 imgFile = new File(imgPath);
             }
         }
+        // Nothing saved: neither a save to report nor an image to share.
+        if (imgFile == null) {
+            ToastUtil.showShort("保存失败");
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.iv_share_save:

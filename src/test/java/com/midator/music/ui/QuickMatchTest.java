@@ -3,10 +3,12 @@ package com.midator.music.ui;
 import static com.midator.music.AppTestSupport.await;
 import static com.midator.music.AppTestSupport.imId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,11 +29,14 @@ import com.google.gson.Gson;
 import com.midator.stub.gme.VoiceEngine;
 import com.midator.stub.server.GameEndpoints;
 import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +108,71 @@ public class QuickMatchTest extends OnlineTest {
         Thread.sleep(2000);
         assertTrue(GameEndpoints.rooms.values().stream().noneMatch(r -> r.players.stream()
                 .anyMatch(p -> p.get("userid").equals(1402L))));
+    }
+
+    /** A class the server no longer has answers 404: the list, the waiting screen and its cancel say so and stay up. */
+    @Test
+    public void aClassTheServerNoLongerHasFailsWithoutACrash() throws Exception {
+        login(1410);
+        RecyclerView list;
+        QuickMatchingActivity quick;
+        GameEndpoints.classes.put(9, "摇滚");
+        try {
+            quick = Robolectric.buildActivity(QuickMatchingActivity.class).setup().get();
+            list = quick.findViewById(R.id.review_quick_matching);
+            assertTrue(await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null));
+        } finally {
+            GameEndpoints.classes.remove(9);
+        }
+        tap(ChatTest.row(list, 3));
+        assertTrue(await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(quick.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, new Intent().putExtra("id", 9))
+                .setup().get();
+        assertTrue(await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        matching.findViewById(R.id.iv_matching_cancel).performClick();
+        assertTrue(await(() -> server.requests.stream().anyMatch(r -> r.path.equals("/room/exitmatch.do"))));
+        Thread.sleep(500);
+        AppTestSupport.idle();
+        assertTrue(matching.isFinishing());
+    }
+
+    /** A ready that can't reach the room (the IM session is lost) leaves the button as the others still see it. */
+    @Test
+    public void aReadyThatIsNotSentIsTakenBack() throws Exception {
+        MatchReadyActivity ready = Robolectric.buildActivity(MatchReadyActivity.class, match(1411)).setup().get();
+        TextView button = ready.findViewById(R.id.bn_macth_ready);
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        button.performClick();
+        AppTestSupport.idle();
+        assertEquals("准备", button.getText().toString());
+    }
+
+    /** A share card that can't be written to storage is not reported saved, and is not shared. */
+    @Test
+    public void aCardThatCannotBeWrittenIsNotReportedSaved() {
+        login(1412);
+        File target = new File(Environment.getExternalStorageDirectory(), "screenshot.png");
+        assertTrue(target.mkdirs());
+        RankShareActivity share = Robolectric.buildActivity(RankShareActivity.class,
+                new Intent(app, RankShareActivity.class).putExtra("roomnumber", "810001")).setup().get();
+        share.findViewById(R.id.iv_share_save).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idle();
+        share.findViewById(R.id.iv_share_we_chat).performClick();
+        AppTestSupport.idle();
+        assertTrue(target.delete());
     }
 
     /** From the ready screen into the live room of the filled room. */

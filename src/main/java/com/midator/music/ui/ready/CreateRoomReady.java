@@ -313,6 +313,8 @@ public class CreateRoomReady extends BaseActivity {
 
     public void sendIMMsgByGroup(final String gson) {
         Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + gson);
+        // The button text has already changed; a failed send sets it back.
+        final String shown = bnReady.getText().toString();
 
         TIMMessage msg = new TIMMessage(); //消息对象
         TIMCustomElem elem = new TIMCustomElem();
@@ -333,6 +335,9 @@ public class CreateRoomReady extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 Log.d(TAG, "邀请好友入群消息发送失败. code: " + i + " errmsg: " + s);
+                if (bnReady != null) {
+                    bnReady.setText(TextUtils.equals(shown, "准备") ? "取消准备" : "准备");
+                }
             }
 
             @Override

@@ -144,10 +144,12 @@ public class MatchReadyActivity extends BaseActivity {
 
     /**
      * Sent as an online custom message to the group whose id is the room number, with ext "101".
-     * The button text has already changed by now, and a failure is only logged.
+     * The button text has already changed by now; a failure sets it back, as the others never saw
+     * the change.
      */
     public void sendIMMsgByGroup(String canmicro) {
         Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + canmicro);
+        final String shown = bnReady.getText().toString();
         TIMMessage msg = new TIMMessage();
         //自定义内容
         TIMCustomElem elem1 = new TIMCustomElem();
@@ -164,6 +166,9 @@ public class MatchReadyActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String errmsg) {
                         Log.d(TAG, "邀请好友入群消息发送失败. code: " + code + " errmsg: " + errmsg);
+                        if (bnReady != null) {
+                            bnReady.setText(TextUtils.equals(shown, "准备") ? "取消准备" : "准备");
+                        }
                     }
 
                     @Override
