@@ -288,8 +288,8 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                     // directly.
                     if (Build.VERSION.SDK_INT >= 23) {
                         String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                                Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
+                                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.GET_ACCOUNTS};
 
                         // requestEachCombined emits a single Permission. It is granted only if
                         // every listed permission is granted, and it has
@@ -814,9 +814,12 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
 
     //开始播放
     private void play(String url) {
-        // Callers run stop() first while a clip is playing, because the assignment below replaces
-        // the only reference to the old player.
+        // The old player, whatever its state, is released before the assignment below replaces
+        // the only reference to it.
         try {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(url);
             mMediaPlayer.prepareAsync();
@@ -827,11 +830,12 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                 public void onPrepared(MediaPlayer player) {
                     // Started from onPrepared because a player prepared with prepareAsync cannot
                     // start until preparation finishes.
-                    mMediaPlayer.start();
+                    player.start();
                 }
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShort("播放失败");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -920,9 +924,12 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the player whether or not it is playing, unlike stop(), so a preparing or
-        // paused player is freed as well.
+        // paused player is freed as well. Only a playing one is stopped: stop() throws on a player
+        // whose clip could not be loaded.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }

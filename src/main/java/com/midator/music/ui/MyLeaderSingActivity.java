@@ -249,17 +249,21 @@ public class MyLeaderSingActivity extends BaseActivity implements MyToolBar.Dele
     }
 
     /**
-     * Builds a fresh player for every call. Playback begins in onPrepared, not here.
+     * Builds a fresh player for every call, releasing the one before it. Playback begins in
+     * onPrepared, not here.
      */
     private void play(String path) {
         try {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mMediaPlayer.start();
+                    mp.start();
                 }
             });
 
@@ -284,6 +288,16 @@ public class MyLeaderSingActivity extends BaseActivity implements MyToolBar.Dele
     @Override
     public void onClickLeftIV() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the player in any state, so a playing or preparing track ends with the screen.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override

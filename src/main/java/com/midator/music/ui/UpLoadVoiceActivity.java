@@ -258,13 +258,13 @@ public class UpLoadVoiceActivity extends BaseActivity implements MyToolBar.Deleg
      * reports finished.
      */
     public void uploadMP3() {
-        // Uploads go to the file server; the voice API base URL is restored afterwards
-        DevRing.configureHttp().setBaseUrl("http://up.voiceapp.example");
-        DevRing.httpManager().refreshInstance();
         File uploadFile = new File(AudioFileFunc.getWavFilePath());
         if (!uploadFile.exists()) {
             return;
         }
+        // Uploads go to the file server; the voice API base URL is restored afterwards
+        DevRing.configureHttp().setBaseUrl("http://up.voiceapp.example");
+        DevRing.httpManager().refreshInstance();
         // Sent as one multipart part named "file", carrying the file's own name.
         RequestBody mFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile);
         MultipartBody.Part uploadFilePart = MultipartBody.Part.createFormData("file", uploadFile.getName(), mFileBody);
@@ -420,8 +420,14 @@ public class UpLoadVoiceActivity extends BaseActivity implements MyToolBar.Deleg
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends any upload still bound to STOP_UPLOAD, then releases the player if one exists.
+        // Ends any upload still bound to STOP_UPLOAD, which then reports neither an error nor its
+        // end, so the voice API base URL it left is restored here. Then releases the player if one
+        // exists.
         mLifeController.onNext(LifeEvent.STOP_UPLOAD);
+        if ("http://up.voiceapp.example".equals(DevRing.configureHttp().getBaseUrl())) {
+            DevRing.configureHttp().setBaseUrl("http://voice.voiceapp.example");
+            DevRing.httpManager().refreshInstance();
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();

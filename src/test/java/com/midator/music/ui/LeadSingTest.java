@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ljy.devring.DevRing;
 import com.midator.music.R;
 import com.midator.music.client.result.SearchCardResult;
 import com.midator.music.utils.AudioFileFunc;
@@ -45,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Step 10: song cards, recording a clip, votes, a card's recordings and my songs (J19, J21-J25). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,19 +150,14 @@ public class LeadSingTest {
     /** J23: hold to record (13 s at most), listen, record again, submit; the next screen shows the clip. */
     @Test
     public void recordAndSubmitAClip() throws Exception {
-        login(2301);
         Card card = SongEndpoints.addCard(1, "晴天", "周杰伦", "故事的小黄花##从出生那年就飘着");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        microphone();
+        Intent intent = recorder(2301, card);
         File wav = new File(AudioFileFunc.getWavFilePath());
         File raw = new File(AudioFileFunc.getRawFilePath());
         // the platform's decoder: a 16 kHz 16 bit mono WAV lasts as long as its data
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo((int) ((wav.length() - 44) / 32), 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
-        SearchCardResult cardresult = new Gson().fromJson(new Gson().toJson(card), SearchCardResult.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpLoadVoiceActivity.class).putExtra("cardresult", cardresult);
         UpLoadVoiceActivity a = Robolectric.buildActivity(UpLoadVoiceActivity.class, intent).setup().get();
         assertEquals("晴天 周杰伦", text(a.getWindow().getDecorView(), R.id.tv_song));
         View record = a.findViewById(R.id.circleRecord);
@@ -211,6 +209,23 @@ public class LeadSingTest {
         assertTrue(c.isFinishing());
     }
 
+    /** J23: leaving the screen while the clip uploads gives the other screens their server back. */
+    @Test
+    public void leavingDuringTheUploadRestoresTheServer() throws Exception {
+        Intent intent = recorder(2302, SongEndpoints.addCard(1, "晴天", "周杰伦", "故事的小黄花##从出生那年就飘着"));
+        ActivityController<UpLoadVoiceActivity> screen = Robolectric.buildActivity(UpLoadVoiceActivity.class, intent).setup();
+        View record = screen.get().findViewById(R.id.circleRecord);
+        touch(record, MotionEvent.ACTION_DOWN);
+        assertTrue(await(() -> new File(AudioFileFunc.getRawFilePath()).length() >= 32000));
+        touch(record, MotionEvent.ACTION_UP);
+        idle();
+        screen.get().findViewById(R.id.iv_commit).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_commmit).performClick();
+        screen.pause().stop().destroy();
+        assertEquals("http://voice.voiceapp.example", DevRing.configureHttp().getBaseUrl());
+    }
+
     /** J24: every field must be plain text; the card is stored with its two lines joined by "##". */
     @Test
     public void commitACard() throws Exception {
@@ -253,6 +268,41 @@ public class LeadSingTest {
         assertEquals("声音正在审核中", text(row(rv, 1), R.id.tv_state));
         assertEquals("NO.3", text(row(rv, 1), R.id.tv_alllist));
         assertEquals("声音审核已通过", text(row(rv, 2), R.id.tv_state));
+    }
+
+    /** J25: a track tapped while the one before still prepares plays alone, and leaving the screen ends it. */
+    @Test
+    public void myLeadSongsPlayOneAtATimeAndStopWithTheScreen() throws Exception {
+        login(2502);
+        for (String clip : new String[] {"http://up.app.example/files/a.wav", "http://up.app.example/files/b.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            SongEndpoints.addSong(2502, SongEndpoints.addCard(1, clip, "周杰伦", "一##二").id, clip, 4);
+        }
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(p);
+        });
+        ActivityController<MyLeaderSingActivity> screen = Robolectric.buildActivity(MyLeaderSingActivity.class).setup();
+        RecyclerView rv = screen.get().findViewById(R.id.recyclerView);
+        assertTrue(await(() -> rows(rv) == 2));
+        row(rv, 0).findViewById(R.id.ll_play).performClick();
+        row(rv, 1).findViewById(R.id.ll_play).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    /** The recorder screen for a card, as user uid, with the microphone and storage allowed. */
+    private static Intent recorder(long uid, Card card) {
+        login(uid);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        microphone();
+        SearchCardResult cardresult = new Gson().fromJson(new Gson().toJson(card), SearchCardResult.class);
+        return new Intent(RuntimeEnvironment.getApplication(), UpLoadVoiceActivity.class).putExtra("cardresult", cardresult);
     }
 
     private static int rows(RecyclerView rv) {

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,8 @@ import com.midator.stub.server.StubServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -101,6 +104,48 @@ public class ProfileTest {
         idle();
         assertNull(first.getAnimation());
         assertNotNull(second.getAnimation());
+    }
+
+    /** A clip tapped while the one before still prepares plays alone; one that can't be loaded says so. */
+    @Test
+    public void clipsTappedQuicklyPlayOneAtATimeAndALoadFailureIsShown() {
+        SongEndpoints.songs.clear();
+        song(1);
+        song(2);
+        song(3);
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://voice.app.example/files/song3.mp3"),
+                new IOException("unreachable"));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(p);
+        });
+        MyInfoActivity a = profile(null);
+        playView(a, 2).performClick();
+        playView(a, 3).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        playView(a, 4).performClick();
+        idle();
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+    }
+
+    /** Sharing my clip asks only for permissions an app can be granted; granted, it fetches the share card. */
+    @Test
+    public void sharingMyClipProceedsOnceThePermissionsAreGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        song(1);
+        MyInfoActivity a = profile(null);
+        a.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_share).performClick();
+        assertTrue(await(() -> srv.requests.stream().anyMatch(r -> r.path.equals("/act/share_card/get_card.do"))));
+    }
+
+    private static View playView(MyInfoActivity a, int position) {
+        return a.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_play);
     }
 
     @Test
