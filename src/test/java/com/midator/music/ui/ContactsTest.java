@@ -108,6 +108,30 @@ public class ContactsTest {
 
         a.findViewById(R.id.bn_base_notify_qq).performClick();
         assertEquals("邀请QQ好友", ShadowToast.getTextOfLatestToast());
+        idle();
+    }
+
+    /** An unfollow answered after a switch to another tab leaves that tab's rows as they are. */
+    @Test
+    public void anUnfollowAnsweredOnAnotherTabLeavesThatTab() throws Exception {
+        AppTestSupport.login(9400);
+        user(9401, "互粉丁", 9400);
+        StubServer s = user(9400, "我", 9401, 9403);
+        user(9403, "关注己");
+        MailListActivity a = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.review_mail_list);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
+        a.findViewById(R.id.tv_base_notify_follow).performClick();
+        idle();
+        assertEquals("关注己", text(list, 0, R.id.tv_adapter_notice_nick_name));
+        row(list, 0, R.id.bn_adapter_notice_follow).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        a.findViewById(R.id.tv_base_notify_mutual_follow).performClick();
+        assertTrue(await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(follows(s, 9400, 9403));
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("互粉丁", text(list, 0, R.id.tv_adapter_notice_nick_name));
     }
 
     @Test

@@ -144,6 +144,7 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userid", SpUtils.getInstance().getLongCache("UID", 1));
         paramsMap.put("followedid", followedId);
+        final FriendNoticeDAO notice = mData.get(position);
 
         getRetrofit3("http://voice.app.example").create(UserAction.class)
                 .attentionUser(paramsMap)
@@ -157,9 +158,11 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
                             return;
                         }
                         ToastUtil.showShort("关注成功");
-                        MyApplication.getDaoSession().getFriendNoticeDAODao().delete(mData.get(position));
-                        mData.remove(position);
-                        mAdapter.notifyItemRemoved(position);
+                        MyApplication.getDaoSession().getFriendNoticeDAODao().delete(notice);
+                        int index = mData.indexOf(notice);
+                        if (mData.remove(notice)) {
+                            mAdapter.notifyItemRemoved(index);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -174,6 +177,7 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
         Map<String, Object> paramasMap = new HashMap<>();
         paramasMap.put("userid", SpUtils.getInstance().getLongCache("UID", 1));
         paramasMap.put("followedid", followedId);
+        final FriendNoticeDAO notice = mData.get(position);
         getRetrofit3("http://voice.app.example").create(UserAction.class)
                 .unattentionUser(paramasMap)
                 .subscribeOn(Schedulers.io())
@@ -186,9 +190,11 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
                             return;
                         }
                         ToastUtil.showShort("已取消关注");
-                        MyApplication.getDaoSession().getFriendNoticeDAODao().delete(mData.get(position));
-                        mData.remove(position);
-                        mAdapter.notifyItemRemoved(position);
+                        MyApplication.getDaoSession().getFriendNoticeDAODao().delete(notice);
+                        int index = mData.indexOf(notice);
+                        if (mData.remove(notice)) {
+                            mAdapter.notifyItemRemoved(index);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

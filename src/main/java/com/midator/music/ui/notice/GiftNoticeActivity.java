@@ -111,6 +111,7 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
         // The request uses the own user id cached under "UID", or 1 if none is cached.
         map.put("userid", SpUtils.getInstance().getLongCache("UID", 1l));
         map.put("followedid", followedId);
+        final GiftNoticeDAO notice = mData.get(position);
         getRetrofit3("http://api.example").create(UserAction.class)
                 .attentionUser(map)
                 .subscribeOn(Schedulers.io())
@@ -125,12 +126,14 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
                             return;
                         }
                         ToastUtil.showShort("关注成功");
-                        // The database row is deleted first because mData.get(position) is still
-                        // needed to find it. After that the row is dropped from the list and the
-                        // view.
-                        MyApplication.getDaoSession().getGiftNoticeDAODao().delete(mData.get(position));
-                        mData.remove(position);
-                        mAdapter.notifyItemRemoved(position);
+                        // The notice taken when the request was made is deleted, then dropped
+                        // from the list and the view at the row it holds now, as earlier replies
+                        // may have removed rows above it.
+                        MyApplication.getDaoSession().getGiftNoticeDAODao().delete(notice);
+                        int index = mData.indexOf(notice);
+                        if (mData.remove(notice)) {
+                            mAdapter.notifyItemRemoved(index);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -148,6 +151,7 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", SpUtils.getInstance().getLongCache("UID", 1l));
         map.put("followedid", followedId);
+        final GiftNoticeDAO notice = mData.get(position);
         getRetrofit3("http://api.example").create(UserAction.class)
                 .unattentionUser(map)
                 .subscribeOn(Schedulers.io())
@@ -162,9 +166,11 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
                             return;
                         }
                         ToastUtil.showShort("已取消关注");
-                        MyApplication.getDaoSession().getGiftNoticeDAODao().delete(mData.get(position));
-                        mData.remove(position);
-                        mAdapter.notifyItemRemoved(position);
+                        MyApplication.getDaoSession().getGiftNoticeDAODao().delete(notice);
+                        int index = mData.indexOf(notice);
+                        if (mData.remove(notice)) {
+                            mAdapter.notifyItemRemoved(index);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -189,7 +189,9 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
 
         Map<String, Object> map = new HashMap<>();
         map.put("userid", SpUtils.getInstance().getLongCache("UID", 1l));
-        map.put("followedid", mDataList.get(position).getUserid());
+        // The bean is taken before the request, as the reply may come after a tab switch.
+        final MailList.DataBean bean = mDataList.get(position);
+        map.put("followedid", bean.getUserid());
         getRetrofit3("http://api.example").create(UserAction.class)
                 .unattentionUser(map)
                 .subscribeOn(Schedulers.io())
@@ -201,23 +203,23 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                         if (100 != commonResult.getCode()) {
                             return;
                         }
-                        // The bean is taken before any removal, because the flag 2 branch removes
-                        // it by identity.
-                        MailList.DataBean bean = mDataList.get(position);
-                        // Removal by index depends on mDataList holding followList in the same
-                        // order, which updateList gives it.
+                        // The bean leaves its tab's list, and the screen at the row it holds now
+                        // if the screen still shows it.
+                        int index = mDataList.indexOf(bean);
                         if (1 == isFriend) {
                             Log.d(TAG, "accept: 关注用户");
-                            mDataList.remove(position);
-                            mAdapter.notifyItemRemoved(position);
-                            followList.remove(position);
+                            if (mDataList.remove(bean)) {
+                                mAdapter.notifyItemRemoved(index);
+                            }
+                            followList.remove(bean);
                         } else if (2 == isFriend) {
                             Log.d(TAG, "accept: 互粉用户");
 
                             friendList.remove(bean);
-                            mDataList.remove(bean);
                             finsList.add(bean);
-                            mAdapter.notifyItemRemoved(position);
+                            if (mDataList.remove(bean)) {
+                                mAdapter.notifyItemRemoved(index);
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -233,7 +235,8 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
         map.put("userid", SpUtils.getInstance().getLongCache("UID", 1l));
         // position indexes finsList directly, which matches the screen only while the fans tab
         // shows finsList in order.
-        map.put("followedid", finsList.get(position).getUserid());
+        final MailList.DataBean bean = finsList.get(position);
+        map.put("followedid", bean.getUserid());
         getRetrofit3("http://api.example").create(UserAction.class)
                 .attentionUser(map)
                 .subscribeOn(Schedulers.io())
@@ -247,12 +250,13 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                         }
                         ToastUtil.showShort("关注成功");
                         // Following back a fan makes the pair mutual, so the bean moves from fans
-                        // to the mutual list and leaves the screen.
-                        MailList.DataBean bean = finsList.get(position);
+                        // to the mutual list and leaves the screen, if the screen still shows it.
+                        int index = mDataList.indexOf(bean);
                         finsList.remove(bean);
                         friendList.add(bean);
-                        mDataList.remove(bean);
-                        mAdapter.notifyItemRemoved(position);
+                        if (mDataList.remove(bean)) {
+                            mAdapter.notifyItemRemoved(index);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -34,6 +34,9 @@ import com.midator.stub.server.SongEndpoints;
 
 import cn.jpush.android.api.JPushInterface;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -151,6 +154,36 @@ public class NoticeTest {
         assertTrue(await(() -> list(screen).getAdapter().getItemCount() == 0));
         assertFalse(stored(640, "follows", 643));
         assertEquals(0, dao.count());
+    }
+
+    /** Follows tapped on two rows before the first reply: each reply removes its own notice. */
+    @Test
+    public void quickFollowsOnTwoRowsEachRemoveTheirOwnNotice() throws InterruptedException {
+        login(660);
+        FriendNoticeDAODao friends = MyApplication.getDaoSession().getFriendNoticeDAODao();
+        GiftNoticeDAODao gifts = MyApplication.getDaoSession().getGiftNoticeDAODao();
+        for (long uid = 661; uid <= 663; uid++) {
+            friends.insert(new FriendNoticeDAO(null, (int) uid, "关注了你", "", 0, 1, 0, null, null, null, 0, true));
+            gifts.insert(new GiftNoticeDAO(null, String.valueOf(uid + 3), "小王", "", "", 2, "0", true));
+        }
+        FriendNoticeActivity friend = Robolectric.buildActivity(FriendNoticeActivity.class).setup().get();
+        GiftNoticeActivity gift = Robolectric.buildActivity(GiftNoticeActivity.class).setup().get();
+        // the requests go out in the order tapped, and their replies come back in that order
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            tap(friend, 0, R.id.bn_adapter_notice_friend_follow);
+            tap(friend, 1, R.id.bn_adapter_notice_friend_follow);
+            tap(gift, 0, R.id.bn_adapter_notice_gift_follow);
+            tap(gift, 1, R.id.bn_adapter_notice_gift_follow);
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        MyApplication.getDaoSession().clear();
+        assertEquals(663, friends.loadAll().get(0).getUserid());
+        assertEquals("666", gifts.loadAll().get(0).getUserid());
+        assertEquals(1, list(friend).getAdapter().getItemCount());
+        assertEquals(1, list(gift).getAdapter().getItemCount());
     }
 
     @Test
