@@ -82,6 +82,9 @@ final class PayEndpoints {
         s.route("/order/AliPay/back.do", (r, srv) -> paid(srv, orders, r, gateways.get(1)));
         s.route("/order/order_list.do", (r, srv) -> {
             long uid = r.longParam("userid");
+            if (!srv.users.containsKey(uid)) {
+                return fail("用户不存在");
+            }
             long page = Math.max(1, r.longParam("page_num"));
             List<Map<String, Object>> mine = new ArrayList<>();
             synchronized (orders) {

@@ -93,7 +93,7 @@ public class PayListActivity extends BaseActivity  implements MyToolBar.Delegate
         params.put("page_num", page);
 
         DevRing.configureHttp()
-                .setBaseUrl("http://pay.service.example");
+                .setBaseUrl("https://pay.service.example");
         DevRing.httpManager()
                 .refreshInstance();
 
@@ -181,6 +181,7 @@ public class PayListActivity extends BaseActivity  implements MyToolBar.Delegate
             public void onRefresh(RefreshLayout refreshlayout) {
 
                 payResultModelList.clear();
+                payListAdapter.notifyDataSetChanged();
                 payResultModelListNowPage.clear();
                 page = 1;
 
@@ -189,7 +190,7 @@ public class PayListActivity extends BaseActivity  implements MyToolBar.Delegate
                 params.put("page_num", page);
 
                 DevRing.configureHttp()
-                        .setBaseUrl("http://pay.service.example");
+                        .setBaseUrl("https://pay.service.example");
                 DevRing.httpManager()
                         .refreshInstance();
 
@@ -246,7 +247,7 @@ public class PayListActivity extends BaseActivity  implements MyToolBar.Delegate
         params.put("page_num", pagenum);
 
         DevRing.configureHttp()
-                .setBaseUrl("http://pay.service.example");
+                .setBaseUrl("https://pay.service.example");
         DevRing.httpManager()
                 .refreshInstance();
 

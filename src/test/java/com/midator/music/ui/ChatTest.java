@@ -104,6 +104,7 @@ public class ChatTest {
         RecyclerView list = screen.findViewById(R.id.review_chat_friend_list);
         assertTrue(await(() -> list.getAdapter() != null));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(server().requests.stream().anyMatch(r -> r.path.equals("/user/friend_list.do") && r.scheme.equals("https")));
         View row = row(list, 0);
         assertEquals("阿明", ((TextView) row.findViewById(R.id.tv_adapter_friend_list_nick)).getText().toString());
         assertEquals("晚上好", ((TextView) row.findViewById(R.id.tv_adapter_friend_list_now_msg)).getText().toString());

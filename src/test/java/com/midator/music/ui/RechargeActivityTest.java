@@ -102,6 +102,7 @@ public class RechargeActivityTest {
         post("/order/AliPay/back.do", "userid", 503, "orderid", newest);
 
         RechargeActivity a = open(503).get();
+        int seen = AppTestSupport.server().requests.size();
         a.findViewById(R.id.tv_title_right).performClick();
         PayListActivity p = Robolectric.buildActivity(PayListActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
@@ -117,6 +118,18 @@ public class RechargeActivityTest {
         list.scrollBy(0, -100_000);
         drag(p.findViewById(R.id.refreshLayout), 100, 900);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 6));
+        assertTrue(new ArrayList<>(AppTestSupport.server().requests).subList(seen, AppTestSupport.server().requests.size())
+                .stream().filter(r -> r.path.equals("/order/order_list.do")).allMatch(r -> r.scheme.equals("https")));
+
+        // a refresh the server refuses leaves no rows the list no longer holds
+        long asked = AppTestSupport.server().requests.stream().filter(r -> r.path.equals("/order/order_list.do")).count();
+        AppTestSupport.server().users.remove(503L);
+        drag(p.findViewById(R.id.refreshLayout), 100, 900);
+        assertTrue(await(() -> AppTestSupport.server().requests.stream()
+                .filter(r -> r.path.equals("/order/order_list.do")).count() > asked));
+        Thread.sleep(500);
+        idle();
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
     }
 
     private final List<ActivityController<RechargeActivity>> opened = new ArrayList<>();

@@ -104,7 +104,7 @@ public class ChatFriendListActivity extends BaseActivity implements MyToolBar.De
 
     @Override
     protected void initData() {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://voice.app.example").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit build = new Retrofit.Builder().baseUrl("https://voice.app.example").addConverterFactory(GsonConverterFactory.create()).build();
         build.create(Other.class)
                 .getMutualFollowList(new RequestBody((int) SpUtils.getInstance().getLongCache("UID", 0)))
                 .enqueue(new CustomCallback<MailList>("互粉列表") {
