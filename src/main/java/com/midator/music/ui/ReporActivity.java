@@ -147,7 +147,7 @@ public class ReporActivity extends BaseActivity implements MyToolBar.Delegate, I
         idFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                // Shows the same number that is later sent as reasoncode.
+                // Shows the hash code of the selected positions.
                 ToastUtil.showShort("" + idFlowlayout.getSelectedList().hashCode());
             }
         });
@@ -174,9 +174,13 @@ public class ReporActivity extends BaseActivity implements MyToolBar.Delegate, I
                 mapReq.put("userid", SpUtils.getInstance().getLongCache("UID", 1));
                 mapReq.put("reportedid", reportedid);
                 mapReq.put("roomnumber", roomnumber);
-                // This is the hash code of the selected position set, not a position. A Set's hash
-                // is the sum of its elements, so {2} gives 2 and {1, 3} gives 4.
-                mapReq.put("reasoncode", idFlowlayout.getSelectedList().hashCode());
+                // One bit for each selected position, so every selection has its own code: {2}
+                // gives 4 and {1, 3} gives 10.
+                int reasoncode = 0;
+                for (int position : idFlowlayout.getSelectedList()) {
+                    reasoncode |= 1 << position;
+                }
+                mapReq.put("reasoncode", reasoncode);
                 mapReq.put("content", edInputReason.getText().toString().trim());
 
 

@@ -135,6 +135,6 @@ public class SettingsJobsTest {
         assertTrue(activity.isFinishing());
         JsonObject stored = server().user(7).getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals("44", stored.get("userid").getAsString());
-        assertEquals("4", stored.get("reasoncode").getAsString());
+        assertEquals("10", stored.get("reasoncode").getAsString());
     }
 }
