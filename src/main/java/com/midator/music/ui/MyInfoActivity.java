@@ -230,8 +230,8 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                             voiceLine.start();
                             voiceLine.invalidate();
                             voiceLineItem = voiceLine;
-                            // stop() must run before play(). play() overwrites mMediaPlayer, and
-                            // after that the old player could no longer be stopped or released.
+                            // stop() runs before play(), which overwrites mMediaPlayer after
+                            // releasing whatever player is still there.
                             stop();
                             viewItem.clearAnimation();
                             viewItem.invalidate();
