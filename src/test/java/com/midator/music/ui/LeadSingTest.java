@@ -120,7 +120,7 @@ public class LeadSingTest {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertTrue(await(() -> rows(rv) == 51));
         row(rv, 50);
-        pullUp(a.findViewById(R.id.refreshLayout));
+        pull(a.findViewById(R.id.refreshLayout), 700, 600, -400);
         assertTrue(await(() -> rows(rv) == 52));
     }
 
