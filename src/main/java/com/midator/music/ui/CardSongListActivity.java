@@ -405,7 +405,8 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
   }
 
   /**
-   * Stops the ticking, drops pending clock messages and releases the player.
+   * Stops the ticking, drops pending clock messages and releases the player. Only a playing one is
+   * stopped: stop() throws on a player whose clip could not be loaded.
    */
   @Override
   protected void onDestroy() {
@@ -414,7 +415,9 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
     handler.removeMessages(1105);
     handler.removeCallbacksAndMessages(null);
     if (mMediaPlayer != null) {
-      mMediaPlayer.stop();
+      if (mMediaPlayer.isPlaying()) {
+        mMediaPlayer.stop();
+      }
       mMediaPlayer.release();
       mMediaPlayer = null;
     }

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ljy.devring.DevRing;
 import com.midator.music.AppTestSupport;
 import com.midator.music.MyApplication;
 import com.midator.music.R;
@@ -201,6 +202,23 @@ public class LoginAndTabsTest {
         assertEquals("北京市", server.user(uid).get("province").getAsString());
         assertNotEquals("", server.user(uid).get("headimg").getAsString());
         assertEquals(uid, SpUtils.getInstance().getLongCache("UID", -1));
+    }
+
+    /** J3: leaving the avatar screen while its upload still runs puts later requests back on the voice host. */
+    @Test
+    public void leavingDuringTheAvatarUploadRestoresTheServer() throws Exception {
+        // the upload is held before it is sent, so the screen is left while it runs
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> { }));
+        try {
+            ActivityController<EditHeadImgActivity> head = Robolectric.buildActivity(EditHeadImgActivity.class,
+                    new Intent(app, EditHeadImgActivity.class).putExtra("userid", 510)).setup();
+            Files.write(new File(StorageUtil.getImageDir(), "avatarRT.jpeg").toPath(), new byte[] {1, 2, 3});
+            head.get().onActivityResult(0xa2, Activity.RESULT_OK, null);
+            head.pause().stop().destroy();
+            assertEquals("http://voice.music-app.example", DevRing.configureHttp().getBaseUrl());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static String shown(MainActivity main) {
