@@ -96,7 +96,7 @@ public class LeadSingTest {
         assertEquals(2, top.voters.size());
 
         row(rv, 51);
-        pull(a.findViewById(R.id.refreshLayout), 700, 600, -400);
+        RechargeActivityTest.drag(a.findViewById(R.id.refreshLayout), 700, -400);
         assertTrue(await(() -> rows(rv) == 53));
 
         a.findViewById(R.id.bt_iwant).performClick();
@@ -120,7 +120,7 @@ public class LeadSingTest {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertTrue(await(() -> rows(rv) == 51));
         row(rv, 50);
-        pull(a.findViewById(R.id.refreshLayout), 700, 600, -400);
+        RechargeActivityTest.drag(a.findViewById(R.id.refreshLayout), 700, -400);
         assertTrue(await(() -> rows(rv) == 52));
     }
 
@@ -344,7 +344,7 @@ public class LeadSingTest {
 
         SongEndpoints.review(SongEndpoints.addSong(2501, SongEndpoints.addCard(1, "简单爱", "周杰伦", "说不上为什么我变得很主动").id, "w", 5).id, true);
         row(rv, 0);
-        pull(m.findViewById(R.id.refreshLayout), 100, 200, 1300);
+        RechargeActivityTest.drag(m.findViewById(R.id.refreshLayout), 100, 1300);
         assertTrue(await(() -> rows(rv) == 5));
         assertEquals("说不上为什么我变得很主动", text(row(rv, 0), R.id.tv_song01));
         assertEquals("", text(row(rv, 0), R.id.tv_song02));
@@ -415,14 +415,5 @@ public class LeadSingTest {
     private static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-    }
-
-    /** A finger on layout: down at the first height, through the second, up at the third. */
-    private static void pull(View layout, float... ys) {
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 }

@@ -161,7 +161,7 @@ public class RechargeActivityTest {
     }
 
     /** A finger pulling the list from one height to another: up at the bottom loads more, down at the top refreshes. */
-    private static void drag(View v, float from, float to) {
+    static void drag(View v, float from, float to) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {from, from + Math.signum(to - from) * 100, to, to};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
