@@ -136,17 +136,17 @@ public class OtherUtil {
         //构造待发送的消息内容
         TIMMessage msg = new TIMMessage();
 
-        TIMCustomElem location = new TIMCustomElem();
+        TIMCustomElem elem = new TIMCustomElem();
 
-        String smg = "{\"code\":" + code + "," + "\"msg\":\"\"," + "\"data\":{" + body + "}}";
-        location.setData(smg.getBytes());
+        String json = "{\"code\":" + code + "," + "\"msg\":\"\"," + "\"data\":{" + body + "}}";
+        elem.setData(json.getBytes());
         String ext = String.valueOf(101);
         // The ext bytes carry the string "101"; sendIMMsgByGroup and sendIMMsgByClient set the
         // same value.
-        location.setExt(ext.getBytes());
+        elem.setExt(ext.getBytes());
 
         //将elem添加到消息
-        if (msg.addElement(location) != 0) {
+        if (msg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
@@ -187,12 +187,12 @@ public class OtherUtil {
         TIMMessage msg = new TIMMessage();
 
         Gson gson = new Gson();
-        TIMTextElem location = new TIMTextElem();
-        String smg = gson.toJson(message);
-        location.setText(smg);
+        TIMTextElem elem = new TIMTextElem();
+        String json = gson.toJson(message);
+        elem.setText(json);
 
         //将elem添加到消息
-        msg.addElement(location);
+        msg.addElement(elem);
 
         TIMConversation conversation;
         conversation = TIMManager.getInstance().getConversation(
@@ -241,14 +241,14 @@ public class OtherUtil {
         //构造一条消息
         TIMMessage imMsg = new TIMMessage();
 
-        TIMCustomElem Msg = new TIMCustomElem();
+        TIMCustomElem elem = new TIMCustomElem();
         // msg is sent as-is, so it must already be the complete JSON envelope.
-        Msg.setData(msg.getBytes());
-        String text = String.valueOf(101);
-        Msg.setExt(text.getBytes());
+        elem.setData(msg.getBytes());
+        String ext = String.valueOf(101);
+        elem.setExt(ext.getBytes());
 
         //将elem添加到消息
-        if (imMsg.addElement(Msg) != 0) {
+        if (imMsg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
@@ -278,13 +278,13 @@ public class OtherUtil {
         //构造一条消息
         TIMMessage imMsg = new TIMMessage();
 
-        TIMCustomElem Msg = new TIMCustomElem();
-        Msg.setData(msg.getBytes());
-        String text = String.valueOf(101);
-        Msg.setExt(text.getBytes());
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(msg.getBytes());
+        String ext = String.valueOf(101);
+        elem.setExt(ext.getBytes());
 
         //将elem添加到消息
-        if (imMsg.addElement(Msg) != 0) {
+        if (imMsg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
