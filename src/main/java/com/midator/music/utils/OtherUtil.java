@@ -118,10 +118,10 @@ public class OtherUtil {
         return tel;
     }
 
-    public static ColorMatrixColorFilter getImageViewFilter(int i) {
+    public static ColorMatrixColorFilter getImageViewFilter(int saturation) {
         ColorMatrix matrix = new ColorMatrix();
         // 0 gives grayscale and 1 leaves colours unchanged.
-        matrix.setSaturation(i);//设置饱和度
+        matrix.setSaturation(saturation);//设置饱和度
         return new ColorMatrixColorFilter(matrix);
     }
 
@@ -311,12 +311,12 @@ public class OtherUtil {
 
     }
 
-    public static String getJsonHead(String roomNumber, int userID, int CODE, String body) {
+    public static String getJsonHead(String roomNumber, int userID, int code, String body) {
 
         // body becomes the raw value of "msg" and roomNumber is inserted unquoted, so both must
         // already be valid JSON values, e.g. ("88", 7, 3, "\"hi\"") gives
         // {"msg":"hi","code":3,"data":{"userid":7,"roomnumber":88}}.
-        return "{\"msg\":" + body + "," + "\"code\":" + CODE + "," + "\"data\":{\"userid\":" + userID + ",\"roomnumber\":" + roomNumber + "}}";
+        return "{\"msg\":" + body + "," + "\"code\":" + code + "," + "\"data\":{\"userid\":" + userID + ",\"roomnumber\":" + roomNumber + "}}";
     }
 
     @NonNull
@@ -698,10 +698,10 @@ public class OtherUtil {
         // screenshot.
         String filepath = Environment.getExternalStorageDirectory().getPath()
                 + File.separator + screenshot;
-        View view1 = ctx.getWindow().getDecorView();
-        view1.setDrawingCacheEnabled(true);
-        view1.buildDrawingCache();
-        Bitmap screenBitmap = view1.getDrawingCache();
+        View decorView = ctx.getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        Bitmap screenBitmap = decorView.getDrawingCache();
         Rect frame = new Rect();
         ctx.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int[] location = new int[2];
@@ -724,7 +724,7 @@ public class OtherUtil {
             return null;
         } finally {
             // Runs on every path so the cached window bitmap is released even when saving fails.
-            view1.destroyDrawingCache();
+            decorView.destroyDrawingCache();
         }
         return filepath;
     }
