@@ -33,8 +33,8 @@ public class TimUtils {
         // The outcome is only logged; the caller gets no signal either way.
         TIMFriendshipManager.getInstance().modifyProfile(param, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "modifyProfile failed: " + i + " desc" + s);
+            public void onError(int code, String desc) {
+                Log.e(TAG, "modifyProfile failed: " + code + " desc" + desc);
             }
 
             @Override
@@ -54,8 +54,8 @@ public class TimUtils {
         param.setAddOption(TIMGroupAddOpt.TIM_GROUP_ADD_AUTH);
         TIMGroupManagerExt.getInstance().modifyGroupInfo(param, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "modify group info failed, code:" + i + "|desc:" + s);
+            public void onError(int code, String desc) {
+                Log.e(TAG, "modify group info failed, code:" + code + "|desc:" + desc);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class TimUtils {
         param.setNotification("大噶好，我是王子，遇到恶意游戏，低俗评论的家伙，可以点击头像举报，我会封禁他的喔！");
         TIMGroupManagerExt.getInstance().modifyGroupInfo(param, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "modify group info failed, code:" + i + "|desc:" + s);
+            public void onError(int code, String desc) {
+                Log.e(TAG, "modify group info failed, code:" + code + "|desc:" + desc);
             }
 
             @Override
@@ -87,19 +87,19 @@ public class TimUtils {
 
     /*
      * 是否是本房间的消息
-     * @param s 服务其推送过来的房间号码
-     * @param s1 当前房间号码
+     * @param msgRoomNumber 服务其推送过来的房间号码
+     * @param roomNumber 当前房间号码
      **/
-    public static boolean isThisRoomMsg(final String s, final String s1) {
+    public static boolean isThisRoomMsg(final String msgRoomNumber, final String roomNumber) {
         // A message without a room number is treated as belonging to this room.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(msgRoomNumber)) {
             return true;
         }
-        if (!TextUtils.isEmpty(s1)) {
-            if (!TextUtils.equals(s, s1)) {
+        if (!TextUtils.isEmpty(roomNumber)) {
+            if (!TextUtils.equals(msgRoomNumber, roomNumber)) {
                 ToastUtil.showByDeBug("非本房间的消息");
-                Log.d(TAG, "isThisRoomMsg: " + s);
-                Log.d(TAG, "isThisRoomMsg: " + s1);
+                Log.d(TAG, "isThisRoomMsg: " + msgRoomNumber);
+                Log.d(TAG, "isThisRoomMsg: " + roomNumber);
                 Log.d(TAG, "isThisRoomMsg: 非本房间消息");
                 return false;
             }
@@ -107,23 +107,23 @@ public class TimUtils {
 
         // Reached when there is no current room, or when both numbers match. A match returns true,
         // and with no current room every numbered message is rejected.
-        return !TextUtils.isEmpty(s1);
+        return !TextUtils.isEmpty(roomNumber);
     }
 
     /**
      * 设置c2g和g2g的消息格式
      */
-    public static JSONObject getIMMsgByRoot(int first, HashMap<String, Object> result) {
+    public static JSONObject getIMMsgByRoot(int code, HashMap<String, Object> result) {
         //code data msg
-        HashMap<String, Object> resultO = new HashMap<>();
-        // Produces {"msg": "", "code": first, "data": result}, with result placed under data as
+        HashMap<String, Object> envelope = new HashMap<>();
+        // Produces {"msg": "", "code": code, "data": result}, with result placed under data as
         // given.
-        resultO.put("msg", "");
+        envelope.put("msg", "");
 
-        resultO.put("code", first);
-        resultO.put("data", result);
+        envelope.put("code", code);
+        envelope.put("data", result);
 
-        JSONObject customMsgJSONObject = new JSONObject(resultO);
+        JSONObject customMsgJSONObject = new JSONObject(envelope);
         return customMsgJSONObject;
     }
 
@@ -133,23 +133,23 @@ public class TimUtils {
     public static HashMap<String, Object> getIMMsgByData(long userId, String roomId) {
         // Data payload with the keys userid and roomnumber. The three-argument overload adds
         // faceImg.
-        HashMap<String, Object> date = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         // userid,roomnumber
-        date.put("userid", userId);
-        date.put("roomnumber", roomId);
-        return date;
+        data.put("userid", userId);
+        data.put("roomnumber", roomId);
+        return data;
     }
 
     /**
      * 设置c2g和g2g的消息格式(g2g)
      */
     public static HashMap<String, Object> getIMMsgByData(long userId, String roomId, String faceImg) {
-        HashMap<String, Object> date = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         // userid,roomnumber,faceImg
-        date.put("userid", userId);
-        date.put("roomnumber", roomId);
-        date.put("faceImg", faceImg);
-        return date;
+        data.put("userid", userId);
+        data.put("roomnumber", roomId);
+        data.put("faceImg", faceImg);
+        return data;
     }
 
     public static void logout() {
