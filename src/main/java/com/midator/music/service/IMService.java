@@ -153,8 +153,8 @@ public class IMService extends Service {
                 .baseUrl("https://im-api.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Other languageService = retrofit.create(Other.class);
-        Call<UserSig> userSigCall = languageService.getUserSig(requestBody);
+        Other otherApi = retrofit.create(Other.class);
+        Call<UserSig> userSigCall = otherApi.getUserSig(requestBody);
         userSigCall.enqueue(new Callback<UserSig>() {
             @Override
             public void onResponse(Call<UserSig> call, Response<UserSig> response) {
@@ -202,7 +202,7 @@ public class IMService extends Service {
                 .enableLogPrint(false)
                 .enableCrashReport(true);
         TIMManager.getInstance().init(this.getApplication(), config);
-        TIMUserConfigMsgExt mUserConfigMsgExt = getUserConfigMsgExt(
+        TIMUserConfigMsgExt userConfigMsgExt = getUserConfigMsgExt(
                 new TIMUserConfig()
                         // 设置连接状态回调
                         .setConnectionListener(getTimConnListener())
@@ -216,7 +216,7 @@ public class IMService extends Service {
         );
 
         // 设置用户配置
-        TIMManager.getInstance().setUserConfig(mUserConfigMsgExt);
+        TIMManager.getInstance().setUserConfig(userConfigMsgExt);
     }
 
     @NonNull
@@ -597,10 +597,10 @@ public class IMService extends Service {
         try {
             TIMManager.getInstance().login(Constants.userSig.getData().getIdentifier(), Constants.userSig.getData().getUser_sig(), new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(TAG, "onError: 登录 === " + i + " ==== " + s);
+                public void onError(int code, String desc) {
+                    Log.e(TAG, "onError: 登录 === " + code + " ==== " + desc);
                     // 未初始化时先初始化；其余失败由每 3 秒的轮询重新登录
-                    if (i == CODE_IM_NO_INIT) {
+                    if (code == CODE_IM_NO_INIT) {
                         initTIM();
                     }
                 }
