@@ -33,23 +33,23 @@ import java.util.Map;
  */
 public class CardSongListAdapter extends BaseMultiItemQuickAdapter<CardSongListEntity, BaseViewHolder> {
     ClickyoPlay clickyoPlay;
-    public CardSongListAdapter(List<CardSongListEntity> data, ClickyoPlay clickyoPlay, String tv_song01, String tv_song02, String songlist) {
+    public CardSongListAdapter(List<CardSongListEntity> data, ClickyoPlay clickyoPlay, String title, String author, String lyric) {
         super(data);
         LayoutInflater inflater = (LayoutInflater) MyApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflater.inflate(R.layout.item_cardsonglist_header, null);
         this.addHeaderView(header);
-        TextView tv_song011 = header.findViewById(R.id.tv_song01);
-        TextView tv_song022 = header.findViewById(R.id.tv_song02);
+        TextView tv_song01 = header.findViewById(R.id.tv_song01);
+        TextView tv_song02 = header.findViewById(R.id.tv_song02);
         TextView tv_song = header.findViewById(R.id.tv_song);
-        // songlist is split on "##". Only the first two parts are shown, and only when there are
+        // lyric is split on "##". Only the first two parts are shown, and only when there are
         // at least two, e.g. "A##B##C" shows A and B. Without a separator the two header lines
         // keep their layout text.
-        if (songlist != null && songlist.split("##").length > 1) {
-            tv_song011.setText(songlist.split("##")[0]);
-            tv_song022.setText(songlist.split("##")[1]);
+        if (lyric != null && lyric.split("##").length > 1) {
+            tv_song01.setText(lyric.split("##")[0]);
+            tv_song02.setText(lyric.split("##")[1]);
         }
         // Joined by two spaces; a null argument prints as "null".
-        tv_song.setText(tv_song01+"  "+tv_song02);
+        tv_song.setText(title+"  "+author);
         addItemType(1, R.layout.item_cardsonglist1);
         addItemType(2, R.layout.item_cardsonglist2);
         this.clickyoPlay=clickyoPlay;
