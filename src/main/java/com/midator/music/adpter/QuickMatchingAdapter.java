@@ -10,8 +10,8 @@ import com.midator.music.client.result.SongLibList;
 import java.util.List;
 
 public class QuickMatchingAdapter extends BaseQuickAdapter<SongLibList.DataBean, BaseViewHolder> {
-    public QuickMatchingAdapter(int idAdapterQuickMatch, @Nullable List<SongLibList.DataBean> data) {
-        super(idAdapterQuickMatch, data);
+    public QuickMatchingAdapter(int layoutResId, @Nullable List<SongLibList.DataBean> data) {
+        super(layoutResId, data);
     }
 
     @Override

@@ -34,16 +34,16 @@ import java.util.Map;
 public class RankingLeaderSingListAdapter extends BaseQuickAdapter<RanklistByLeaderSing,BaseViewHolder> {
     private RankingSingVedio rankingSingVedio;
 
-    public RankingLeaderSingListAdapter(int idItemRanklist, @Nullable List<RanklistByLeaderSing> data,RankingSingVedio rankingSingVedio) {
-        super(idItemRanklist, data);
+    public RankingLeaderSingListAdapter(int layoutResId, @Nullable List<RanklistByLeaderSing> data,RankingSingVedio rankingSingVedio) {
+        super(layoutResId, data);
         this.rankingSingVedio=rankingSingVedio;
 
     }
     /**
      * Without a callback, play and share taps do nothing.
      */
-    public RankingLeaderSingListAdapter(int idItemRanklist, @Nullable List<RanklistByLeaderSing> data) {
-        super(idItemRanklist, data);
+    public RankingLeaderSingListAdapter(int layoutResId, @Nullable List<RanklistByLeaderSing> data) {
+        super(layoutResId, data);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.midator.music.utils.OtherUtil;
 import java.util.List;
 
 public class ReadyHeadAdapter extends BaseQuickAdapter<QueryMatchSuccess.DataBean, BaseViewHolder> {
-    public ReadyHeadAdapter(int idAdapterReadyHead, @Nullable List<QueryMatchSuccess.DataBean> data) {
-        super(idAdapterReadyHead, data);
+    public ReadyHeadAdapter(int layoutResId, @Nullable List<QueryMatchSuccess.DataBean> data) {
+        super(layoutResId, data);
     }
 
     @Override

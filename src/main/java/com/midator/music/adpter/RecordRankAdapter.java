@@ -17,8 +17,8 @@ import com.midator.music.view.CircleImageView;
 import java.util.List;
 
 public class RecordRankAdapter extends BaseQuickAdapter<ExitRoom.DataBean, BaseViewHolder> {
-    public RecordRankAdapter(int idAdapterRecordRank, @Nullable List<ExitRoom.DataBean> data) {
-        super(idAdapterRecordRank, data);
+    public RecordRankAdapter(int layoutResId, @Nullable List<ExitRoom.DataBean> data) {
+        super(layoutResId, data);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class RoomHeadListAdapter extends BaseQuickAdapter<GroupUserInfoByRoom,Ba
     private boolean isShowPosition;
     private boolean isShowCrown;
 
-    public RoomHeadListAdapter(int idAdapterLiveRoom, @Nullable List<GroupUserInfoByRoom> data) {
-        super(idAdapterLiveRoom, data);
+    public RoomHeadListAdapter(int layoutResId, @Nullable List<GroupUserInfoByRoom> data) {
+        super(layoutResId, data);
     }
 
     @Override
