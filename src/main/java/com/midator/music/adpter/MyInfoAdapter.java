@@ -27,11 +27,11 @@ import com.ljy.devring.DevRing;
 public class MyInfoAdapter extends RecyclerView.Adapter {
     protected Context context;
     /**
-     * View-type codes returned by getItemViewType: position 0 gets my[0], position 1 gets my[1],
-     * every later position gets my[2]. onCreateViewHolder maps them back, and any code other than
-     * the first two builds a song row.
+     * View-type codes returned by getItemViewType: position 0 gets viewTypes[0], position 1 gets
+     * viewTypes[1], every later position gets viewTypes[2]. onCreateViewHolder maps them back, and any
+     * code other than the first two builds a song row.
      */
-    int[] my = {17, 34, 51};
+    int[] viewTypes = {17, 34, 51};
     /**
      * The lit and dark icon arrays are parallel, and both are indexed by achieveId - 1. Adding an
      * achievement means adding an entry to both arrays at the same index.
@@ -64,9 +64,9 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == this.my[0]) {
+        if (viewType == this.viewTypes[0]) {
             return new MyViewHolderHead(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myinfoheader, parent, false));
-        } else if (viewType == this.my[1]) {
+        } else if (viewType == this.viewTypes[1]) {
             return new MyViewHolderHeadTwo(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myinfoheadertwo, parent, false));
         } else {
             return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myleadersing, parent, false));
@@ -306,7 +306,7 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
                 // With fewer than two parts, the caught exception empties tvSong02, so a reused
                 // row does not keep another song's second line.
                 try {
-                    myViewHolder.tvSing01.setText(leadsongs.getLyric().split("##")[0]);
+                    myViewHolder.tvSong01.setText(leadsongs.getLyric().split("##")[0]);
                     myViewHolder.tvSong02.setText(leadsongs.getLyric().split("##")[1]);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     myViewHolder.tvSong02.setText("");
@@ -341,11 +341,11 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return my[0];
+            return viewTypes[0];
         } else if (position == 1) {
-            return my[1];
+            return viewTypes[1];
         } else {
-            return my[2];
+            return viewTypes[2];
         }
     }
     /**
@@ -371,7 +371,7 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
     //id内部类
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView tvSing01;
+        private final TextView tvSong01;
         private final TextView tvSong02;
         private final TextView tvName;
         private final TextView tvPicknum;
@@ -387,7 +387,7 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             ivShare = itemView.findViewById(R.id.iv_share);
-            tvSing01 = itemView.findViewById(R.id.tv_song01);
+            tvSong01 = itemView.findViewById(R.id.tv_song01);
             tvSong02 = itemView.findViewById(R.id.tv_song02);
             tvSong = itemView.findViewById(R.id.tv_song);
             tvName = itemView.findViewById(R.id.tv_name);
