@@ -201,8 +201,8 @@ public class RequestBody
         /**
          * Writes receiveid. The long is kept as is and is not converted to a string.
          */
-        public Builder setReciveUserid(long recur){
-            this.receiveid = recur;
+        public Builder setReciveUserid(long receiveid){
+            this.receiveid = receiveid;
             return this;
         }
 

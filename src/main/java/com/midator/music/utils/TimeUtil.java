@@ -56,12 +56,12 @@ public class TimeUtil {
     }
 
     //按给定格式把时间字符串解析为毫秒时间戳
-    public static long getTime(String s, String string) {
-        // Parses s with the given pattern and returns epoch milliseconds in the default time zone.
-        SimpleDateFormat sdfs = new SimpleDateFormat(string);
+    public static long getTime(String time, String pattern) {
+        // Parses time with the given pattern and returns epoch milliseconds in the default time zone.
+        SimpleDateFormat sdfs = new SimpleDateFormat(pattern);
         Date dt2 = null;
         try {
-            dt2 = sdfs.parse(s);
+            dt2 = sdfs.parse(time);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }

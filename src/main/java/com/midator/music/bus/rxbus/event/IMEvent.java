@@ -54,8 +54,8 @@ public class IMEvent {
         return userInfo;
     }
 
-    public IMEvent setUserInfo(String UserInfo) {
-        this.userInfo = new Gson().fromJson(UserInfo,GroupUserInfoByRoom.class);
+    public IMEvent setUserInfo(String userInfoJson) {
+        this.userInfo = new Gson().fromJson(userInfoJson,GroupUserInfoByRoom.class);
         return this;
     }
 
