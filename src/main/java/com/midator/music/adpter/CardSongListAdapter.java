@@ -73,7 +73,7 @@ public class CardSongListAdapter extends BaseMultiItemQuickAdapter<CardSongListE
                         break;
                 }
                 helper.setText(R.id.tv_name, item.getSonglist().getNickname());
-                final VoiceLine voiceLine = (VoiceLine) helper.getView(R.id.voice_line);
+                final VoiceLine voiceLine = helper.getView(R.id.voice_line);
                 // Rows are recycled, so a line left running by an earlier binding is stopped here.
                 // Playback starts again only through clickplay.
                 voiceLine.stop();
@@ -110,7 +110,7 @@ public class CardSongListAdapter extends BaseMultiItemQuickAdapter<CardSongListE
             case 2:
                 final String pathtwo = item.getSonglist().getSongpath();
                 helper.setText(R.id.tv_name, item.getSonglist().getNickname());
-                final VoiceLine voiceLinetwo = (VoiceLine) helper.getView(R.id.voice_line);
+                final VoiceLine voiceLinetwo = helper.getView(R.id.voice_line);
                 voiceLinetwo.stop();
                 voiceLinetwo.setNoise(1);
                 //点击事件

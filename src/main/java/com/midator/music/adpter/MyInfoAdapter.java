@@ -506,7 +506,7 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
             ivAhieve3 = itemView.findViewById(R.id.iv_ahieve3);
             ivAhieve4 = itemView.findViewById(R.id.iv_ahieve4);
             ivAhieve5 = itemView.findViewById(R.id.iv_ahieve5);
-            tvAchievement = (TextView) itemView.findViewById(R.id.tv_achievement);
+            tvAchievement = itemView.findViewById(R.id.tv_achievement);
             tvLS = itemView.findViewById(R.id.tv_string_ls);
         }
     }

@@ -580,7 +580,7 @@ public class OtherUtil {
         // Does nothing below API 19. On 19 and 20 each call adds another coloured view to the
         // decor.
         if (Build.VERSION.SDK_INT >= 19) {
-            ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             //为状态栏留出空间
             contentView.setPadding(0, UIUtil.getStatusBarHeight(), 0, 0);
             if (Build.VERSION.SDK_INT >= 21) {
