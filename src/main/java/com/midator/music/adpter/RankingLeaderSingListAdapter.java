@@ -88,8 +88,7 @@ public class RankingLeaderSingListAdapter extends BaseQuickAdapter<RanklistByLea
                         // The server message is shown either way. Only code 100 posts the refresh
                         // event that updates the ranking.
                         if(feedBack.getCode()==100){
-                            UpdateRankingSingEvent event=new UpdateRankingSingEvent();
-                            DevRing.busManager().postEvent(event);
+                            DevRing.busManager().postEvent(new UpdateRankingSingEvent());
                         }
                     }
 

@@ -96,8 +96,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskResult, TaskListAdapte
                                 //金币更新
                                 int lastGold=SpUtils.getInstance().getIntCache("GOLD",0);
                                 SpUtils.getInstance().setIntCache("GOLD",lastGold+item.getGamemoneynum());
-                                GoldEvent goldEvent=new GoldEvent(lastGold+item.getGamemoneynum());
-                                DevRing.busManager().postEvent(goldEvent);
+                                DevRing.busManager().postEvent(new GoldEvent(lastGold+item.getGamemoneynum()));
 
                             }
 

@@ -298,14 +298,12 @@ public class IMService extends Service {
                                 Log.e(TAG, "onNewMessages: " + customElem.getData());
                             }
                         } else if (101 == ext) {//扩展系统自定义消息，code 不一样，发送的内容不一样
-                            int code1 = getCode(new String(customElem.getData()));
-                            IMService.this.dataCode(code1,
+                            IMService.this.dataCode(getCode(new String(customElem.getData())),
                                     ((customElem.getData().length > 0) ?
                                             new String(customElem.getData()) : "")
                             );
                         } else if (100 == ext) {//点歌成功后发的礼物消息
-                            IMGift imGift = new Gson().fromJson((new String(customElem.getData())), IMGift.class);
-                            DevRing.busManager().postEvent(imGift);
+                            DevRing.busManager().postEvent(new Gson().fromJson((new String(customElem.getData())), IMGift.class));
                         } else if (130 == ext) {
                             ChatDAO chatDAO = new Gson().fromJson((new String(customElem.getData())), ChatDAO.class);
                             if (TextUtils.isEmpty(chatDAO.getSendData()))
@@ -442,9 +440,8 @@ public class IMService extends Service {
                     .postStickyEvent(new Gson().fromJson(Data, ReadyFailed.class));
         } else if (321 == code) {//开始播歌 321
             Log.d(TAG, "serverCode: 开始播歌");
-            PlayMusic playMusic = new Gson().fromJson(Data, PlayMusic.class);
             DevRing.busManager()
-                    .postStickyEvent(playMusic);
+                    .postStickyEvent(new Gson().fromJson(Data, PlayMusic.class));
         } else if (401 == code) {
             Log.d(TAG, "serverCode: 抢唱倒计时通知");
             DevRing.busManager()
@@ -548,8 +545,7 @@ public class IMService extends Service {
             }
         } else if (779 == code) {//邀请进房
             Log.d(TAG, "dataCode: 被邀请");
-            String data = Data;
-            JsonObject jsonObj = new JsonParser().parse(data).getAsJsonObject();
+            JsonObject jsonObj = new JsonParser().parse(Data).getAsJsonObject();
             Log.d(TAG, "dataCode: jsonObj == " + jsonObj.toString());
             String userId = jsonObj.getAsJsonObject("data").get("userid").getAsString();
             String roomNumber = jsonObj.getAsJsonObject("data").get("roomnumber").getAsString();

@@ -94,8 +94,7 @@ public class SpUtils {
     }
     public long getUid() {
         // 0 when no user id has been stored.
-        long uid = sp.getLong(UID, 0);
-        return uid;
+        return sp.getLong(UID, 0);
     }
 
     public long getLongCache(String key, long defValue) {

@@ -123,8 +123,7 @@ public class TimUtils {
         envelope.put("code", code);
         envelope.put("data", result);
 
-        JSONObject customMsgJSONObject = new JSONObject(envelope);
-        return customMsgJSONObject;
+        return new JSONObject(envelope);
     }
 
     /**
