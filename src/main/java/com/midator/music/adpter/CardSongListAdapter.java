@@ -50,14 +50,14 @@ public class CardSongListAdapter extends BaseMultiItemQuickAdapter<CardSongListE
         }
         // Joined by two spaces; a null argument prints as "null".
         tv_song.setText(title+"  "+author);
-        addItemType(1, R.layout.item_cardsonglist1);
-        addItemType(2, R.layout.item_cardsonglist2);
+        addItemType(CardSongListEntity.TYPE_LEADER, R.layout.item_cardsonglist1);
+        addItemType(CardSongListEntity.TYPE_SONG, R.layout.item_cardsonglist2);
         this.clickyoPlay=clickyoPlay;
     }
     @Override
     protected void convert(final BaseViewHolder helper, final CardSongListEntity item) {
         switch (item.getItemType()) {
-            case 1:
+            case CardSongListEntity.TYPE_LEADER:
                 final String path = item.getSonglist().getSongpath();
                 // Review status: 0 is in review, 1 is approved, and any other value clears the
                 // label so a recycled row does not keep an old status.
@@ -107,7 +107,7 @@ public class CardSongListAdapter extends BaseMultiItemQuickAdapter<CardSongListE
                 helper.getView(R.id.tv_picnum_musciranking).setVisibility(View.INVISIBLE);
                 helper.getView(R.id.tv_pic).setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case CardSongListEntity.TYPE_SONG:
                 final String pathtwo = item.getSonglist().getSongpath();
                 helper.setText(R.id.tv_name, item.getSonglist().getNickname());
                 final VoiceLine voiceLinetwo = helper.getView(R.id.voice_line);

@@ -29,8 +29,8 @@ public class MyLeaderSingAdapter extends BaseMultiItemQuickAdapter<MyLeaderSings
      */
     public MyLeaderSingAdapter(List<MyLeaderSingsEntity> data, ClickyoPlay clickyoPlay) {
         super(data);
-        addItemType(1, R.layout.item_myleadersingtwo);
-        addItemType(2, R.layout.item_myleadersingtwo);
+        addItemType(MyLeaderSingsEntity.TYPE_LEADER, R.layout.item_myleadersingtwo);
+        addItemType(MyLeaderSingsEntity.TYPE_SONG, R.layout.item_myleadersingtwo);
         this.clickyoPlay=clickyoPlay;
     }
 
@@ -39,7 +39,7 @@ public class MyLeaderSingAdapter extends BaseMultiItemQuickAdapter<MyLeaderSings
         // Type 1 reads getMyLeadersongs() and type 2 reads getMySongs(). Any other type binds
         // nothing, so the reused row keeps its previous content.
         switch (item.getItemType()){
-            case 1:
+            case MyLeaderSingsEntity.TYPE_LEADER:
                 // The listener captures this path at bind time, so a tap plays the song of the
                 // item that was bound.
                 String path = item.getMyLeadersongs().getSongpath();
@@ -94,7 +94,7 @@ public class MyLeaderSingAdapter extends BaseMultiItemQuickAdapter<MyLeaderSings
                     }
                 });
                 break;
-            case 2:
+            case MyLeaderSingsEntity.TYPE_SONG:
                 String pathtwo = item.getMySongs().getSongpath();
                 // Only this type shows a review status.
                 helper.tv_state.setVisibility(View.VISIBLE);
