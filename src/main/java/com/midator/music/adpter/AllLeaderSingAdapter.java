@@ -73,7 +73,7 @@ public class AllLeaderSingAdapter extends BaseQuickAdapter<AllLeaderSingResult, 
                     @Override
                     public void onResult(FeedBack feedBack) {
                         ToastUtil.show(feedBack.getMsg());
-                        if (feedBack.getCode() == 100) {
+                        if (feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             item.setVotecnt(item.getVotecnt() + 1);
                             item.setIsvoted(true);
                             notifyItemChanged(helper.getLayoutPosition());

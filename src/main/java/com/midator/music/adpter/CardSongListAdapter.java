@@ -150,7 +150,7 @@ public class CardSongListAdapter extends BaseMultiItemQuickAdapter<CardSongListE
                                         // Only code 100 counts as a successful vote; any other
                                         // code just shows the server message. On success the count
                                         // and voted flag are changed locally, not reloaded.
-                                        if(result.getCode()==100){
+                                        if(result.getCode()==Api.REQUEST_CODE_SUCCESS){
                                             helper.getView(R.id.tv_picnum_musciranking).setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.shape_pick_pink));
                                             item.getSonglist().setVotecnt(item.getSonglist().getVotecnt()+1);
                                             item.getSonglist().setIsvoted(true);

@@ -87,7 +87,7 @@ public class RankingLeaderSingListAdapter extends BaseQuickAdapter<RanklistByLea
                         ToastUtil.show(feedBack.getMsg());
                         // The server message is shown either way. Only code 100 posts the refresh
                         // event that updates the ranking.
-                        if(feedBack.getCode()==100){
+                        if(feedBack.getCode()==Api.REQUEST_CODE_SUCCESS){
                             DevRing.busManager().postEvent(new UpdateRankingSingEvent());
                         }
                     }

@@ -87,7 +87,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskResult, TaskListAdapte
                             public void onResult(FeedBack result) {
                             // Only code 100 changes the row, and the item too, so a rebound row
                             // stays done. Any other code leaves it as "可领取" and shows nothing.
-                            if (result.getCode() == 100){
+                            if (result.getCode() == Api.REQUEST_CODE_SUCCESS){
                                 item.setStatus(2);
                                 helper.tv_state.setText("已完成");
                                 helper.tv_state.setBackgroundResource(R.drawable.shape_pick_white);
