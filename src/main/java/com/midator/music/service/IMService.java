@@ -43,6 +43,7 @@ import com.midator.music.dialog.OfflineDialog;
 import com.midator.music.utils.AppManager;
 import com.midator.music.utils.OtherUtil;
 import com.midator.music.utils.SpUtils;
+import com.midator.music.utils.TimCustomType;
 import com.midator.music.utils.TimUtils;
 import com.midator.music.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -279,7 +280,7 @@ public class IMService extends Service {
                         Log.d(TAG, "onNewMessages: ext ====== " + new String(customElem.getExt()));
 
                         int code = -1;
-                        if (customElem.getData().length > 0 && 130 != ext) {
+                        if (customElem.getData().length > 0 && TimCustomType.TIM_CUST_TYPE_CHAT != ext) {
                             try {
                                 code = new JSONObject(new String(customElem.getData())).getInt("code");
                             } catch (JSONException e) {
@@ -287,7 +288,7 @@ public class IMService extends Service {
                             }
                         }// dataJSON 不为null
 
-                        if (102 == ext) {//服务器发来的自定义消息，针对code的一些返回值，例如匹配成功，结束
+                        if (TimCustomType.TIM_CUSTOM_TYPE_SMSG == ext) {//服务器发来的自定义消息，针对code的一些返回值，例如匹配成功，结束
                             try {
                                 IMService.this.serverCode(
                                         code,
@@ -297,14 +298,14 @@ public class IMService extends Service {
                             } catch (Exception e) {
                                 Log.e(TAG, "onNewMessages: " + customElem.getData());
                             }
-                        } else if (101 == ext) {//扩展系统自定义消息，code 不一样，发送的内容不一样
+                        } else if (TimCustomType.TIM_CUSTOM_TYPE_CMSG == ext) {//扩展系统自定义消息，code 不一样，发送的内容不一样
                             IMService.this.dataCode(getCode(new String(customElem.getData())),
                                     ((customElem.getData().length > 0) ?
                                             new String(customElem.getData()) : "")
                             );
-                        } else if (100 == ext) {//点歌成功后发的礼物消息
+                        } else if (TimCustomType.TIM_CUSTOM_TYPE_GIFT == ext) {//点歌成功后发的礼物消息
                             DevRing.busManager().postEvent(new Gson().fromJson((new String(customElem.getData())), IMGift.class));
-                        } else if (130 == ext) {
+                        } else if (TimCustomType.TIM_CUST_TYPE_CHAT == ext) {
                             ChatDAO chatDAO = new Gson().fromJson((new String(customElem.getData())), ChatDAO.class);
                             if (TextUtils.isEmpty(chatDAO.getSendData()))
                                 continue;

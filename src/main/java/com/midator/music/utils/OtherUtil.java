@@ -140,7 +140,7 @@ public class OtherUtil {
 
         String json = "{\"code\":" + code + "," + "\"msg\":\"\"," + "\"data\":{" + body + "}}";
         elem.setData(json.getBytes());
-        String ext = String.valueOf(101);
+        String ext = String.valueOf(TimCustomType.TIM_CUSTOM_TYPE_CMSG);
         // The ext bytes carry the string "101"; sendIMMsgByGroup and sendIMMsgByClient set the
         // same value.
         elem.setExt(ext.getBytes());
@@ -244,7 +244,7 @@ public class OtherUtil {
         TIMCustomElem elem = new TIMCustomElem();
         // msg is sent as-is, so it must already be the complete JSON envelope.
         elem.setData(msg.getBytes());
-        String ext = String.valueOf(101);
+        String ext = String.valueOf(TimCustomType.TIM_CUSTOM_TYPE_CMSG);
         elem.setExt(ext.getBytes());
 
         //将elem添加到消息
@@ -280,7 +280,7 @@ public class OtherUtil {
 
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(msg.getBytes());
-        String ext = String.valueOf(101);
+        String ext = String.valueOf(TimCustomType.TIM_CUSTOM_TYPE_CMSG);
         elem.setExt(ext.getBytes());
 
         //将elem添加到消息
