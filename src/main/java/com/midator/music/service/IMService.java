@@ -42,6 +42,7 @@ import com.midator.music.dialog.GetInviteDialog;
 import com.midator.music.dialog.OfflineDialog;
 import com.midator.music.utils.AppManager;
 import com.midator.music.utils.OtherUtil;
+import com.midator.music.utils.RoomCode;
 import com.midator.music.utils.SpUtils;
 import com.midator.music.utils.TimCustomType;
 import com.midator.music.utils.TimUtils;
@@ -420,7 +421,7 @@ public class IMService extends Service {
     }
 
     private void serverCode(int code, String Data) throws Exception {
-        if (100 == code) { //匹配成功
+        if (RoomCode.TIM_MATCH_SUCCESS_CODE == code) { //匹配成功
             Log.d(TAG, "serverCode: 匹配成功");
             try {
                 QueryMatchSuccess queryMatchSuccess = new Gson().fromJson(Data, QueryMatchSuccess.class);
@@ -431,28 +432,28 @@ public class IMService extends Service {
             } catch (Exception e) {
                 Log.e(TAG, "serverCode: 匹配成功", e);
             }
-        } else if (301 == code) {//进入房间
+        } else if (RoomCode.TIM_ALL_READY_CODE == code) {//进入房间
             Log.d(TAG, "serverCode: 进入房间");
             DevRing.busManager()
                     .postEvent(new Gson().fromJson(Data, EnterRoom.class));
-        } else if (25 == code) {//准备失败
+        } else if (RoomCode.TIM_READY_FAIL == code) {//准备失败
             Log.d(TAG, "serverCode: 准备失败");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, ReadyFailed.class));
-        } else if (321 == code) {//开始播歌 321
+        } else if (RoomCode.TIM_PLAY_SONG == code) {//开始播歌 321
             Log.d(TAG, "serverCode: 开始播歌");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, PlayMusic.class));
-        } else if (401 == code) {
+        } else if (RoomCode.TIM_GRAP_READY_CODE == code) {
             Log.d(TAG, "serverCode: 抢唱倒计时通知");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, CountDowmRob.class));
-        } else if (601 == code) {
+        } else if (RoomCode.TIM_GRAP_SUCCESS_CODE == code) {
             Log.d(TAG, "serverCode: 抢歌结果");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data.replace("[", "")
                             .replace("]", ""), RobSuccess.class));
-        } else if (901 == code) {
+        } else if (RoomCode.TIM_GRAP_NO_BODY_CODE == code) {
             Log.d(TAG, "serverCode: 抢唱失败，没人抢");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, NoRob.class));
@@ -460,15 +461,15 @@ public class IMService extends Service {
             Log.d(TAG, "serverCode: 显示系统评判结果");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, SingResult.class));
-        } else if (1001 == code) {
+        } else if (RoomCode.TIM_ROOM_RANK == code) {
             Log.d(TAG, "serverCode: 结束");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, ExitRoom.class));
-        } else if (168 == code) {
+        } else if (RoomCode.TIM_PLAY_NEXT == code) {
             Log.d(TAG, "serverCode: 下一首");
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, NextSong.class));
-        } else if (774 == code) {
+        } else if (RoomCode.USER_ROOM_USER_JOIN == code) {
             Log.d(TAG, "serverCode: 用户入群");
             try {
                 CreateRoomEnter createRoomEnter = new Gson().fromJson(Data, CreateRoomEnter.class);
@@ -478,42 +479,42 @@ public class IMService extends Service {
                 ToastUtil.showByDeBug("用户入群消息解析异常");
                 Log.e(TAG, "用户入群: ", e);
             }
-        } else if (775 == code) { //用户退群
+        } else if (RoomCode.USER_ROOM_USER_EXIT == code) { //用户退群
             Log.d(TAG, "serverCode: 用户退群");
             IMGift imGift = new Gson().fromJson(Data, IMGift.class);
             DevRing.busManager()
-                    .postStickyEvent(new IMEvent(775).setRoomNumber(imGift.getData().getRoomnumber()).setUserId(imGift.getData().getUserid()));
-        } else if (776 == code) { // 群主可点击开始按键 通知
+                    .postStickyEvent(new IMEvent(RoomCode.USER_ROOM_USER_EXIT).setRoomNumber(imGift.getData().getRoomnumber()).setUserId(imGift.getData().getUserid()));
+        } else if (RoomCode.USER_ROOM_OWNEWR_CAN_START == code) { // 群主可点击开始按键 通知
             Log.d(TAG, "serverCode: 群主可点击开始按键");
             DevRing.busManager()
-                    .postEvent(new IMEvent(776));
-        } else if (777 == code) {
+                    .postEvent(new IMEvent(RoomCode.USER_ROOM_OWNEWR_CAN_START));
+        } else if (RoomCode.USER_ROOM_OWNEWR_DESTROY == code) {
             Log.d(TAG, "serverCode: 游戏结束，群已被注销");
             DevRing.busManager()
-                    .postEvent(new IMEvent(777));
-        } else if (779 == code) {
+                    .postEvent(new IMEvent(RoomCode.USER_ROOM_OWNEWR_DESTROY));
+        } else if (RoomCode.USER_ROOM_SUC_IN_MATCH == code) {
             DevRing.busManager()
-                    .postEvent(new IMEvent(779));
-        } else if (780 == code) {
+                    .postEvent(new IMEvent(RoomCode.USER_ROOM_SUC_IN_MATCH));
+        } else if (RoomCode.USER_ROOM_FAIL_IN_MATCH == code) {
             DevRing.busManager()
-                    .postEvent(new IMEvent(780));
-        } else if (782 == code) {
+                    .postEvent(new IMEvent(RoomCode.USER_ROOM_FAIL_IN_MATCH));
+        } else if (RoomCode.USER_ROOM_SUC_CANCEL_MATCH == code) {
             DevRing.busManager()
-                    .postEvent(new IMEvent(782));
+                    .postEvent(new IMEvent(RoomCode.USER_ROOM_SUC_CANCEL_MATCH));
         }
 
     }
 
     private void dataCode(int code, String Data) {
-        if (205 == code) {
+        if (RoomCode.TIM_USER_READY_CODE == code) {
             Log.d(TAG, "serverCode: 有客户端点击准备" + Data);
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, UserReady.class));
-        } else if (201 == code) {
+        } else if (RoomCode.TIM_CANCEL_READY_CODE == code) {
             Log.d(TAG, "serverCode: 有客户端取消准备" + Data);
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, UserReady.class));
-        } else if (501 == code) {
+        } else if (RoomCode.TIM_GRAP_SONG_CODE == code) {
             Log.d(TAG, "serverCode: 客户端点击抢唱");
             try {
                 JSONObject jsonObject = new JSONObject(Data);
@@ -524,10 +525,10 @@ public class IMService extends Service {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (605 == code) {
+        } else if (RoomCode.TIM_GRAP_SONG_END == code) {
             DevRing.busManager()
                     .postStickyEvent(new Gson().fromJson(Data, RecordEnd.class));
-        } else if (771 == code || 772 == code) {//准备或取消准备
+        } else if (RoomCode.USER_ROOM_READY == code || RoomCode.USER_ROOM_CANCEL_READY == code) {//准备或取消准备
             try {
                 JSONObject jsonObject = new JSONObject(Data);
                 DevRing.busManager().postEvent(new GroupUserInfoByRoom().setCode(code).setIsReady(code - 771)
@@ -535,16 +536,16 @@ public class IMService extends Service {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (773 == code) {//开始游戏
+        } else if (RoomCode.USER_ROOM_START_GAME == code) {//开始游戏
             DevRing.busManager().postEvent(new IMEvent(code));
-        } else if (778 == code) {//同步房间号
+        } else if (RoomCode.USER_ROOM_MATCH_ROOM == code) {//同步房间号
             try {
                 JSONObject jsonObject = new JSONObject(Data);
                 DevRing.busManager().postEvent(new IMEvent(code).setRoomNumber(jsonObject.getJSONObject("data").getString("roomnumber")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (779 == code) {//邀请进房
+        } else if (RoomCode.TIM_SEND_INVITE == code) {//邀请进房
             Log.d(TAG, "dataCode: 被邀请");
             JsonObject jsonObj = new JsonParser().parse(Data).getAsJsonObject();
             Log.d(TAG, "dataCode: jsonObj == " + jsonObj.toString());
@@ -556,17 +557,17 @@ public class IMService extends Service {
                     Log.d(TAG, "onDialogPositiveClick: 进入房间");
                 }
             }).show();
-        } else if (541 == code) {//有人发送礼物
+        } else if (RoomCode.TIM_SEND_GIFT == code) {//有人发送礼物
             Log.d(TAG, "dataCode: 有人发礼物");
             DevRing.busManager().postStickyEvent(new Gson().fromJson(Data, IMGift.class));
         } else if (130 == code) {
             Log.d(TAG, "收到聊天消息" + Data);
             DevRing.busManager().postEvent(new Gson().fromJson(Data, ChatMsg.class));
-        } else if (990 == code) {//有用户被踢
+        } else if (RoomCode.CODE_CUSTOM_REMOVED == code) {//有用户被踢
             Log.d(TAG, "被踢了" + Data);
             JsonObject jsonObj = new JsonParser().parse(Data).getAsJsonObject();
             int userId = jsonObj.get("userid").getAsInt();
-            DevRing.busManager().postEvent(new IMEvent(990, userId));
+            DevRing.busManager().postEvent(new IMEvent(RoomCode.CODE_CUSTOM_REMOVED, userId));
         }
     }
 
