@@ -60,7 +60,7 @@ public interface Api {
 
     /** 获取版本号 */
     @POST("/update/version.do")
-    Observable<FeedBack<ApkVersionResult>> getApkVersion(@Body Map<String, Object> token);
+    Observable<FeedBack<ApkVersionResult>> getApkVersion(@Body Map<String, Object> params);
 
     /** 上传文件*/
     @Multipart
@@ -93,11 +93,11 @@ public interface Api {
 
     /** 获取首页信息*/
     @POST("/index.do")
-    Observable<FeedBack<HomePageInfoResult>> getHomePageInfo(@Body Map<String, Object> token);
+    Observable<FeedBack<HomePageInfoResult>> getHomePageInfo(@Body Map<String, Object> params);
 
     /** 获取个人中心*/
     @POST("/user/user_center.do")
-    Observable<FeedBack<PersonalCenterResult>> UerCenter(@Body Map<String, Object> token);
+    Observable<FeedBack<PersonalCenterResult>> UerCenter(@Body Map<String, Object> params);
 
     /** 编辑个人信息*/
     @POST("/user/edit.do")
@@ -105,7 +105,7 @@ public interface Api {
 
     /** 获取我的成就相关接口*/
     @POST("/user/achieve_list.do")
-    Observable<FeedBack<AchieveListResult>> getMyAchievement(@Body Map<String, Object> achieveType);
+    Observable<FeedBack<AchieveListResult>> getMyAchievement(@Body Map<String, Object> params);
 
     /** 搜索用户*/
     @POST("/user/search.do")
@@ -113,19 +113,19 @@ public interface Api {
 
     /** 获取我的个人信息*/
     @POST("/user/index.do")
-    Observable<FeedBack<MyInfoResult>> getMyinfo(@Body Map<String, Object> desc);
+    Observable<FeedBack<MyInfoResult>> getMyinfo(@Body Map<String, Object> params);
 
     /** 获取任务列表信息*/
     @POST("/user/mission_list.do")
-    Observable<FeedBack<List<TaskResult>>> getTaskList(@Body Map<String, Object> id);
+    Observable<FeedBack<List<TaskResult>>> getTaskList(@Body Map<String, Object> params);
 
     /** 领取任务奖励*/
     @POST("/mission/reward.do")
-    Observable<FeedBack> getTaskReward(@Body Map<String, Object> task_id);
+    Observable<FeedBack> getTaskReward(@Body Map<String, Object> params);
 
     /** 搜索卡片*/
     @POST("/dict/song_card/search.do")
-    Observable<FeedBack<List<SearchCardResult>>> searchCard(@Body Map<String, Object> content);
+    Observable<FeedBack<List<SearchCardResult>>> searchCard(@Body Map<String, Object> params);
 
     /** 搜索热门的卡片*/
     @POST("/dict/song_card/hotword.do")
@@ -133,7 +133,7 @@ public interface Api {
 
     /** 请求曲库分类列表*/
     @POST("/dict/song_class/list.do")
-    Call<SongLibList> getSongLibList(@Body Map<String, Object> token);
+    Call<SongLibList> getSongLibList(@Body Map<String, Object> params);
 
     /** 上传卡片*/
     @POST("/act/song_card/create.do")
@@ -145,15 +145,15 @@ public interface Api {
 
     /** 我的歌词*/
     @POST("/act/song/my_song_list.do")
-    Observable<FeedBack<MyLeaderResult>> MyLeader(@Body Map<String, Object> sex);
+    Observable<FeedBack<MyLeaderResult>> MyLeader(@Body Map<String, Object> params);
 
     /** 上传歌词*/
     @POST("/act/song/save_song.do")
-    Observable<FeedBack> UpLoadSong(@Body Map<String, Object> CardSong);
+    Observable<FeedBack> UpLoadSong(@Body Map<String, Object> params);
 
     /** 卡包*/
     @POST("/act/song/card_song_list.do")
-    Observable<FeedBack<CardSongListResult>> CardSongList(@Body Map<String, Object> status);
+    Observable<FeedBack<CardSongListResult>> CardSongList(@Body Map<String, Object> params);
 
     /** 抢一抢*/
     @POST("/act/song/vote.do")
@@ -161,19 +161,19 @@ public interface Api {
 
     /** 抢一抢列表*/
     @POST("/rank_list/real_time_rank.do")
-    Observable<FeedBack<RankingList13ParentResult>> RobSongList(@Body Map<String, Object> setid);
+    Observable<FeedBack<RankingList13ParentResult>> RobSongList(@Body Map<String, Object> params);
 
     /** 活跃榜*/
     @POST("/rank_list/active_rank.do")
-    Observable<FeedBack<RankingList13ParentResult>> ScoreList(@Body Map<String, Object> setid);
+    Observable<FeedBack<RankingList13ParentResult>> ScoreList(@Body Map<String, Object> params);
 
     /** 关注用户*/
     @POST("/user/follow.do")
-    Observable<FeedBack<JsonObject>> attentionUser(@Body Map<String, Object> map_id);
+    Observable<FeedBack<JsonObject>> attentionUser(@Body Map<String, Object> params);
 
     /** 取消关注用户*/
     @POST("/user/cancel_follow.do")
-    Observable<FeedBack> unattentionUser(@Body Map<String, Object> setid);
+    Observable<FeedBack> unattentionUser(@Body Map<String, Object> params);
 
     /** 获取礼物列表*/
     @POST("/act/gift/list.do")
@@ -181,15 +181,15 @@ public interface Api {
 
     /** 发送礼物*/
     @POST("/act/gift/send_gift_page.do")
-    Observable<FeedBack> sendGift(@Body Map<String, Object> slice_id);
+    Observable<FeedBack> sendGift(@Body Map<String, Object> params);
 
     /** 获取分享链接*/
     @POST("/act/share_card/get_card.do")
-    Observable<FeedBack<ShareBeanResult>> getShareURL(@Body Map<String, Object> token);
+    Observable<FeedBack<ShareBeanResult>> getShareURL(@Body Map<String, Object> params);
 
     /** 分享结果通知*/
     @POST("/act/share_card/share_notify.do")
-    Observable<FeedBack> ShareNotify(@Body Map<String, Object> paySource);
+    Observable<FeedBack> ShareNotify(@Body Map<String, Object> params);
 
     /** 下载html页面*/
     @GET
@@ -197,7 +197,7 @@ public interface Api {
 
     /** 抢歌榜*/
     @POST("/rank_list/song_rank.do")
-    Observable<FeedBack<RankListDataResult>> getRankListByLeaderSing(@Body Map<String, Object> len);
+    Observable<FeedBack<RankListDataResult>> getRankListByLeaderSing(@Body Map<String, Object> params);
 
     /** 获取支付方式列表*/
     @POST("/order/pay_gateway_list.do")
@@ -227,7 +227,7 @@ public interface Api {
 
     /** 提交意见反馈*/
     @POST("/log/feedback/create.do")
-    Observable<FeedBack> userFeedback(@Body Map<String, Object> desc);
+    Observable<FeedBack> userFeedback(@Body Map<String, Object> params);
     /** 提交举报*/
     @POST("/user/report/submit.do")
     Observable<FeedBack> SubmitReport(@Body Map<String, Object> stringStringMap);
