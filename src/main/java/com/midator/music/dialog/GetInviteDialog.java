@@ -62,10 +62,10 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
         super(context, themeResId);
     }
 
-    public GetInviteDialog(@NonNull Context context, String count, String userId , NoticeDialogListener listener){
+    public GetInviteDialog(@NonNull Context context, String roomNumber, String userId , NoticeDialogListener listener){
         super(context, R.style.dialogTranslucent);
         this.listener =listener;
-        this.name = count;
+        this.name = roomNumber;
         this.userId = userId;
         this.mContext = context;
         Log.e(TAG, "SendMsg userId："+userId+"" );
@@ -97,7 +97,7 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (v.getId() == bnSure.getId()) {          //确定，申请加群
-            JoinGroup(name);
+            joinGroup(name);
         } else if(v.getId() == bnNo.getId()) {
             String nickname = SpUtils.getInstance().getStringCache("NICKNAME");
             JsonObject data = new JsonObject();
@@ -112,7 +112,7 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
         }
     }
 
-    private void JoinGroup(String name) {
+    private void joinGroup(String name) {
         Log.d(TAG, "JoinGroup: 申请加群 === " + name);
         TIMGroupManager.getInstance().applyJoinGroup(name, "some reason", new TIMCallBack() {
             @Override
@@ -150,13 +150,13 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
      * 发送 IM 消息
      */
     private void sendIMMsg(String msg){
-        TIMMessage InviteMsg = new TIMMessage();
+        TIMMessage inviteMsg = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(msg.getBytes());
 
         String str = String.valueOf(-1);
         elem.setExt(str.getBytes());
-        if (InviteMsg.addElement(elem) != 0) {
+        if (inviteMsg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
@@ -164,7 +164,7 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
         Log.d(TAG, "sendIMMsg: 发送消息===" + msg);
 
         int id = OtherUtil.getIMId(Integer.valueOf(userId));
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, String.valueOf(id)).sendOnlineMessage(InviteMsg, new TIMValueCallBack<TIMMessage>() {
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, String.valueOf(id)).sendOnlineMessage(inviteMsg, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
