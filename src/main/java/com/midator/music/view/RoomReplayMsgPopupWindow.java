@@ -28,7 +28,7 @@ public class RoomReplayMsgPopupWindow extends PopupWindow {
 
     public RoomReplayMsgPopupWindow(View view, Context context, Listener listener){
         super(view);
-        mLlistener=listener;
+        mListener=listener;
         mContext=context;
         msg_list=view.findViewById(R.id.msg_list);
         int count=msg_list.getChildCount();
@@ -38,7 +38,7 @@ public class RoomReplayMsgPopupWindow extends PopupWindow {
                  @Override
                  public void onClick(View view) {
                      // The listener receives the tapped item's displayed text.
-                     mLlistener.OnClick(textView.getText().toString());
+                     mListener.OnClick(textView.getText().toString());
                  }
              });
         }
@@ -62,7 +62,7 @@ public class RoomReplayMsgPopupWindow extends PopupWindow {
         }
         super.showAsDropDown(anchor);
     }
-    private RoomReplayMsgPopupWindow.Listener mLlistener;
+    private RoomReplayMsgPopupWindow.Listener mListener;
     public interface Listener{
         void OnClick(String msg);
     }
