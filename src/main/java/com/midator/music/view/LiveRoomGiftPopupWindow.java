@@ -103,9 +103,9 @@ public class LiveRoomGiftPopupWindow extends PopupWindow implements View.OnClick
 
     public interface OtherListner {
         /**
-         * userInfo is a user id, 0 when no recipient has been chosen.
+         * receiverId is a user id, 0 when no recipient has been chosen.
          */
-        void OnSend(@NotNull GiftList.DataBean giftInfo, int userInfo);
+        void OnSend(@NotNull GiftList.DataBean giftInfo, int receiverId);
 
         void OnRecharge();
     }
