@@ -69,8 +69,8 @@ public class MyInfoGiftPopupWindow extends PopupWindow implements View.OnClickLi
         setHeight(UiTools.dip2px(MyApplication.getInstance(),200));
     }
 
-    private void initGiftList(@NotNull View vv) {
-        RecyclerView rvGift = vv.findViewById(R.id.review_info_gift);
+    private void initGiftList(@NotNull View parent) {
+        RecyclerView rvGift = parent.findViewById(R.id.review_info_gift);
         // One span with horizontal orientation gives a single row that scrolls sideways.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,1);
         layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
