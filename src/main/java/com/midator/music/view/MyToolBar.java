@@ -20,7 +20,7 @@ public class MyToolBar extends Toolbar {
 
 
     private TextView toolbar_title;
-    private int Color;
+    private int titleColor;
     private ImageView toolbar_left_iv;
     private TextView toolbar_right_tv;
     private ImageView toolbar_right_iv;
@@ -116,8 +116,8 @@ public class MyToolBar extends Toolbar {
             }
         } else if (index == 0) {
             // Falls back to white.
-            Color = typedArray.getColor(index, getResources().getColor(R.color.white));
-            toolbar_title.setTextColor(Color);
+            titleColor = typedArray.getColor(index, getResources().getColor(R.color.white));
+            toolbar_title.setTextColor(titleColor);
         }
 
     }
