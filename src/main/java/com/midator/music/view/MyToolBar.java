@@ -62,27 +62,25 @@ public class MyToolBar extends Toolbar {
      * @param : 这里的各个索引的值在attrs文件中的declare-styleable配置
      */
     protected void initAttr(int index, TypedArray typedArray) {
-        // These indices are positions in the TitleBar declare-styleable; reordering it there
-        // changes what each branch handles. 0 title colour, 1 title text, 2 title visibility, 3
-        // left icon, 5 right icon, 6 right text.
-        if (index == 1) {
+        // Each index is an attribute's position in the TitleBar declare-styleable.
+        if (index == R.styleable.TitleBar_title_text) {
             if (TextUtils.isEmpty(typedArray.getText(index))) {
                 toolbar_title.setText("");
             } else {
                 toolbar_title.setText(typedArray.getText(index));
             }
 
-        } else if (index == 2) {
+        } else if (index == R.styleable.TitleBar_title_visible) {
             if (typedArray.getBoolean(index, true)) {
                 toolbar_title.setVisibility(VISIBLE);
             } else {
                 toolbar_title.setVisibility(GONE);
             }
 
-        } else if (index == 3) {
+        } else if (index == R.styleable.TitleBar_left_icon) {
             left_icon = typedArray.getDrawable(index);
             toolbar_left_iv.setImageDrawable(left_icon);
-        } else if (index == 4) {
+        } else if (index == R.styleable.TitleBar_left_visible) {
             if (typedArray.getBoolean(index, false)) {
                 toolbar_left_iv.setVisibility(GONE);
                 toolbar_left_iv.setVisibility(VISIBLE);
@@ -90,7 +88,7 @@ public class MyToolBar extends Toolbar {
                 toolbar_right_tv.setVisibility(VISIBLE);
                 toolbar_right_iv.setVisibility(GONE);
             }
-        } else if (index == 5) {
+        } else if (index == R.styleable.TitleBar_right_icon) {
             right_icon = typedArray.getDrawable(index);
             // A null right icon hides the right image.
             if (right_icon == null) {
@@ -99,10 +97,10 @@ public class MyToolBar extends Toolbar {
                 toolbar_right_iv.setVisibility(VISIBLE);
                 toolbar_right_iv.setImageDrawable(right_icon);
             }
-        } else if (index == 6) {
+        } else if (index == R.styleable.TitleBar_right_text) {
 
             // Any right text, even empty, shows the text and hides the right icon, so whichever of
-            // 5 and 6 is applied later decides the right side.
+            // right_icon and right_text is applied later decides the right side.
             if (TextUtils.isEmpty(typedArray.getText(index))) {
                 toolbar_right_tv.setVisibility(VISIBLE);
                 toolbar_right_iv.setVisibility(GONE);
@@ -114,7 +112,7 @@ public class MyToolBar extends Toolbar {
 
                 toolbar_right_tv.setText(typedArray.getText(index));
             }
-        } else if (index == 0) {
+        } else if (index == R.styleable.TitleBar_title_text_color) {
             // Falls back to white.
             titleColor = typedArray.getColor(index, getResources().getColor(R.color.white));
             toolbar_title.setTextColor(titleColor);

@@ -43,7 +43,7 @@ public class VoiceLine extends View {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VoiceLine);
-        WAVHeight = typedArray.getDimension(0, UiTools.dip2px(context, 32));
+        WAVHeight = typedArray.getDimension(R.styleable.VoiceLine_wave_height, UiTools.dip2px(context, 32));
         // Peak amplitude is half the wave height minus a 4 px margin. For example, a 64 px height
         // gives MAX 28.
         MAX = WAVHeight / 2 - 4;
