@@ -362,10 +362,10 @@ public class FragmentActiveRanking extends BaseFragment {
             if (view == null) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_activeranking, null);
                 viewHolder = new ViewHolder();
-                viewHolder.tv_ranknum = (TextView) view.findViewById(R.id.tv_item_myranking);
-                viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_item_myname);
-                viewHolder.tv_picknum = (TextView) view.findViewById(R.id.tv_item_picknum);
-                viewHolder.iv_people = (ImageView) view.findViewById(R.id.iv_item_my);
+                viewHolder.tv_ranknum = view.findViewById(R.id.tv_item_myranking);
+                viewHolder.tv_name = view.findViewById(R.id.tv_item_myname);
+                viewHolder.tv_picknum = view.findViewById(R.id.tv_item_picknum);
+                viewHolder.iv_people = view.findViewById(R.id.iv_item_my);
                 view.setTag(viewHolder);
             }else{
                 // For a recycled row, reuse its holder instead of looking up the views again.

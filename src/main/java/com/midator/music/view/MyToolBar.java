@@ -162,10 +162,10 @@ public class MyToolBar extends Toolbar {
      * @description : 控件初始化
      */
     private void initView() {
-        toolbar_title = (TextView) findViewById(R.id.tv_title);
-        toolbar_left_iv = (ImageView) findViewById(R.id.iv_title_exit);
-        toolbar_right_tv = (TextView) findViewById(R.id.tv_title_right);
-        toolbar_right_iv = (ImageView) findViewById(R.id.iv_title_right);
+        toolbar_title = findViewById(R.id.tv_title);
+        toolbar_left_iv = findViewById(R.id.iv_title_exit);
+        toolbar_right_tv = findViewById(R.id.tv_title_right);
+        toolbar_right_iv = findViewById(R.id.iv_title_right);
     }
 
 
