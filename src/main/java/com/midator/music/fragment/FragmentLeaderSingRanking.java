@@ -194,7 +194,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
     private void getRankListData() {
         Map<String, Object> map = new HashMap<>();
         // The user id falls back to 1 when no "UID" is cached.
-        map.put("userid", Long.valueOf(SpUtils.getInstance().getLongCache("UID", 1L)));
+        map.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
         Observable<FeedBack<RankListDataResult>> observable = DevRing.httpManager().
                 getService(Api.class).getRankListByLeaderSing(map);
         // The refresh spinner is cleared on both success and error, so a failed request does not
@@ -535,7 +535,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
     @Subscribe
     public void onGetEvent(UpdateRankingSingEvent updateRankingEvent) {
         Map<String, Object> map = new HashMap<>();
-        map.put("userid", Long.valueOf(SpUtils.getInstance().getLongCache("UID", 1L)));
+        map.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
         Observable<FeedBack<RankListDataResult>> observable = DevRing.httpManager().
                 getService(Api.class).getRankListByLeaderSing(map);
         DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<RankListDataResult>>() {
@@ -578,7 +578,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
         public void onResult(SHARE_MEDIA share_media) {
             //上报分享
             Map<String, Object> map = new HashMap<>();
-            map.put("userid", Long.valueOf(SpUtils.getInstance().getLongCache("UID", 1L)));
+            map.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
             Observable<FeedBack> observable = DevRing.httpManager().
                     getService(Api.class).ShareNotify(map);
             DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack>() {
