@@ -298,14 +298,14 @@ public class FragmentHomepage extends BaseFragment implements IBaseFragment {
                 .baseUrl("http://room.music-app.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Call<ResponseBody> response = retrofit.create(
+        Call<ResponseBody> call = retrofit.create(
                 LiveRoomApis.class).createRoom(
                 new RequestBody.Builder()
                         .setUserId(Long.valueOf(SpUtils.getInstance().getLongCache("UID", 0)).intValue())
                         .build());
         // enqueue runs the request off the main thread. Retrofit on Android delivers callbacks on
         // the main thread, so startActivity and toasts are allowed here.
-        response.enqueue(new CustomCallback<ResponseBody>("创建房间") {
+        call.enqueue(new CustomCallback<ResponseBody>("创建房间") {
             @Override
             public void onSuccess(@NonNull ResponseBody responseBody) {
                 try {
