@@ -154,8 +154,7 @@ public class GetInviteDialog extends Dialog implements View.OnClickListener{
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(msg.getBytes());
 
-        String str = String.valueOf(-1);
-        elem.setExt(str.getBytes());
+        elem.setExt(String.valueOf(-1).getBytes());
         if (inviteMsg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
