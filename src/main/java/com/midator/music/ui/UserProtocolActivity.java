@@ -33,7 +33,7 @@ public class UserProtocolActivity extends BaseActivity implements MyToolBar.Dele
     @Override
     protected void initView() {
         OtherUtil.addStatusViewWithColor(this, getResources().getColor(R.color.bg_title_chat));
-        MyToolBar toolbar = (MyToolBar) findViewById(R.id.toolbar);
+        MyToolBar toolbar = findViewById(R.id.toolbar);
         toolbar.setDelegate(this);
         int type = getIntent().getIntExtra("protocoltype", 0);
         toolbar.setMyTitle(TITLES[type >= 0 && type < TITLES.length ? type : 0]);
@@ -42,7 +42,7 @@ public class UserProtocolActivity extends BaseActivity implements MyToolBar.Dele
     @Override
     protected void initData() {
         final String url = getIntent().getStringExtra("protocol");
-        final WebView webView = (WebView) findViewById(R.id.webview);
+        final WebView webView = findViewById(R.id.webview);
         DevRing.httpManager().commonRequest(DevRing.httpManager().getService(Api.class).downloadHtml(url),
                 new CommonObserver<ResponseBody>() {
                     @Override
