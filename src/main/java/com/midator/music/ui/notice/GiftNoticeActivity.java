@@ -54,7 +54,7 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
         // The stored rows must be in mData before message 101 is sent, because the adapter is
         // built over this list.
         mData.addAll(MyApplication.getDaoSession().getGiftNoticeDAODao().loadAll());
-        mHandler.sendEmptyMessage(101);
+        mHandler.sendEmptyMessage(WHAT_INIT_DATA_SUCCESS);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
                     if (0 == Integer.valueOf(mData.get(position).getRealation())) {
                         // The user id is parsed to an int to fit into arg2, so ids beyond the int
                         // range cannot be sent.
-                        mHandler.sendMessage(mHandler.obtainMessage(201, position, Integer.valueOf(mData.get(position).getUserid())));
+                        mHandler.sendMessage(mHandler.obtainMessage(WHAT_FOLLOW, position, Integer.valueOf(mData.get(position).getUserid())));
                     } else {
                         // Unfollowing needs a confirmation first; following is sent at once.
                         showStandardDialog("你确定不再关注了吗", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mHandler.sendMessage(mHandler.obtainMessage(202, position, Integer.valueOf(mData.get(position).getUserid())));
+                                mHandler.sendMessage(mHandler.obtainMessage(WHAT_UN_FOLLOW, position, Integer.valueOf(mData.get(position).getUserid())));
                             }
                         }).show();
                     }

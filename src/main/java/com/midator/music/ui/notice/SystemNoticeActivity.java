@@ -25,7 +25,7 @@ private SysNoticeAdapter mAdapter;
         // mData is filled before message 101 is posted, so whatever handles it sees the loaded
         // rows.
         mData.addAll(MyApplication.getDaoSession().getSysNoticeDAODao().loadAll());
-        mHandler.sendEmptyMessage(101);
+        mHandler.sendEmptyMessage(WHAT_INIT_DATA_SUCCESS);
         toolBar.setMyTitle("系统通知");
     }
 
@@ -60,7 +60,7 @@ private SysNoticeAdapter mAdapter;
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked position goes in arg1. arg2 is unused (-1).
-                mHandler.sendMessage(mHandler.obtainMessage(103, position, -1));
+                mHandler.sendMessage(mHandler.obtainMessage(WHAT_REMOVE_DATA_BY_POSITION, position, -1));
             }
         });
         recyclerView.setAdapter(mAdapter);
