@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midator.music.BaseActivity;
 import com.midator.music.R;
 import com.midator.music.adpter.ReadyHeadAdapter;
@@ -90,13 +91,13 @@ public class ReadyActivity extends BaseActivity {
         reviewBottom.setLayoutManager(manager1);
         bottomAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, dataBottom);
         bottomAdapter.isFirstOnly(false);
-        bottomAdapter.openLoadAnimation(1);
+        bottomAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         reviewBottom.setAdapter(bottomAdapter);
 
 
         topAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, dataTop);
         topAdapter.isFirstOnly(false);
-        topAdapter.openLoadAnimation(1);
+        topAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         reviewTop.setAdapter(topAdapter);
 
         // The "data" extra is required, because every later step dereferences matchData.

@@ -61,7 +61,7 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
     protected void refreshAdapter() {
         // The adapter wraps mData itself, not a copy.
         mAdapter = new GiftNoticeAdapter(R.layout.adapter_notice_gift, mData);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -144,7 +144,7 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
         // Starts on flag 2, the mutual tab. getData refreshes the screen only when the mutual list
         // arrives.
         mAdapter.setFlag(2);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

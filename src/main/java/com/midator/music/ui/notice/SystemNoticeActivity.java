@@ -55,7 +55,7 @@ private SysNoticeAdapter mAdapter;
         // notifying it.
         mAdapter = new SysNoticeAdapter(R.layout.adapter_notice_system, mData);
         mAdapter.isFirstOnly(true);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midator.music.BaseActivity;
 import com.midator.music.R;
 import com.midator.music.adpter.ReadyHeadAdapter;
@@ -227,7 +228,7 @@ public class CreateRoomReady extends BaseActivity {
 
         bottomAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, dataBottom);
         bottomAdapter.isFirstOnly(false);
-        bottomAdapter.openLoadAnimation(1);
+        bottomAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         reviewBottom.setAdapter(bottomAdapter);
     }
 
