@@ -48,9 +48,9 @@ public class RecordRankActivity extends BaseActivity{
     @BindView(R.id.tv_record_rank_name) TextView tvName;
     @BindView(R.id.tv_record_rank_comment) TextView tvComment;
     @BindView(R.id.iv_record_rank_head) CircleImageView ivHead;
-    @BindView(R.id.iv_record_rank) ImageView tvRank;
+    @BindView(R.id.iv_record_rank) ImageView ivRank;
     @BindView(R.id.tv_record_rob_num) TextView tvRobNum;
-    @BindView(R.id.tv_record_rob_rate) TextView ivRate;
+    @BindView(R.id.tv_record_rob_rate) TextView tvRate;
     @BindView(R.id.iv_record_rob_lv) ImageView ivLevel;
     /**
      * Rank images, indexed by list position. Only positions 0 to 5 have an image, so the user's
@@ -110,7 +110,7 @@ public class RecordRankActivity extends BaseActivity{
                 }
                 // The position i in mData is taken as the rank, so the list must arrive already in
                 // rank order.
-                tvRank.setImageResource(rankImgs[i]);
+                ivRank.setImageResource(rankImgs[i]);
                 break;
             }
         }

@@ -39,10 +39,10 @@ public class RecordRankActivity_ViewBinding implements Unbinder {
     target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_record_rank_head, "field 'ivHead'", CircleImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_record_rank_name, "field 'tvName'", TextView.class);
     target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_record_rank_comment, "field 'tvComment'", TextView.class);
-    // The field named tvRank is an ImageView, and the cast fails if the layout uses another type.
-    target.tvRank = Utils.findRequiredViewAsType(source, R.id.iv_record_rank, "field 'tvRank'", ImageView.class);
+    // ivRank is an ImageView, and the cast fails if the layout uses another type.
+    target.ivRank = Utils.findRequiredViewAsType(source, R.id.iv_record_rank, "field 'ivRank'", ImageView.class);
     target.tvRobNum = Utils.findRequiredViewAsType(source, R.id.tv_record_rob_num, "field 'tvRobNum'", TextView.class);
-    target.ivRate = Utils.findRequiredViewAsType(source, R.id.tv_record_rob_rate, "field 'ivRate'", TextView.class);
+    target.tvRate = Utils.findRequiredViewAsType(source, R.id.tv_record_rob_rate, "field 'tvRate'", TextView.class);
     target.ivLevel = Utils.findRequiredViewAsType(source, R.id.iv_record_rob_lv, "field 'ivLevel'", ImageView.class);
     target.review = Utils.findRequiredViewAsType(source, R.id.review_record_rank, "field 'review'", RecyclerView.class);
     // onClick switches on the view id, so every id bound here needs a matching case there.
@@ -83,9 +83,9 @@ public class RecordRankActivity_ViewBinding implements Unbinder {
     target.ivHead = null;
     target.tvName = null;
     target.tvComment = null;
-    target.tvRank = null;
+    target.ivRank = null;
     target.tvRobNum = null;
-    target.ivRate = null;
+    target.tvRate = null;
     target.ivLevel = null;
     target.review = null;
 
