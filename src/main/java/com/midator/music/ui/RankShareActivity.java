@@ -64,13 +64,13 @@ public class RankShareActivity extends Activity {
     @BindView(R.id.iv_share_save)
     ImageView ivSave;
     @BindView(R.id.iv_share_we_chat)
-    ImageView ivQeChat;
+    ImageView ivWeChat;
     @BindView(R.id.iv_share_we_chat_circle)
     ImageView ivWeChatCircle;
     @BindView(R.id.tv_share_song_title)
     TextView tvSongTitle;
     @BindView(R.id.tv_share_lyric)
-    TextView tvLycir;
+    TextView tvLyric;
     @BindView(R.id.iv_share_qr_code)
     ImageView ivQRCode;
 
@@ -136,7 +136,7 @@ public class RankShareActivity extends Activity {
                         // The server separates lyric lines with "##". Any failure here is only
                         // logged so the remaining fields still get filled.
                         try {
-                            tvLycir.setText(response.getData().getSong_card().getLyric().replace("##", "\n"));
+                            tvLyric.setText(response.getData().getSong_card().getLyric().replace("##", "\n"));
                         } catch (Exception e) {
                             Log.d(TAG, "accept: " + e.getMessage());
                         }

@@ -56,8 +56,8 @@ public class RankShareActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_share_we_chat, "field 'ivQeChat' and method 'onClick'");
-    target.ivQeChat = Utils.castView(view, R.id.iv_share_we_chat, "field 'ivQeChat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share_we_chat, "field 'ivWeChat' and method 'onClick'");
+    target.ivWeChat = Utils.castView(view, R.id.iv_share_we_chat, "field 'ivWeChat'", ImageView.class);
     ivWeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class RankShareActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvSongTitle = Utils.findRequiredViewAsType(source, R.id.tv_share_song_title, "field 'tvSongTitle'", TextView.class);
-    target.tvLycir = Utils.findRequiredViewAsType(source, R.id.tv_share_lyric, "field 'tvLycir'", TextView.class);
+    target.tvLyric = Utils.findRequiredViewAsType(source, R.id.tv_share_lyric, "field 'tvLyric'", TextView.class);
     target.ivQRCode = Utils.findRequiredViewAsType(source, R.id.iv_share_qr_code, "field 'ivQRCode'", ImageView.class);
     target.screenshotLayout = Utils.findRequiredViewAsType(source, R.id.id_3, "field 'screenshotLayout'", FrameLayout.class);
   }
@@ -95,10 +95,10 @@ public class RankShareActivity_ViewBinding implements Unbinder {
     target.tvRobNum = null;
     target.tvRate = null;
     target.ivSave = null;
-    target.ivQeChat = null;
+    target.ivWeChat = null;
     target.ivWeChatCircle = null;
     target.tvSongTitle = null;
-    target.tvLycir = null;
+    target.tvLyric = null;
     target.ivQRCode = null;
     target.screenshotLayout = null;
 
