@@ -81,14 +81,14 @@ public class ReadyActivity extends BaseActivity {
         // Room creators leave without a toast when the countdown ends or readiness fails. Other
         // players get a toast and may be sent back to rematch.
         isCreateRoom = getIntent().getBooleanExtra("isCreateRoom", false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager topLayoutManager = new LinearLayoutManager(this);
+        topLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        reviewTop.setLayoutManager(linearLayoutManager);
+        reviewTop.setLayoutManager(topLayoutManager);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        reviewBottom.setLayoutManager(manager1);
+        LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(this);
+        bottomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        reviewBottom.setLayoutManager(bottomLayoutManager);
         bottomAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, dataBottom);
         bottomAdapter.isFirstOnly(false);
         bottomAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);

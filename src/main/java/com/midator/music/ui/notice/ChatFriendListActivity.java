@@ -104,8 +104,8 @@ public class ChatFriendListActivity extends BaseActivity implements MyToolBar.De
 
     @Override
     protected void initData() {
-        Retrofit build = new Retrofit.Builder().baseUrl("https://voice.app.example").addConverterFactory(GsonConverterFactory.create()).build();
-        build.create(Other.class)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://voice.app.example").addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit.create(Other.class)
                 .getMutualFollowList(new RequestBody((int) SpUtils.getInstance().getLongCache("UID", 0)))
                 .enqueue(new CustomCallback<MailList>("互粉列表") {
                     @Override

@@ -84,8 +84,8 @@ public class MatchReadyActivity extends BaseActivity {
         matchData = (QueryMatchSuccess) getIntent().getSerializableExtra("data");
         classicId = getIntent().getIntExtra("classicId", 1);
         roomNumber = matchData.getRoomnumber();
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        reviewTop.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        reviewTop.setLayoutManager(gridLayoutManager);
         topAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, matchData.getData());
         topAdapter.isFirstOnly(false);
         topAdapter.openLoadAnimation();
