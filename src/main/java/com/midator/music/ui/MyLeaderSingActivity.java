@@ -110,15 +110,15 @@ public class MyLeaderSingActivity extends BaseActivity implements MyToolBar.Dele
                 Observable<FeedBack<MyLeaderResult>> observable = DevRing.httpManager().getService(Api.class).MyLeader(mapParam);
                 DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<MyLeaderResult>>() {
                     @Override
-                    public void onResult(FeedBack<MyLeaderResult> exquisiteUseFeedBack) {
+                    public void onResult(FeedBack<MyLeaderResult> feedBack) {
                         // Ends the spinner before the result code is checked, so it stops even
                         // when the code is not 100.
                         refreshLayout.finishRefresh();
                         // Only code 100 replaces the rows; any other code keeps the previous list
                         // on screen.
-                        if (exquisiteUseFeedBack.getCode() == 100) {
-                            leadsonglist = exquisiteUseFeedBack.getData().getLeadsonglist();
-                            songlist = exquisiteUseFeedBack.getData().getSonglist();
+                        if (feedBack.getCode() == 100) {
+                            leadsonglist = feedBack.getData().getLeadsonglist();
+                            songlist = feedBack.getData().getSonglist();
                             list.clear();
                             // Lead-sung tracks come first as type 1, then the user's own songs as
                             // type 2. For example, 2 lead songs and 3 songs give types 1,1,2,2,2.
@@ -151,12 +151,12 @@ public class MyLeaderSingActivity extends BaseActivity implements MyToolBar.Dele
         Observable<FeedBack<MyLeaderResult>> observable = DevRing.httpManager().getService(Api.class).MyLeader(mapParam);
         DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<MyLeaderResult>>() {
             @Override
-            public void onResult(FeedBack<MyLeaderResult> exquisiteUseFeedBack) {
+            public void onResult(FeedBack<MyLeaderResult> feedBack) {
                 // Same rebuild as the refresh path: leader rows first as type 1, then song rows as
                 // type 2.
-                if (exquisiteUseFeedBack.getCode() == 100) {
-                    leadsonglist = exquisiteUseFeedBack.getData().getLeadsonglist();
-                    songlist = exquisiteUseFeedBack.getData().getSonglist();
+                if (feedBack.getCode() == 100) {
+                    leadsonglist = feedBack.getData().getLeadsonglist();
+                    songlist = feedBack.getData().getSonglist();
                     list.clear();
                     for (int i = 0; i < leadsonglist.size(); i++) {
                         list.add(new MyLeaderSingsEntity(leadsonglist.get(i), null, 1));

@@ -98,11 +98,11 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
                 // stored.
                 maps.put("userid", SpUtils.getInstance().getLongCache("UID",1l));
                 maps.put("followedid",userId);
-                Observable<FeedBack<JsonObject>> verifyUserRuler =
+                Observable<FeedBack<JsonObject>> followRequest =
                         DevRing.httpManager().getService(Api.class).attentionUser(maps);
                 // The request is bound to DESTROY, so no reply handler runs after the activity is
                 // gone.
-                DevRing.httpManager().commonRequest(verifyUserRuler, new CommonObserver<FeedBack<JsonObject>>() {
+                DevRing.httpManager().commonRequest(followRequest, new CommonObserver<FeedBack<JsonObject>>() {
                     @Override
                     public void onResult(FeedBack<JsonObject> feedBack) {
                         // The server message is shown for every reply. Only code 100 changes the
@@ -140,9 +140,9 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
                 Map<String, Object> maps = new HashMap<>();
                 maps.put("userid",  SpUtils.getInstance().getLongCache("UID",1l));
                 maps.put("followedid",userId);
-                Observable<FeedBack> verifyUserRuler =
+                Observable<FeedBack> unfollowRequest =
                         DevRing.httpManager().getService(Api.class).unattentionUser(maps);
-                DevRing.httpManager().commonRequest(verifyUserRuler, new CommonObserver<FeedBack>() {
+                DevRing.httpManager().commonRequest(unfollowRequest, new CommonObserver<FeedBack>() {
                     @Override
                     public void onResult(FeedBack feedBack) {
                         ToastUtil.show(feedBack.getMsg());
@@ -257,9 +257,9 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
         Map<String, Object> maps = new HashMap<>();
         maps.put("searchuser",et.getText().toString().trim());
         maps.put("userid", SpUtils.getInstance().getLongCache("UID",1l));
-        Observable<FeedBack<List<UserSearchInfo>>> verifyUserRuler =
+        Observable<FeedBack<List<UserSearchInfo>>> searchRequest =
                 DevRing.httpManager().getService(Api.class).searchUser(maps);
-        DevRing.httpManager().commonRequest(verifyUserRuler, new CommonObserver<FeedBack<List<UserSearchInfo>>>() {
+        DevRing.httpManager().commonRequest(searchRequest, new CommonObserver<FeedBack<List<UserSearchInfo>>>() {
             @Override
             public void onResult(FeedBack<List<UserSearchInfo>> feedBack) {
                 if(feedBack.getCode() == 100) {

@@ -118,8 +118,8 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("userid", (SpUtils.getInstance().getLongCache("UID", 0)));
         parmas.put("songid", mData.get(position).getSongid());
-        Observable<FeedBack> PICK = DevRing.httpManager().getService(Api.class).PICK(parmas);
-        DevRing.httpManager().commonRequest(PICK, new CommonObserver<FeedBack>() {
+        Observable<FeedBack> pickRequest = DevRing.httpManager().getService(Api.class).PICK(parmas);
+        DevRing.httpManager().commonRequest(pickRequest, new CommonObserver<FeedBack>() {
             @Override
             public void onResult(FeedBack result) {
                 ToastUtil.show(result.getMsg());
