@@ -339,12 +339,12 @@ public class UpLoadVoiceActivity extends BaseActivity implements MyToolBar.Deleg
      * this screen. UID falls back to 1L when not cached.
      */
     private void uploadSong(String url, int songsec) {
-        Map<String, Object> mAP = new HashMap<>();
-        mAP.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
-        mAP.put("cardid", searchCardResult.getId());
-        mAP.put("songpath", url);
-        mAP.put("songsec", songsec);
-        Observable<FeedBack> observable = DevRing.httpManager().getService(Api.class).UpLoadSong(mAP);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
+        params.put("cardid", searchCardResult.getId());
+        params.put("songpath", url);
+        params.put("songsec", songsec);
+        Observable<FeedBack> observable = DevRing.httpManager().getService(Api.class).UpLoadSong(params);
         DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack>() {
             @Override
             public void onResult(FeedBack result) {

@@ -69,11 +69,11 @@ public class UserFeedBackActivity extends BaseActivity implements MyToolBar.Dele
                 // Text is trimmed both for the check and for sending. Input flagged by
                 // StringUtil.isContainEmptString gets a prompt instead of a request.
                 if (!StringUtil.isContainEmptString(editText.getText().toString().trim())) {
-                    Map<String, Object> mAP = new HashMap<>();
+                    Map<String, Object> params = new HashMap<>();
                     // UID falls back to 1L when not cached.
-                    mAP.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
-                    mAP.put("context", editText.getText().toString().trim());
-                    Observable<FeedBack> observable = DevRing.httpManager().getService(Api.class).userFeedback(mAP);
+                    params.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
+                    params.put("context", editText.getText().toString().trim());
+                    Observable<FeedBack> observable = DevRing.httpManager().getService(Api.class).userFeedback(params);
                     // Bound to DESTROY so a late reply does not act on a destroyed screen.
                     DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack>() {
                         @Override

@@ -115,10 +115,10 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
     }
 
     private void clickPick(int position) {
-        Map<String, Object> parmas = new HashMap<>();
-        parmas.put("userid", (SpUtils.getInstance().getLongCache("UID", 0)));
-        parmas.put("songid", mData.get(position).getSongid());
-        Observable<FeedBack> pickRequest = DevRing.httpManager().getService(Api.class).PICK(parmas);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", (SpUtils.getInstance().getLongCache("UID", 0)));
+        params.put("songid", mData.get(position).getSongid());
+        Observable<FeedBack> pickRequest = DevRing.httpManager().getService(Api.class).PICK(params);
         DevRing.httpManager().commonRequest(pickRequest, new CommonObserver<FeedBack>() {
             @Override
             public void onResult(FeedBack result) {
@@ -174,12 +174,12 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
 
     @Override
     protected void unFollowUser(int position, int followedId) {
-        Map<String, Object> paramasMap = new HashMap<>();
-        paramasMap.put("userid", SpUtils.getInstance().getLongCache("UID", 1));
-        paramasMap.put("followedid", followedId);
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("userid", SpUtils.getInstance().getLongCache("UID", 1));
+        paramsMap.put("followedid", followedId);
         final FriendNoticeDAO notice = mData.get(position);
         getRetrofit3("http://voice.app.example").create(UserAction.class)
-                .unattentionUser(paramasMap)
+                .unattentionUser(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonResult>() {
