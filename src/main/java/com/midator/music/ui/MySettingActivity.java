@@ -77,7 +77,7 @@ public class MySettingActivity extends BaseActivity implements MyToolBar.Delegat
                 // with no stored session.
                 showStandardDialog("提示", "确认注销吗？", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface bindPhoneDialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         SpUtils.getInstance().clear(MyApplication.getInstance());
                         // Deletes the system, friend and gift notices, the friend list and the
                         // chat records.

@@ -75,8 +75,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
      * other actions are only logged.
      */
     @Override
-    public boolean onEditorAction(TextView textView, int i, final KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onEditorAction(TextView textView, int actionId, final KeyEvent keyEvent) {
+        switch (actionId) {
 
             case EditorInfo.IME_ACTION_NONE:
                 Log.e("BALLACK", "IME_ACTION_NONE");

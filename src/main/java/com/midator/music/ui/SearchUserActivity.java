@@ -171,9 +171,9 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
             }
 
             @Override
-            public void clickIMG(long myuserid, String img) {
+            public void clickIMG(long userId, String img) {
                 Intent intent=new Intent(SearchUserActivity.this,MyInfoActivity.class);
-                intent.putExtra("followid",myuserid);
+                intent.putExtra("followid",userId);
                 // The avatar goes through the cache under ONEIMG, not as an extra, so the key must
                 // match wherever it is read.
                 SpUtils.getInstance().setStringCache("ONEIMG",img);

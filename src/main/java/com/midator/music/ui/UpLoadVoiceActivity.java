@@ -241,8 +241,8 @@ public class UpLoadVoiceActivity extends BaseActivity implements MyToolBar.Deleg
                 stop();
                 SelectDialog selectDialog = new SelectDialog(UpLoadVoiceActivity.this, false, new SelectDialog.SOnClicklistener() {
                     @Override
-                    public void OnSClick(boolean isT) {
-                        if (isT) {
+                    public void OnSClick(boolean confirmed) {
+                        if (confirmed) {
                             uploadMP3();
                         }
                     }

@@ -118,9 +118,9 @@ public abstract class BaseNoticeActivity extends BaseActivity implements MyToolB
 
     protected abstract void refreshAdapter();
 
-    protected abstract void followUser(int position, int followerId);
+    protected abstract void followUser(int position, int followedId);
 
-    protected abstract void unFollowUser(int position, int followerId);
+    protected abstract void unFollowUser(int position, int followedId);
 
     protected abstract void updateMsgState();
 

@@ -184,8 +184,8 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
     /**
      * 取关用户
      */
-    private void removeFriend(final int position, final int isFriend) {
-        Log.d(TAG, "removeFriend: flag == " + isFriend);
+    private void removeFriend(final int position, final int flag) {
+        Log.d(TAG, "removeFriend: flag == " + flag);
 
         Map<String, Object> map = new HashMap<>();
         map.put("userid", SpUtils.getInstance().getLongCache("UID", 1l));
@@ -206,13 +206,13 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                         // The bean leaves its tab's list, and the screen at the row it holds now
                         // if the screen still shows it.
                         int index = mDataList.indexOf(bean);
-                        if (1 == isFriend) {
+                        if (1 == flag) {
                             Log.d(TAG, "accept: 关注用户");
                             if (mDataList.remove(bean)) {
                                 mAdapter.notifyItemRemoved(index);
                             }
                             followList.remove(bean);
-                        } else if (2 == isFriend) {
+                        } else if (2 == flag) {
                             Log.d(TAG, "accept: 互粉用户");
 
                             friendList.remove(bean);

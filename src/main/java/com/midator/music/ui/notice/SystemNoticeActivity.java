@@ -68,12 +68,12 @@ private SysNoticeAdapter mAdapter;
     }
 
     @Override
-    protected void followUser(int followUserId, int position) {
+    protected void followUser(int position, int followedId) {
 
     }
 
     @Override
-    protected void unFollowUser(int unFollowUserId, int position) {
+    protected void unFollowUser(int position, int followedId) {
 
     }
 

@@ -312,15 +312,15 @@ public class CreateRoomReady extends BaseActivity {
         sendIMMsgByGroup(groupMsg);
     }
 
-    public void sendIMMsgByGroup(final String gson) {
-        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + gson);
+    public void sendIMMsgByGroup(final String json) {
+        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + json);
         // The button text has already changed; a failed send sets it back.
         final String shown = bnReady.getText().toString();
 
         TIMMessage msg = new TIMMessage(); //消息对象
         TIMCustomElem elem = new TIMCustomElem();
         // getBytes() uses the platform default charset. The ext field carries "101" as bytes.
-        elem.setData(gson.getBytes());
+        elem.setData(json.getBytes());
         elem.setExt(String.valueOf(101).getBytes());
 
         // A nonzero result means the element was not added, and nothing is sent.
@@ -334,8 +334,8 @@ public class CreateRoomReady extends BaseActivity {
 
         conversation.sendOnlineMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "邀请好友入群消息发送失败. code: " + i + " errmsg: " + s);
+            public void onError(int code, String errmsg) {
+                Log.d(TAG, "邀请好友入群消息发送失败. code: " + code + " errmsg: " + errmsg);
                 if (bnReady != null) {
                     bnReady.setText(TextUtils.equals(shown, "准备") ? "取消准备" : "准备");
                 }

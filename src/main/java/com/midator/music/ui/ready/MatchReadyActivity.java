@@ -147,13 +147,13 @@ public class MatchReadyActivity extends BaseActivity {
      * The button text has already changed by now; a failure sets it back, as the others never saw
      * the change.
      */
-    public void sendIMMsgByGroup(String canmicro) {
-        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + canmicro);
+    public void sendIMMsgByGroup(String json) {
+        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + json);
         final String shown = bnReady.getText().toString();
         TIMMessage msg = new TIMMessage();
         //自定义内容
         TIMCustomElem elem1 = new TIMCustomElem();
-        elem1.setData(canmicro.getBytes());
+        elem1.setData(json.getBytes());
         elem1.setExt(String.valueOf(101).getBytes());
         if (msg.addElement(elem1) != 0) {
             Log.d(TAG, "addElement failed");
@@ -181,14 +181,14 @@ public class MatchReadyActivity extends BaseActivity {
 
     //进入房间
     @Subscribe
-    public void enterRoom(EnterRoom mDataList) {
+    public void enterRoom(EnterRoom data) {
         // LiveRoomActivity reads the list and position from these statics as well as from the
         // extras. finish() keeps this screen off the back stack.
-        Constants.mDataList = mDataList;
+        Constants.mDataList = data;
         Constants.mPosition = 0;
         Log.d(TAG, "enterRoom: " + Constants.mDataList.getData().size());
         startActivity(new Intent(this, LiveRoomActivity.class)
-                .putExtra("data", mDataList)
+                .putExtra("data", data)
                 .putExtra("user_info", matchData)
                 .putExtra("roomNumber", matchData.getRoomnumber()));
         finish();
