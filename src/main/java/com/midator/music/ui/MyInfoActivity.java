@@ -396,10 +396,10 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                         // Stores the loaded profile under "editmyinfo" as an EditMyInfoRequest.
                         // Sex "男" maps to 1; anything else, including null, maps to 0.
                         EditMyInfoRequest.Builder builder = new EditMyInfoRequest.Builder();
-                        EditMyInfoRequest a = builder.setBirth(myInfoResult.getBirth()).setCity(myInfoResult.getAge()).setCityid(myInfoResult.getCityid()).setHeadimg(myInfoResult.getHeadimg())
+                        EditMyInfoRequest editMyInfo = builder.setBirth(myInfoResult.getBirth()).setCity(myInfoResult.getAge()).setCityid(myInfoResult.getCityid()).setHeadimg(myInfoResult.getHeadimg())
                                 .setSex(TextUtils.equals("男", myInfoResult.getSex()) ? 1 : 0).setNickname(myInfoResult.getNickname()).setProvinceid(myInfoResult.getProvinceid()).setCity(myInfoResult.getArea()).setUserid(SpUtils.getInstance().getLongCache("UID", 1l))
                                 .build();
-                        SpUtils.getInstance().putBean("editmyinfo", a);
+                        SpUtils.getInstance().putBean("editmyinfo", editMyInfo);
                         SpUtils.getInstance().setStringCache("province", myInfoResultFeedBack.getData().getProvince());
                     } else {
                         ToastUtil.show(myInfoResultFeedBack.getMsg());
@@ -740,9 +740,9 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                         case 0:
                             // Example: cached gold 50 and gift price 30 store 20, then post
                             // GoldEvent(20) for bus subscribers.
-                            int SENDgold = SpUtils.getInstance().getIntCache("GOLD", 0) - dataBean.getCoinnum();
-                            SpUtils.getInstance().setIntCache("GOLD", SENDgold);
-                            GoldEvent goldEvent = new GoldEvent(SENDgold);
+                            int gold = SpUtils.getInstance().getIntCache("GOLD", 0) - dataBean.getCoinnum();
+                            SpUtils.getInstance().setIntCache("GOLD", gold);
+                            GoldEvent goldEvent = new GoldEvent(gold);
                             DevRing.busManager().postEvent(goldEvent);
                             break;
                         case 1:
@@ -750,8 +750,8 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                             // which sets Diamons to the same value.
                             Diamons -= dataBean.getCoinnum();
                             SpUtils.getInstance().setIntCache("DIAMOND", Diamons);
-                            DiamondEvent diamondEven = new DiamondEvent(Diamons);
-                            DevRing.busManager().postEvent(diamondEven);
+                            DiamondEvent diamondEvent = new DiamondEvent(Diamons);
+                            DevRing.busManager().postEvent(diamondEvent);
                             break;
                     }
                     // The popup exists at this point because sendGift is reached only from its

@@ -133,10 +133,10 @@ public class MatchReadyActivity extends BaseActivity {
 
         // The codes 205 and 201 must match what userReady checks. The cached UID is a long, cast
         // to int for the payload.
-        String s = "{\"msg\": \"点击准备或者取消准备\",\"data\": {\"userid\": " + (int) SpUtils.getInstance().getLongCache("UID", 0) + ",\"roomnumber\":\"" + roomNumber
+        String groupMsg = "{\"msg\": \"点击准备或者取消准备\",\"data\": {\"userid\": " + (int) SpUtils.getInstance().getLongCache("UID", 0) + ",\"roomnumber\":\"" + roomNumber
                 + "\"},\"code\": " + what + "}";
-        Log.e(TAG, "点击准备按钮: " + s);
-        sendIMMsgByGroup(s);
+        Log.e(TAG, "点击准备按钮: " + groupMsg);
+        sendIMMsgByGroup(groupMsg);
 
 
     }
@@ -152,10 +152,10 @@ public class MatchReadyActivity extends BaseActivity {
         final String shown = bnReady.getText().toString();
         TIMMessage msg = new TIMMessage();
         //自定义内容
-        TIMCustomElem elem1 = new TIMCustomElem();
-        elem1.setData(json.getBytes());
-        elem1.setExt(String.valueOf(101).getBytes());
-        if (msg.addElement(elem1) != 0) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes());
+        elem.setExt(String.valueOf(101).getBytes());
+        if (msg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
