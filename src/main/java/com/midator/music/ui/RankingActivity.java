@@ -56,7 +56,7 @@ public class RankingActivity extends BaseActivity {
         setListener();
         setAdapter();
         // The popup is built once and reused for every tap on the title's right icon.
-        pageTripsDialog = new PageTripsDialog(this, R.string.rank_rule, "排行规则", new ReportClick());
+        pageTripsDialog = new PageTripsDialog(this, R.string.rank_rule, "排行规则", new RuleCloseClick());
         ivTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class RankingActivity extends BaseActivity {
     /**
      * Only the close button is handled; clicks on other ids do nothing.
      */
-    private class ReportClick implements View.OnClickListener {
+    private class RuleCloseClick implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
