@@ -417,12 +417,12 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
             myInfoAdapter = new MyInfoAdapter(this, new MyInfoAdapter.MyinfoClickListener() {
                 @Override
                 public void attention() {
-                    Attention(SpUtils.getInstance().getLongCache("UID", 1l), followid);
+                    followUser(SpUtils.getInstance().getLongCache("UID", 1l), followid);
                 }
 
                 @Override
                 public void unattention() {
-                    UnAttention(SpUtils.getInstance().getLongCache("UID", 1l), followid);
+                    unfollowUser(SpUtils.getInstance().getLongCache("UID", 1l), followid);
 
                 }
 
@@ -858,7 +858,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
      * "relactiontype" and the follower count goes up by one, e.g. "12" becomes "13".
      * getFollowednum() must hold a decimal integer string.
      */
-    private void Attention(long myid, long followid) {
+    private void followUser(long myid, long followid) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", myid);
         map.put("followedid", followid);
@@ -894,7 +894,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
      * Unfollows followid without showing a loading dialog. On success the relation type becomes 0
      * and the follower count drops by one, e.g. "13" becomes "12".
      */
-    private void UnAttention(long myid, long followid) {
+    private void unfollowUser(long myid, long followid) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", myid);
         map.put("followedid", followid);
