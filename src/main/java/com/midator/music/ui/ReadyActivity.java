@@ -333,18 +333,18 @@ public class ReadyActivity extends BaseActivity {
         mHandle.sendEmptyMessage(1);
     }
 
-    private void setImgNormal(int position, int index) {
-        if (index == 0) { //上边
+    private void setImgNormal(int userId, int row) {
+        if (row == 0) { //上边
             for (int i = 0; i < dataTop.size(); i++) {
-                if (dataTop.get(i).getUserid() == position) {
+                if (dataTop.get(i).getUserid() == userId) {
                     dataTop.get(i).setIsready(1);
                     topAdapter.notifyItemChanged(i);
                     break;
                 }
             }
-        } else if (index == 1) {//下边
+        } else if (row == 1) {//下边
             for (int i = 0; i < dataBottom.size(); i++) {
-                if (dataBottom.get(i).getUserid() == position) {
+                if (dataBottom.get(i).getUserid() == userId) {
                     dataBottom.get(i).setIsready(1);
                     bottomAdapter.notifyItemChanged(i);
                     break;
