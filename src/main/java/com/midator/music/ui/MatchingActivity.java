@@ -147,16 +147,16 @@ public class MatchingActivity extends BaseActivity {
 
     // 匹配成功  event
     @Subscribe
-    public void onGetEvent(QueryMatchSuccess mQueryMatchSuccess) {
+    public void onGetEvent(QueryMatchSuccess match) {
         Log.d(TAG, "onGetEvent: 收到通知");
-        matchingSuccess(mQueryMatchSuccess);
+        matchingSuccess(match);
     }
 
     @MainThread
-    private synchronized void matchingSuccess(QueryMatchSuccess mQueryMatchSuccess) {
-        Log.d(TAG, "MatchingSuccess: 匹配成功，进入准备界面" + new Gson().toJson(mQueryMatchSuccess));
+    private synchronized void matchingSuccess(QueryMatchSuccess match) {
+        Log.d(TAG, "MatchingSuccess: 匹配成功，进入准备界面" + new Gson().toJson(match));
         startActivity(new Intent(this, MatchReadyActivity.class)
-                .putExtra("data", mQueryMatchSuccess)
+                .putExtra("data", match)
                 .putExtra("classicId", classicId));
         finish();
     }

@@ -120,21 +120,21 @@ public class MatchReadyActivity extends BaseActivity {
 
     @OnClick(R.id.bn_macth_ready)
     public void onClick(View view) {
-        int what;//205 准备，201 取消准备
+        int code;//205 准备，201 取消准备
         // The button text holds this user's ready state. If it shows the ready label, the click
         // readies (205); otherwise it cancels (201). Handler case 1 reads the same text.
         if (TextUtils.equals(bnReady.getText().toString(), getResources().getString(R.string.ready))) {
             bnReady.setText("取消准备");
-            what = 205;
+            code = 205;
         } else {
-            what = 201;
+            code = 201;
             bnReady.setText("准备");
         }
 
         // The codes 205 and 201 must match what userReady checks. The cached UID is a long, cast
         // to int for the payload.
         String groupMsg = "{\"msg\": \"点击准备或者取消准备\",\"data\": {\"userid\": " + (int) SpUtils.getInstance().getLongCache("UID", 0) + ",\"roomnumber\":\"" + roomNumber
-                + "\"},\"code\": " + what + "}";
+                + "\"},\"code\": " + code + "}";
         Log.e(TAG, "点击准备按钮: " + groupMsg);
         sendIMMsgByGroup(groupMsg);
 
