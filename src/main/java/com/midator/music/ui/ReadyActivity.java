@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midator.music.BaseActivity;
 import com.midator.music.R;
 import com.midator.music.adpter.ReadyHeadAdapter;
@@ -80,23 +81,23 @@ public class ReadyActivity extends BaseActivity {
         // Room creators leave without a toast when the countdown ends or readiness fails. Other
         // players get a toast and may be sent back to rematch.
         isCreateRoom = getIntent().getBooleanExtra("isCreateRoom", false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager topLayoutManager = new LinearLayoutManager(this);
+        topLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        reviewTop.setLayoutManager(linearLayoutManager);
+        reviewTop.setLayoutManager(topLayoutManager);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        reviewBottom.setLayoutManager(manager1);
+        LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(this);
+        bottomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        reviewBottom.setLayoutManager(bottomLayoutManager);
         bottomAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, dataBottom);
         bottomAdapter.isFirstOnly(false);
-        bottomAdapter.openLoadAnimation(1);
+        bottomAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         reviewBottom.setAdapter(bottomAdapter);
 
 
         topAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, dataTop);
         topAdapter.isFirstOnly(false);
-        topAdapter.openLoadAnimation(1);
+        topAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         reviewTop.setAdapter(topAdapter);
 
         // The "data" extra is required, because every later step dereferences matchData.
@@ -332,18 +333,18 @@ public class ReadyActivity extends BaseActivity {
         mHandle.sendEmptyMessage(1);
     }
 
-    private void setImgNormal(int position, int index) {
-        if (index == 0) { //上边
+    private void setImgNormal(int userId, int row) {
+        if (row == 0) { //上边
             for (int i = 0; i < dataTop.size(); i++) {
-                if (dataTop.get(i).getUserid() == position) {
+                if (dataTop.get(i).getUserid() == userId) {
                     dataTop.get(i).setIsready(1);
                     topAdapter.notifyItemChanged(i);
                     break;
                 }
             }
-        } else if (index == 1) {//下边
+        } else if (row == 1) {//下边
             for (int i = 0; i < dataBottom.size(); i++) {
-                if (dataBottom.get(i).getUserid() == position) {
+                if (dataBottom.get(i).getUserid() == userId) {
                     dataBottom.get(i).setIsready(1);
                     bottomAdapter.notifyItemChanged(i);
                     break;

@@ -25,7 +25,7 @@ private SysNoticeAdapter mAdapter;
         // mData is filled before message 101 is posted, so whatever handles it sees the loaded
         // rows.
         mData.addAll(MyApplication.getDaoSession().getSysNoticeDAODao().loadAll());
-        mHandler.sendEmptyMessage(101);
+        mHandler.sendEmptyMessage(WHAT_INIT_DATA_SUCCESS);
         toolBar.setMyTitle("系统通知");
     }
 
@@ -55,12 +55,12 @@ private SysNoticeAdapter mAdapter;
         // notifying it.
         mAdapter = new SysNoticeAdapter(R.layout.adapter_notice_system, mData);
         mAdapter.isFirstOnly(true);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked position goes in arg1. arg2 is unused (-1).
-                mHandler.sendMessage(mHandler.obtainMessage(103, position, -1));
+                mHandler.sendMessage(mHandler.obtainMessage(WHAT_REMOVE_DATA_BY_POSITION, position, -1));
             }
         });
         recyclerView.setAdapter(mAdapter);
@@ -68,12 +68,12 @@ private SysNoticeAdapter mAdapter;
     }
 
     @Override
-    protected void followUser(int followUserId, int position) {
+    protected void followUser(int position, int followedId) {
 
     }
 
     @Override
-    protected void unFollowUser(int unFollowUserId, int position) {
+    protected void unFollowUser(int position, int followedId) {
 
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midator.music.BaseActivity;
 import com.midator.music.R;
 import com.midator.music.adpter.ReadyHeadAdapter;
@@ -227,7 +228,7 @@ public class CreateRoomReady extends BaseActivity {
 
         bottomAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, dataBottom);
         bottomAdapter.isFirstOnly(false);
-        bottomAdapter.openLoadAnimation(1);
+        bottomAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         reviewBottom.setAdapter(bottomAdapter);
     }
 
@@ -311,15 +312,15 @@ public class CreateRoomReady extends BaseActivity {
         sendIMMsgByGroup(groupMsg);
     }
 
-    public void sendIMMsgByGroup(final String gson) {
-        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + gson);
+    public void sendIMMsgByGroup(final String json) {
+        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + json);
         // The button text has already changed; a failed send sets it back.
         final String shown = bnReady.getText().toString();
 
         TIMMessage msg = new TIMMessage(); //消息对象
         TIMCustomElem elem = new TIMCustomElem();
         // getBytes() uses the platform default charset. The ext field carries "101" as bytes.
-        elem.setData(gson.getBytes());
+        elem.setData(json.getBytes());
         elem.setExt(String.valueOf(101).getBytes());
 
         // A nonzero result means the element was not added, and nothing is sent.
@@ -333,8 +334,8 @@ public class CreateRoomReady extends BaseActivity {
 
         conversation.sendOnlineMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "邀请好友入群消息发送失败. code: " + i + " errmsg: " + s);
+            public void onError(int code, String errmsg) {
+                Log.d(TAG, "邀请好友入群消息发送失败. code: " + code + " errmsg: " + errmsg);
                 if (bnReady != null) {
                     bnReady.setText(TextUtils.equals(shown, "准备") ? "取消准备" : "准备");
                 }

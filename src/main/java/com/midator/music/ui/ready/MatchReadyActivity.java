@@ -84,8 +84,8 @@ public class MatchReadyActivity extends BaseActivity {
         matchData = (QueryMatchSuccess) getIntent().getSerializableExtra("data");
         classicId = getIntent().getIntExtra("classicId", 1);
         roomNumber = matchData.getRoomnumber();
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        reviewTop.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        reviewTop.setLayoutManager(gridLayoutManager);
         topAdapter = new ReadyHeadAdapter(R.layout.adapter_ready_headimg, matchData.getData());
         topAdapter.isFirstOnly(false);
         topAdapter.openLoadAnimation();
@@ -120,23 +120,23 @@ public class MatchReadyActivity extends BaseActivity {
 
     @OnClick(R.id.bn_macth_ready)
     public void onClick(View view) {
-        int what;//205 准备，201 取消准备
+        int code;//205 准备，201 取消准备
         // The button text holds this user's ready state. If it shows the ready label, the click
         // readies (205); otherwise it cancels (201). Handler case 1 reads the same text.
         if (TextUtils.equals(bnReady.getText().toString(), getResources().getString(R.string.ready))) {
             bnReady.setText("取消准备");
-            what = 205;
+            code = 205;
         } else {
-            what = 201;
+            code = 201;
             bnReady.setText("准备");
         }
 
         // The codes 205 and 201 must match what userReady checks. The cached UID is a long, cast
         // to int for the payload.
-        String s = "{\"msg\": \"点击准备或者取消准备\",\"data\": {\"userid\": " + (int) SpUtils.getInstance().getLongCache("UID", 0) + ",\"roomnumber\":\"" + roomNumber
-                + "\"},\"code\": " + what + "}";
-        Log.e(TAG, "点击准备按钮: " + s);
-        sendIMMsgByGroup(s);
+        String groupMsg = "{\"msg\": \"点击准备或者取消准备\",\"data\": {\"userid\": " + (int) SpUtils.getInstance().getLongCache("UID", 0) + ",\"roomnumber\":\"" + roomNumber
+                + "\"},\"code\": " + code + "}";
+        Log.e(TAG, "点击准备按钮: " + groupMsg);
+        sendIMMsgByGroup(groupMsg);
 
 
     }
@@ -147,15 +147,15 @@ public class MatchReadyActivity extends BaseActivity {
      * The button text has already changed by now; a failure sets it back, as the others never saw
      * the change.
      */
-    public void sendIMMsgByGroup(String canmicro) {
-        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + canmicro);
+    public void sendIMMsgByGroup(String json) {
+        Log.d(TAG, "sendIMMsgByGroup: 发送消息 ==== " + json);
         final String shown = bnReady.getText().toString();
         TIMMessage msg = new TIMMessage();
         //自定义内容
-        TIMCustomElem elem1 = new TIMCustomElem();
-        elem1.setData(canmicro.getBytes());
-        elem1.setExt(String.valueOf(101).getBytes());
-        if (msg.addElement(elem1) != 0) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes());
+        elem.setExt(String.valueOf(101).getBytes());
+        if (msg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
@@ -181,14 +181,14 @@ public class MatchReadyActivity extends BaseActivity {
 
     //进入房间
     @Subscribe
-    public void enterRoom(EnterRoom mDataList) {
+    public void enterRoom(EnterRoom data) {
         // LiveRoomActivity reads the list and position from these statics as well as from the
         // extras. finish() keeps this screen off the back stack.
-        Constants.mDataList = mDataList;
+        Constants.mDataList = data;
         Constants.mPosition = 0;
         Log.d(TAG, "enterRoom: " + Constants.mDataList.getData().size());
         startActivity(new Intent(this, LiveRoomActivity.class)
-                .putExtra("data", mDataList)
+                .putExtra("data", data)
                 .putExtra("user_info", matchData)
                 .putExtra("roomNumber", matchData.getRoomnumber()));
         finish();
