@@ -14,7 +14,6 @@ import com.midator.music.BaseActivity;
 import com.midator.music.R;
 import com.midator.music.client.Api;
 import com.midator.music.client.result.AchieveListResult;
-import com.midator.music.client.result.Achieves;
 import com.midator.music.client.result.FeedBack;
 import com.midator.music.dialog.AchieveDetailPopupWindow;
 import com.midator.music.utils.OtherUtil;
@@ -87,7 +86,7 @@ public class AchievementActivity extends BaseActivity implements MyToolBar.Deleg
                                      {
                                          ImageView imageView =  findViewById(ints_achieve_iv[i]);
                                          imageView.setImageResource(ints_achieve_pic[i]);
-                                         if(((Achieves) result.getData().getAchieves().get(i)).isIslight())
+                                         if(result.getData().getAchieves().get(i).isIslight())
                                          {
                                              count++;
                                              imageView.setColorFilter(OtherUtil.getImageViewFilter(1));

@@ -405,7 +405,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
       userInfos.clear();
       //保存用户信息
       for (int i = 0; i < matchSuccess.getData().size(); i++) {
-        getUserinfo(((QueryMatchSuccess.DataBean) matchSuccess.getData().get(i)).getUserid());
+        getUserinfo(matchSuccess.getData().get(i).getUserid());
       }
     } catch (Exception e) {
       Log.e(TAG, "初始化 ", e);
