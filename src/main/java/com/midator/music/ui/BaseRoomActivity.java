@@ -903,7 +903,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
       animation.setInterpolator(new AccelerateInterpolator());//插值器 加速
       animation.setDuration(200);
 
-      LinearLayout layout = (LinearLayout) popupView.findViewById(R.id.msg_list);
+      LinearLayout layout = popupView.findViewById(R.id.msg_list);
       int num = layout.getChildCount();
       for (int i = 0; i < num; i++) {
         final TextView textView = (TextView) layout.getChildAt(i);

@@ -316,10 +316,10 @@ public class CreateRoomActivity extends BaseRoomActivity {
         infoDialog = new BottomSheetDialog(this);
         UserInfoBean.DataBean dataBean = userInfoArray.get(userId);
         View view = this.getLayoutInflater().inflate(R.layout.dialog_user_info, null);
-        ImageView ivDialogInfoImg = (ImageView) view.findViewById(R.id.iv_dialog_info_img);//头像
+        ImageView ivDialogInfoImg = view.findViewById(R.id.iv_dialog_info_img);//头像
         Glide.with(this).load(dataBean.getHeadimg()).apply(new RequestOptions().placeholder(R.drawable.default_head)).into(ivDialogInfoImg);
 
-        TextView tvDialogInfoReport = (TextView) view.findViewById(R.id.tv_dialog_info_report);//举报按钮
+        TextView tvDialogInfoReport = view.findViewById(R.id.tv_dialog_info_report);//举报按钮
         tvDialogInfoReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,26 +329,26 @@ public class CreateRoomActivity extends BaseRoomActivity {
             }
         });
 
-        TextView tvDialogInfoName = (TextView) view.findViewById(R.id.tv_dialog_info_name);//名称
+        TextView tvDialogInfoName = view.findViewById(R.id.tv_dialog_info_name);//名称
         tvDialogInfoName.setText(dataBean.getNickname());
 
-        TextView tvDialogInfoId = (TextView) view.findViewById(R.id.tv_dialog_info_id);//id
+        TextView tvDialogInfoId = view.findViewById(R.id.tv_dialog_info_id);//id
         tvDialogInfoId.setText(dataBean.getUsercode());
 
-        TextView tvDialogInfoAge = (TextView) view.findViewById(R.id.tv_dialog_info_age);//年龄
+        TextView tvDialogInfoAge = view.findViewById(R.id.tv_dialog_info_age);//年龄
         tvDialogInfoAge.setText(dataBean.getAge());
 
 
-        TextView tvDialogInfoAddress = (TextView) view.findViewById(R.id.tv_dialog_info_address);//地址
+        TextView tvDialogInfoAddress = view.findViewById(R.id.tv_dialog_info_address);//地址
         tvDialogInfoAddress.setText(dataBean.getArea());
 
-        TextView tvDialogInfoConstellation = (TextView) view.findViewById(R.id.tv_dialog_info_constellation);//星座
+        TextView tvDialogInfoConstellation = view.findViewById(R.id.tv_dialog_info_constellation);//星座
         tvDialogInfoConstellation.setText(dataBean.getConstellation());
 
-        Button bnDialogInforSendGift = (Button) view.findViewById(R.id.bn_dialog_info_send_gift);//送礼物
+        Button bnDialogInforSendGift = view.findViewById(R.id.bn_dialog_info_send_gift);//送礼物
         bnDialogInforSendGift.setOnClickListener(new InformationDialogClickListener());
 
-        bnFollowByInfoDialog = (Button) view.findViewById(R.id.bn_dialog_info_follow);//关注
+        bnFollowByInfoDialog = view.findViewById(R.id.bn_dialog_info_follow);//关注
         bnFollowByInfoDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -629,7 +629,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         // 1 and redraws that row.
         inviteFriendDialog = new BottomSheetDialog(this,R.style.BottomSheetDialogStyle);
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_room_invitation_dialog, null, false);
-        RecyclerView reviewList = (RecyclerView) inflate.findViewById(R.id.review_invitation_dialog_list);
+        RecyclerView reviewList = inflate.findViewById(R.id.review_invitation_dialog_list);
         reviewList.setHasFixedSize(true);
         reviewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         reviewList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -658,18 +658,18 @@ public class CreateRoomActivity extends BaseRoomActivity {
             }
         });
         reviewList.setAdapter(inviteDialogAdapter);
-        ImageView ivInvitationDialogSearch = (ImageView) inflate.findViewById(R.id.iv_invitation_dialog_search);
+        ImageView ivInvitationDialogSearch = inflate.findViewById(R.id.iv_invitation_dialog_search);
         ivInvitationDialogSearch.setOnClickListener(new AdapterClickListener());
-        ImageView ivInvitationDialogClose = (ImageView) inflate.findViewById(R.id.iv_invitation_dialog_close);
+        ImageView ivInvitationDialogClose = inflate.findViewById(R.id.iv_invitation_dialog_close);
         ivInvitationDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inviteFriendDialog.dismiss();
             }
         });
-        RadioGroup rdoGroupInviteDialog = (RadioGroup) inflate.findViewById(R.id.rdo_group_invite_dialog);
-        RadioButton rdoInviteDialogFollow = (RadioButton) inflate.findViewById(R.id.rdo_invite_dialog_follow);
-        RadioButton rdoInviteDialogNewly = (RadioButton) inflate.findViewById(R.id.rdo_invite_dialog_newly);
+        RadioGroup rdoGroupInviteDialog = inflate.findViewById(R.id.rdo_group_invite_dialog);
+        RadioButton rdoInviteDialogFollow = inflate.findViewById(R.id.rdo_invite_dialog_follow);
+        RadioButton rdoInviteDialogNewly = inflate.findViewById(R.id.rdo_invite_dialog_newly);
         rdoGroupInviteDialog.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -746,14 +746,14 @@ public class CreateRoomActivity extends BaseRoomActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setVolumeControlStream(12);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_search_friend, null, false);
-        RecyclerView reviewDialogSearch = (RecyclerView) inflate.findViewById(R.id.review_dialog_search);
-        EditText edSearchFriend = (EditText) inflate.findViewById(R.id.ed_search_friend);
+        RecyclerView reviewDialogSearch = inflate.findViewById(R.id.review_dialog_search);
+        EditText edSearchFriend = inflate.findViewById(R.id.ed_search_friend);
         fromSearchView(edSearchFriend);
         reviewDialogSearch.setLayoutManager(new LinearLayoutManager(this));
         reviewDialogSearch.setHasFixedSize(true);
         reviewDialogSearch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         reviewDialogSearch.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        TextView tvSearchFriendCancel = (TextView) inflate.findViewById(R.id.tv_search_friend_cancel);
+        TextView tvSearchFriendCancel = inflate.findViewById(R.id.tv_search_friend_cancel);
         tvSearchFriendCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
