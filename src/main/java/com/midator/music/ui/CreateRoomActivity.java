@@ -1248,14 +1248,14 @@ public class CreateRoomActivity extends BaseRoomActivity {
             new CountDownTimer(1000, 3000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Each tick posts message 900 with the whole seconds left in arg1. The final
-                    // message carries arg1 -1 so the handler can tell it apart.
-                    mHandler.sendMessage(mHandler.obtainMessage(900, Math.round(millisUntilFinished) / 1000, 1));
+                    // Each tick posts MSG_CODE_EXIT_ROOM with the whole seconds left in arg1. The
+                    // final message carries arg1 -1 so the handler can tell it apart.
+                    mHandler.sendMessage(mHandler.obtainMessage(MSG_CODE_EXIT_ROOM, Math.round(millisUntilFinished) / 1000, 1));
                 }
 
                 @Override
                 public void onFinish() {
-                    mHandler.sendMessage(mHandler.obtainMessage(900, -1, 0));
+                    mHandler.sendMessage(mHandler.obtainMessage(MSG_CODE_EXIT_ROOM, -1, 0));
                 }
             }.start();
         }
@@ -1394,7 +1394,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
             return;
         }
         Log.d(TAG, "onGetEvent: 倒计时抢歌");
-        mHandler.sendEmptyMessage(106);
+        mHandler.sendEmptyMessage(MSG_CODE_ROB_COUNT_DOWM);
     }
 
     /**
@@ -1518,16 +1518,16 @@ public class CreateRoomActivity extends BaseRoomActivity {
         MediaPlayerUtil.getMediaPlayer().stopPlay();
 
         // nowSingerId is an int widened to long for this comparison with the cached UID. Only the
-        // winning client takes the 102 path and spends one rob chance.
+        // winning client takes the MSG_CODE_START_SING path and spends one rob chance.
         if(nowSingerId == SpUtils.getInstance().getLongCache("UID", 0L)){
             //说明自己抢到了
-            mHandler.sendEmptyMessage(102);
+            mHandler.sendEmptyMessage(MSG_CODE_START_SING);
             // The rob button only refuses a press when robNum is below zero (see onClick). With
             // robNum at 0, one more rob request is still sent.
             robNum--;
             tvChenge.setText(String.valueOf(robNum));
         }else {
-            mHandler.sendEmptyMessage(103);
+            mHandler.sendEmptyMessage(MSG_CODE_START_LISTENER);
         }
         for (int i = 0; i < mUserInfo.size(); i++) {
             if(robSuccess.getData().getUserid() == mUserInfo.get(i).getUserId()){
@@ -1535,8 +1535,9 @@ public class CreateRoomActivity extends BaseRoomActivity {
                 break;
             }
         }
-        // The 20 s timer ticks once a second with a countdown toast. On finish it posts 104, so
-        // the singing turn ends on this client's clock, not on a server message.
+        // The 20 s timer ticks once a second with a countdown toast. On finish it posts
+        // MSG_CODE_STOP_SING, so the singing turn ends on this client's clock, not on a server
+        // message.
         new CountDownTimer(20 * 1000, 1*1000) {
             @Override
             public void onTick(final long millisUntilFinished) {
@@ -1550,7 +1551,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
             @Override
             public void onFinish() {
-                mHandler.sendEmptyMessage(104);
+                mHandler.sendEmptyMessage(MSG_CODE_STOP_SING);
             }
         }.start();
     }

@@ -250,7 +250,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
     }
     Log.d(TAG, "onGetEvent: 倒计时抢歌");
     roomNumber = room.getRoomnumber();
-    mHandler.sendEmptyMessage(106);
+    mHandler.sendEmptyMessage(MSG_CODE_ROB_COUNT_DOWM);
   }
 
   @Subscribe public void SingResult(SingResult room) {
@@ -340,11 +340,11 @@ public class LiveRoomActivity extends BaseRoomActivity {
     // listener state.
     if (nowSingerId == SpUtils.getInstance()
         .getUid()) {
-      mHandler.sendEmptyMessage(102);
+      mHandler.sendEmptyMessage(MSG_CODE_START_SING);
       robNum--;
       tvChenge.setText(String.valueOf(robNum));
     } else {
-      mHandler.sendEmptyMessage(103);
+      mHandler.sendEmptyMessage(MSG_CODE_START_LISTENER);
     }
     for (int i = 0; i < mUserInfo.size(); i++) {
       if (room.getData().getUserid() == mUserInfo.get(i).getUserId()) {
@@ -352,7 +352,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
         break;
       }
     }
-    // A 20 s timer that ticks once per second, then posts 104 to the handler.
+    // A 20 s timer that ticks once per second, then posts MSG_CODE_STOP_SING to the handler.
     CountDownTimer countDownTimer = new CountDownTimer(20 * 1000, 1000) {
       @Override public void onTick(final long millisUntilFinished) {
 
@@ -366,7 +366,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
       }
 
       @Override public void onFinish() {
-        mHandler.sendEmptyMessage(104);
+        mHandler.sendEmptyMessage(MSG_CODE_STOP_SING);
       }
     };
     //启动
