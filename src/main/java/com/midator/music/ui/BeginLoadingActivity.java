@@ -125,7 +125,7 @@ public class BeginLoadingActivity extends BaseActivity implements IBaseActivity 
             request.setTitle("毒秀");
             request.setDescription("应用更新");
             request.setMimeType("application/vnd.android.package-archive");
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
             dm.enqueue(request);
@@ -141,7 +141,7 @@ public class BeginLoadingActivity extends BaseActivity implements IBaseActivity 
     private static void installNormal(Context context, String filePath) {
         Intent i = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(filePath);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(context, "com.xinxianshi.fileprovider", file);

@@ -3,6 +3,7 @@ package com.midator.music.ui;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
@@ -190,7 +191,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
             }
         });
         mHeadAdapter.isFirstOnly(false);
-        mHeadAdapter.openLoadAnimation(2);
+        mHeadAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mHeadAdapter.setOnItemClickListener(new adapterItemClickListener());
         reviewHeadList.setAdapter(mHeadAdapter);
         // Only the owner creates the IM group. The owner's Start stays hidden until code 776
@@ -1561,7 +1562,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * @param bean
      */
     @Subscribe
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void onGetEvent(IMGift bean) {
         Log.d(TAG, "onGetEvent: 发礼物");
         Log.d(TAG, "onGetEvent: getUserimg == "+bean.getData().getUserimg());

@@ -94,7 +94,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_edit_head_select: //选择头像
-               if(Build.VERSION.SDK_INT>=23) {
+               if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                    if (ActivityCompat.checkSelfPermission(this,permission.WRITE_EXTERNAL_STORAGE) ==PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,permission.CAMERA)==PackageManager.PERMISSION_GRANTED){
                        showDialogBySetHeadImg();
                    }else {
