@@ -187,7 +187,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         mHeadAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                removeGroupManber(mUserInfo.get(position).getUserId());
+                removeGroupMember(mUserInfo.get(position).getUserId());
             }
         });
         mHeadAdapter.isFirstOnly(false);
@@ -381,9 +381,9 @@ public class CreateRoomActivity extends BaseRoomActivity {
                     .observeOn(AndroidSchedulers.mainThread())//主线程显示数据
                     .subscribe(new Consumer<CommonResult>() {
                         @Override
-                        public void accept(CommonResult commenResult) throws Exception {
-                            ToastUtil.showShort(commenResult.getMsg());
-                            if (commenResult.getCode() != 100) {
+                        public void accept(CommonResult commonResult) throws Exception {
+                            ToastUtil.showShort(commonResult.getMsg());
+                            if (commonResult.getCode() != 100) {
                                 return;
                             }
                             bnFollowByInfoDialog.setText("关注");
@@ -436,7 +436,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         Log.d(TAG, "addGroupMemberInfo: userid: " + SpUtils.getInstance().getLongCache("UID", 0L));
         Log.d(TAG, "addGroupMemberInfo: user im id" + OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L)));
 
-        TIMMessage Tim_Message = new TIMMessage();
+        TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(customJson.getBytes());
         // Ext "101" marks the payload as JSON, the same marker that sendIMSendMsg uses for group
@@ -444,12 +444,12 @@ public class CreateRoomActivity extends BaseRoomActivity {
         elem.setExt(String.valueOf(101).getBytes());    //设置消息扩展信息为101,表示Json
 
         // addElement returns non-zero on failure, and in that case nothing is sent.
-        if (Tim_Message.addElement(elem) != 0) {
+        if (message.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
         //getConversation 的第二个参数在群聊中为groupId，在C2C即对方的Id
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, imId + "").sendOnlineMessage(Tim_Message, new TIMValueCallBack<TIMMessage>() {
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, imId + "").sendOnlineMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
@@ -479,8 +479,8 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
             @Override
             public void onSuccess(List<TIMGroupMemberResult> result) {
-                for (TIMGroupMemberResult resu : result) {
-                    Log.d(TAG, "result: " + resu.getResult() + " user: " + resu.getUser());
+                for (TIMGroupMemberResult memberResult : result) {
+                    Log.d(TAG, "result: " + memberResult.getResult() + " user: " + memberResult.getUser());
                 }
             }
         });
@@ -536,19 +536,19 @@ public class CreateRoomActivity extends BaseRoomActivity {
                  * {"code":771,"msg":"准备或者取消准备","data":{"roomnumber":房间号,"userid":自己的userid}}
                  *
                  */
-                int isRady;
+                int readyCode;
                 // Each press flips the state. From not ready it sends 771, and from ready it sends
                 // 772. The selected state of ivRead is set opposite to isReady.
                 if(!isReady){
-                    isRady = 771;
+                    readyCode = 771;
                     isReady = true;
                     ivRead.setSelected(false);
                 }else {
-                    isRady = 772;
+                    readyCode = 772;
                     isReady = false;
                     ivRead.setSelected(true);
                 }
-                String readystate = "{\"code\":"+isRady+",\"msg\":\"准备或者取消准备\",\"data\":{\"roomnumber\":"+roomNumber
+                String readystate = "{\"code\":"+readyCode+",\"msg\":\"准备或者取消准备\",\"data\":{\"roomnumber\":"+roomNumber
                         +",\"userid\":"+OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L))
                         +"}"
                         +"}";
@@ -859,17 +859,17 @@ public class CreateRoomActivity extends BaseRoomActivity {
      */
     private void sendIMSendMsg(String msg) {
         Log.d(TAG, "sendIMSendMsg: "+msg);
-        TIMMessage Tim_Message = new TIMMessage();
+        TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(msg.getBytes());
         elem.setExt(String.valueOf(101).getBytes());    //设置消息扩展信息为101,表示Json
-        if (Tim_Message.addElement(elem) != 0) {
+        if (message.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             ToastUtil.showShort("addElement failed");
             return;
         }
         //getConversation 的第二个参数在群聊中为groupId，在C2C即对方的Id
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, String.valueOf(roomNumber)).sendOnlineMessage(Tim_Message, new TIMValueCallBack<TIMMessage>() {
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, String.valueOf(roomNumber)).sendOnlineMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
@@ -1099,8 +1099,8 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * longer changes once the game has started.
      */
     @Subscribe
-    public void initQuestionData(EnterRoom mDataList1) {
-        Constants.mDataList = mDataList1;
+    public void initQuestionData(EnterRoom dataList) {
+        Constants.mDataList = dataList;
         Constants.mPosition = 0;
         initViewPage();
         mHeadAdapter.setShowRemove(false).setShowCrown(false).setShowPosition(false).setShowRoomOwner(false);
@@ -1139,7 +1139,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * 删除成功后向房间发送用户退群消息
      * @param imId
      */
-    private void removeGroupManber(int imId) {
+    private void removeGroupMember(int imId) {
         sendIMMsg("{\"code\":990,\"userid\":" + imId + "}", 101);
 
         List<String> users = new ArrayList<>();
@@ -1156,13 +1156,13 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
             @Override
             public void onSuccess(List<TIMGroupMemberResult> result) {
-                for (TIMGroupMemberResult resu : result) {
-                    Log.d(TAG, "踢人: " + resu.getResult() + " user: " + resu.getUser());
+                for (TIMGroupMemberResult memberResult : result) {
+                    Log.d(TAG, "踢人: " + memberResult.getResult() + " user: " + memberResult.getUser());
 
                     // The value left after subtracting 112233 from the returned user string is
                     // what the loop below matches against getUserId(). A user string that is not
                     // numeric throws NumberFormatException inside this callback.
-                    int i = Integer.valueOf(resu.getUser()) - 112233;
+                    int userId = Integer.valueOf(memberResult.getUser()) - 112233;
                     /**
                      * 用户退群
                      *
@@ -1174,15 +1174,15 @@ public class CreateRoomActivity extends BaseRoomActivity {
                      }
                      */
                     String json = "{\"code\":"+97+",\"msg\":\"用户退群\",\"data\":{\"roomnumber\":"+roomNumber
-                            +",\"userid\":"+i
+                            +",\"userid\":"+userId
                             +"}"
                             +"}";
                     sendIMSendMsg(json);
                     //根据imid==userid删除好友
                     for (int j = 0; j < mUserInfo.size(); j++) {
-                        if (mUserInfo.get(j).getUserId() == i) {
-                            Log.d(TAG, "onSuccess: 删除 == " + i);
-                            updateUserList(i);
+                        if (mUserInfo.get(j).getUserId() == userId) {
+                            Log.d(TAG, "onSuccess: 删除 == " + userId);
+                            updateUserList(userId);
                             break;
                         }
                     }
@@ -1438,13 +1438,13 @@ public class CreateRoomActivity extends BaseRoomActivity {
             return;
         }
         for (int i = 0; i < exitRoom.getData().size(); i++) {
-            for (int i1 = 0; i1 < mUserInfo.size(); i1++) {
+            for (int j = 0; j < mUserInfo.size(); j++) {
                 // Integer.valueOf returns an Integer, and comparing it with the int from
                 // getUserId() unboxes it, so this compares values, not references. A userid that
                 // is not numeric throws NumberFormatException.
-                if(Integer.valueOf(exitRoom.getData().get(i).getUserid()) == mUserInfo.get(i1).getUserId()){
-                    exitRoom.getData().get(i).setNickName(mUserInfo.get(i1).getUserName());
-                    exitRoom.getData().get(i).setFaceImg(mUserInfo.get(i1).getImgUrl());
+                if(Integer.valueOf(exitRoom.getData().get(i).getUserid()) == mUserInfo.get(j).getUserId()){
+                    exitRoom.getData().get(i).setNickName(mUserInfo.get(j).getUserName());
+                    exitRoom.getData().get(i).setFaceImg(mUserInfo.get(j).getImgUrl());
                     break;
                 }
             }
