@@ -207,11 +207,11 @@ public abstract class BaseRoomActivity extends BaseActivity {
           RecordEnd end = new RecordEnd();
           end.setCode(605);
           end.setMsg("");
-          RecordEnd.DataBean bena = new RecordEnd.DataBean();
-          bena.setRoomnumber(roomNumber);
-          bena.setSongindex(songIndex == -1 ? 0 : songIndex);
-          bena.setUserid((int) SpUtils.getInstance().getLongCache("UID", 0L));
-          end.setData(bena);
+          RecordEnd.DataBean endData = new RecordEnd.DataBean();
+          endData.setRoomnumber(roomNumber);
+          endData.setSongindex(songIndex == -1 ? 0 : songIndex);
+          endData.setUserid((int) SpUtils.getInstance().getLongCache("UID", 0L));
+          end.setData(endData);
           //发送演唱结束的消息
           sendIMMsg(new Gson().toJson(end), 101);
           break;
@@ -569,15 +569,15 @@ public abstract class BaseRoomActivity extends BaseActivity {
     }
   }
 
-  protected void sendGiftByNet(@NotNull GiftList.DataBean mGiftInfo, int id) {
-    Log.d(TAG, "sendGiftByNet: " + new Gson().toJson(mGiftInfo));
+  protected void sendGiftByNet(@NotNull GiftList.DataBean giftInfo, int id) {
+    Log.d(TAG, "sendGiftByNet: " + new Gson().toJson(giftInfo));
     Log.d(TAG, "setReciveUserid: " + id);
     Log.d(TAG, "roomNumber: " + roomNumber);
     Retrofit retrofit = new Retrofit.Builder().baseUrl("http://voice.music-app.example").addConverterFactory(
         GsonConverterFactory.create()).build();
     LiveRoomApis liveRoomApis = retrofit.create(LiveRoomApis.class);
     Call<ResponseBody> call = liveRoomApis.sendGift(new RequestBody.Builder().setUserId((int) SpUtils.getInstance().getLongCache("UID", 0L)).setGiftid(
-        mGiftInfo.getId()).setReciveUserid(id).setRoomNumber(roomNumber).build());
+        giftInfo.getId()).setReciveUserid(id).setRoomNumber(roomNumber).build());
     call.enqueue(new CustomCallback<ResponseBody>("发送礼物") {
       @Override public void onSuccess(@NonNull ResponseBody responseBody) {
         try {
@@ -585,20 +585,20 @@ public abstract class BaseRoomActivity extends BaseActivity {
           Log.d(TAG, "onSuccess: 发送礼物接口：" + string);
           JSONObject jsonObject = new JSONObject(string);
           if (jsonObject.getInt("code") == 100) {//成功
-            switch (mGiftInfo.getCointype()) {
+            switch (giftInfo.getCointype()) {
               case 0:
                 //BUS总线
-                int diff = SpUtils.getInstance().getIntCache("GOLD", 0) - mGiftInfo.getCoinnum();
+                int diff = SpUtils.getInstance().getIntCache("GOLD", 0) - giftInfo.getCoinnum();
                 SpUtils.getInstance().setIntCache("GOLD", diff);
                 GoldEvent event = new GoldEvent(diff);
                 DevRing.busManager().postEvent(event);
                 break;
               case 1:
-                DiamondEvent bean_new =
-                    new DiamondEvent((SpUtils.getInstance().getIntCache("DIAMOND", 0) - mGiftInfo.getCoinnum()));
-                int diffne = SpUtils.getInstance().getIntCache("DIAMOND", 0) - mGiftInfo.getCoinnum();
-                SpUtils.getInstance().setIntCache("DIAMOND", diffne);
-                DevRing.busManager().postEvent(bean_new);
+                DiamondEvent diamondEvent =
+                    new DiamondEvent((SpUtils.getInstance().getIntCache("DIAMOND", 0) - giftInfo.getCoinnum()));
+                int diamondDiff = SpUtils.getInstance().getIntCache("DIAMOND", 0) - giftInfo.getCoinnum();
+                SpUtils.getInstance().setIntCache("DIAMOND", diamondDiff);
+                DevRing.busManager().postEvent(diamondEvent);
                 break;
             }
             if (mGiftPopup != null && mGiftPopup.isShowing()) {
@@ -617,12 +617,12 @@ public abstract class BaseRoomActivity extends BaseActivity {
   }
 
   protected void getGiftList() {
-    Retrofit retrofit2 = new Retrofit.Builder().baseUrl("http://voice.music-app.example").addConverterFactory(
+    Retrofit retrofit = new Retrofit.Builder().baseUrl("http://voice.music-app.example").addConverterFactory(
         GsonConverterFactory.create()).build();
-    LiveRoomApis service = retrofit2.create(LiveRoomApis.class);
-    Call<GiftList> mGiftListCall =
+    LiveRoomApis service = retrofit.create(LiveRoomApis.class);
+    Call<GiftList> giftListCall =
         service.getGiftList(new RequestBody((int) SpUtils.getInstance().getLongCache("UID", 0L)));
-    mGiftListCall.enqueue(new CustomCallback<GiftList>("礼物列表") {
+    giftListCall.enqueue(new CustomCallback<GiftList>("礼物列表") {
       @Override public void onSuccess(@NonNull GiftList giftList) {
         Log.d(TAG, "onSuccess: 礼物列表" + "  ===========");
         mGiftList = giftList;
