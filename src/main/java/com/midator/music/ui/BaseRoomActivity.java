@@ -301,7 +301,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
   @BindView(R.id.iv_live_room_menu_right_2)
   ImageView bnRight2;
   @BindView(R.id.iv_live_room_menu_right_ready)
-  ImageView ivRead;
+  ImageView ivReady;
   @BindView(R.id.iv_live_room_menu_right_invitation)
   ImageView bnInvitation;
   @BindView(R.id.iv_live_room_menu_right_start)
@@ -325,7 +325,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
   protected int robNum = 5;
 
   @BindView(R.id.tv_live_room_chance)
-  TextView tvChenge;
+  TextView tvChance;
 
   @BindView(R.id.tv_live_room_id)
   TextView tvRoomNumber;

@@ -199,13 +199,13 @@ public class CreateRoomActivity extends BaseRoomActivity {
         if(isRoomOwner){
             createIMGroup();
             hideViewToRight(ivStart);
-            hideViewToRight(ivRead);
+            hideViewToRight(ivReady);
             showViewForRight(rightMenuByAction);
             showViewForRight(bnInvitation);
         }else {
             showViewForRight(rightMenuByAction);
             ivStart.setVisibility(View.GONE);
-            ivRead.setVisibility(View.VISIBLE);
+            ivReady.setVisibility(View.VISIBLE);
             bnPKByCreateRoom.setVisibility(View.GONE);
         }
 
@@ -538,15 +538,15 @@ public class CreateRoomActivity extends BaseRoomActivity {
                  */
                 int readyCode;
                 // Each press flips the state. From not ready it sends 771, and from ready it sends
-                // 772. The selected state of ivRead is set opposite to isReady.
+                // 772. The selected state of ivReady is set opposite to isReady.
                 if(!isReady){
                     readyCode = 771;
                     isReady = true;
-                    ivRead.setSelected(false);
+                    ivReady.setSelected(false);
                 }else {
                     readyCode = 772;
                     isReady = false;
-                    ivRead.setSelected(true);
+                    ivReady.setSelected(true);
                 }
                 String readystate = "{\"code\":"+readyCode+",\"msg\":\"准备或者取消准备\",\"data\":{\"roomnumber\":"+roomNumber
                         +",\"userid\":"+OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L))
@@ -1526,7 +1526,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
             // The rob button only refuses a press when robNum is below zero (see onClick). With
             // robNum at 0, one more rob request is still sent.
             robNum--;
-            tvChenge.setText(String.valueOf(robNum));
+            tvChance.setText(String.valueOf(robNum));
         }else {
             mHandler.sendEmptyMessage(MSG_CODE_START_LISTENER);
         }

@@ -197,7 +197,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
             .setMsg("")
             .setData(json)
             .build());
-        tvChenge.setText(String.valueOf(robNum));
+        tvChance.setText(String.valueOf(robNum));
         hideViewToRight(frameLayoutRob);
         sendIMMsg(string, 101);
         break;
@@ -342,7 +342,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
         .getUid()) {
       mHandler.sendEmptyMessage(MSG_CODE_START_SING);
       robNum--;
-      tvChenge.setText(String.valueOf(robNum));
+      tvChance.setText(String.valueOf(robNum));
     } else {
       mHandler.sendEmptyMessage(MSG_CODE_START_LISTENER);
     }

@@ -245,9 +245,9 @@ public class OwnRoomTest extends OnlineTest {
         CreateRoomActivity room = guest(1551, 1552, number).get();
         say(imId(1552), number[0], 771);
         assertTrue(passing(() -> "用户【房主1552】点击了准备".equals(ShadowToast.getTextOfLatestToast())));
-        room.ivRead.performClick();
+        room.ivReady.performClick();
         AppTestSupport.idle();
-        room.ivRead.performClick();
+        room.ivReady.performClick();
         assertTrue(got(imId(1552), e -> code(e, 771) && custom(e, "101").getAsJsonObject("data").get("userid").getAsString().equals(imId(1551))));
         assertTrue(got(imId(1552), e -> code(e, 772)));
         ImServer.get().delete(number[0], imId(1552));
