@@ -94,14 +94,14 @@ public class LiveRoomActivity extends BaseRoomActivity {
     viewPage.setVisibility(View.VISIBLE);
     bnPKByCreateRoom.setVisibility(View.GONE);
     for (int i = 0; i < matchSuccess.getData().size(); i++) {
-      GroupUserInfoByRoom mInfo = new GroupUserInfoByRoom();
-      mInfo.setIsReady(1)
+      GroupUserInfoByRoom infoByRoom = new GroupUserInfoByRoom();
+      infoByRoom.setIsReady(1)
           .setUserId(matchSuccess.getData().get(i).getUserid())
           .setUserSex(matchSuccess.getData().get(i).getUsersex())
           .setImgUrl(matchSuccess.getData().get(i).getImage())
           .setUserName(matchSuccess.getData().get(i).getNickname())
           .setIsLine(1);
-      mUserInfo.add(mInfo);
+      mUserInfo.add(infoByRoom);
     }
     mHeadAdapter = new RoomHeadListAdapter(R.layout.adapter_live_room_head_list, mUserInfo)
         .setShowRoomOwner(false)
@@ -131,7 +131,7 @@ public class LiveRoomActivity extends BaseRoomActivity {
     // sent.
     edSendMsg.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
-      public boolean onEditorAction(TextView view, int arg1, KeyEvent arg2) {
+      public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         sendChatMsg();
         return false;
       }
@@ -163,9 +163,9 @@ public class LiveRoomActivity extends BaseRoomActivity {
         bnRight1.setClickable(false);
         bnRight1.setEnabled(false);
         //发礼物
-        GiftList.DataBean giftList1 = new GiftList.DataBean();
-        giftList1.setId(1);
-        sendGiftByNet(giftList1, nowSingerId);
+        GiftList.DataBean gift1 = new GiftList.DataBean();
+        gift1.setId(1);
+        sendGiftByNet(gift1, nowSingerId);
         break;
       case R.id.gift:
         showDialogByGift();
@@ -175,9 +175,9 @@ public class LiveRoomActivity extends BaseRoomActivity {
         bnRight2.setClickable(false);
         bnRight2.setEnabled(false);
         //发礼物
-        GiftList.DataBean giftList2 = new GiftList.DataBean();
-        giftList2.setId(2);
-        sendGiftByNet(giftList2, nowSingerId);
+        GiftList.DataBean gift2 = new GiftList.DataBean();
+        gift2.setId(2);
+        sendGiftByNet(gift2, nowSingerId);
         break;
       case R.id.iv_live_room_rob:
         // The rob button is disabled before the count check. When robNum is negative it stays
@@ -192,14 +192,14 @@ public class LiveRoomActivity extends BaseRoomActivity {
             .setSongindex(songIndex != -1 ? songIndex : 0)
             .setCode(501)
             .build());
-        String string = new Gson().toJson(new IMSendMsg.Builder()
+        String msg = new Gson().toJson(new IMSendMsg.Builder()
             .setCode(501)
             .setMsg("")
             .setData(json)
             .build());
         tvChance.setText(String.valueOf(robNum));
         hideViewToRight(frameLayoutRob);
-        sendIMMsg(string, 101);
+        sendIMMsg(msg, 101);
         break;
       default:
         break;
@@ -379,11 +379,11 @@ public class LiveRoomActivity extends BaseRoomActivity {
     }
 
     Log.d(TAG, "handleMessage: " + "发礼物");
-    GiftMsg mGift = new GiftMsg();
-    mGift.setFromUserImg(room.getData().getUserimg());
-    mGift.setToUserImg(room.getData().getReceiveimg());
-    mGift.setGiftImg(room.getData().getGiftimg());
-    showGifByGift(mGift);
+    GiftMsg giftMsg = new GiftMsg();
+    giftMsg.setFromUserImg(room.getData().getUserimg());
+    giftMsg.setToUserImg(room.getData().getReceiveimg());
+    giftMsg.setGiftImg(room.getData().getGiftimg());
+    showGifByGift(giftMsg);
   }
 
   @Subscribe public void onGetEvent(RecordEnd room) {
@@ -409,9 +409,9 @@ public class LiveRoomActivity extends BaseRoomActivity {
         .build()).enqueue(new CustomCallback<ResponseBody>("退出房间") {
       @Override public void onSuccess(@NonNull ResponseBody response) {
         try {
-          String str = response.string();
-          Log.d("TAG", "退出房间: " + str);
-          int code = new JSONObject(str).getInt("code");
+          String body = response.string();
+          Log.d("TAG", "退出房间: " + body);
+          int code = new JSONObject(body).getInt("code");
           // The activity closes only when the server answers code 100. Other codes, read errors
           // and bad JSON leave it open.
           if (100 == code) {
