@@ -132,9 +132,9 @@ public class BeginLoadingActivity extends BaseActivity implements IBaseActivity 
             context.registerReceiver(new DownloadReceiver(), new IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
             Uri uri = Uri.parse(apkVersionResult.getUrl());
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 

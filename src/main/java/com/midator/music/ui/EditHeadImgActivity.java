@@ -100,8 +100,8 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
                    }else {
                        new RxPermissions(this).request(permission.WRITE_EXTERNAL_STORAGE,permission.CAMERA).subscribe(new Consumer<Boolean>() {
                            @Override
-                           public void accept(Boolean aBoolean) throws Exception {
-                               if (aBoolean){
+                           public void accept(Boolean granted) throws Exception {
+                               if (granted){
                                    showDialogBySetHeadImg();
                                }else {
                                    new TipsDialog(EditHeadImgActivity.this,true,false,"该操作需要SD卡的读写和相机权限，请在设置项中授权",new TipsDialog.IOnClicklistener() {
@@ -121,7 +121,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
 
             case R.id.tv_edit_head_address://修改所住的城市
 
-                showSelctAdd();
+                showSelectAddress();
 
                 break;
             case R.id.tv_edit_head_date: //选择或修改年月
@@ -179,8 +179,8 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
 
                     }else {
                         builder.setBirth(birthday).setCity(cityadd).setUserid(userid).setCityid(cityid).setProvinceid(provinceid).setSex(TextUtils.equals("男",sex)?1:0).setNickname(nickname).setImei(OtherUtil.getDeviceId(this));
-                        final UserInfoRequest muserInfoRequest = builder.build();
-                        Observable<FeedBack> commonDataObservable = DevRing.httpManager().getService(Api.class).InitUserInfo(muserInfoRequest);
+                        final UserInfoRequest request = builder.build();
+                        Observable<FeedBack> commonDataObservable = DevRing.httpManager().getService(Api.class).InitUserInfo(request);
 
                         DevRing.httpManager().commonRequest(commonDataObservable,new CommonObserver<FeedBack>() {
 
@@ -188,9 +188,9 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
                             public void onResult(FeedBack fb) {
                                 Log.i("InitUserInfo", "onResult:" + fb.toString());
                                 if (fb.getCode()==100){
-                                    SpUtils.getInstance().setLongCache("UID",muserInfoRequest.getUserid());
+                                    SpUtils.getInstance().setLongCache("UID",request.getUserid());
                                     SpUtils.getInstance().setBool("isLogin",true);
-                                    SpUtils.getInstance().setIntCache("SEX",muserInfoRequest.getSex());
+                                    SpUtils.getInstance().setIntCache("SEX",request.getSex());
                                     startActivity(new Intent(EditHeadImgActivity.this,MainActivity.class));
                                 }else {
                                     ToastUtil.show(fb.getMsg());
@@ -386,7 +386,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
 
     CityPickerView mCityPickerView = new CityPickerView();
 
-    private void showSelctAdd() {
+    private void showSelectAddress() {
         CityConfig cityConfig = new CityConfig.Builder()
                 .title("选择城市")
                 .titleTextSize(18)
@@ -502,7 +502,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        final Observable<UploadResult> UploadDataObservable = DevRing.httpManager().getService(Api.class).upLoadFile(body);
+        final Observable<UploadResult> uploadObservable = DevRing.httpManager().getService(Api.class).upLoadFile(body);
 
         if (mUploadObserver==null){
             mUploadObserver = new UploadObserver<UploadResult>("http://up.music-app.example/file/upload.do?type=2") {
@@ -540,7 +540,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
 
         mLifeController.onNext(LifeEvent.STOP_UPLOAD);
         showLoadingDialog();
-        DevRing.httpManager().uploadRequest(UploadDataObservable, mUploadObserver, RxLifecycleUtil.RxBindUntilEvent(mLifeController,LifeEvent.STOP_UPLOAD));
+        DevRing.httpManager().uploadRequest(uploadObservable, mUploadObserver, RxLifecycleUtil.RxBindUntilEvent(mLifeController,LifeEvent.STOP_UPLOAD));
     }
 
 

@@ -104,8 +104,8 @@ public class InputSecurityCodeActivity extends BaseActivity implements IBaseActi
                     //申请READ_PHONE_STATE权限
                     new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 next();
                             }else{
                                 //这里请求权限被拒绝
