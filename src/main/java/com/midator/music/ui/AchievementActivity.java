@@ -96,9 +96,9 @@ public class AchievementActivity extends BaseActivity implements MyToolBar.Deleg
                                                  public void onClick(View view) {
                                                      //打开成就详情
                                                      //点亮成就type:1
-                                                     AchieveDetailPopupWindow samplePopupWindow = new AchieveDetailPopupWindow(
+                                                     AchieveDetailPopupWindow popupWindow = new AchieveDetailPopupWindow(
                                                              AchievementActivity.this, finalI ,1);
-                                                     samplePopupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
+                                                     popupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
                                                  }
                                              });
 
@@ -109,9 +109,9 @@ public class AchievementActivity extends BaseActivity implements MyToolBar.Deleg
                                                  @Override
                                                  public void onClick(View view) {
                                                      //打开成就详情 //未点亮成就Type：0
-                                                     AchieveDetailPopupWindow samplePopupWindow = new AchieveDetailPopupWindow(
+                                                     AchieveDetailPopupWindow popupWindow = new AchieveDetailPopupWindow(
                                                              AchievementActivity.this, finalI ,0);
-                                                     samplePopupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
+                                                     popupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
                                                  }
                                              });
                                          }

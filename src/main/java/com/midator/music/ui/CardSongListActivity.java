@@ -427,12 +427,12 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
    * Requests the given page with the same parameters as onCreate. On a non-100 code or a network
    * error, page is decremented so the next load-more asks for the same page again.
    */
-  private void getListData(long userId, long cardId, int pagenum, int pagesi) {
+  private void getListData(long userId, long cardId, int pageNum, int pageSize) {
     Map<String ,Object> map = new HashMap<>();
     map.put("userid",userId);
     map.put("cardid",cardId);
-    map.put("page",pagenum);
-    map.put("pagesize",pagesi);
+    map.put("page",pageNum);
+    map.put("pagesize",pageSize);
     Observable<FeedBack<CardSongListResult>> observable = DevRing.httpManager().getService(Api.class).CardSongList(map);
     DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<CardSongListResult>>() {
       @Override
@@ -490,19 +490,19 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
    * started last.
    */
   @Override
-  public void clickplay(final String url, final View view, final int index, final VoiceLine imageview) {
+  public void clickplay(final String url, final View view, final int index, final VoiceLine voiceLine) {
     if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
       if (indexofplaying == index) {
         stop();
         view.clearAnimation();
         view.invalidate();
-        imageview.stop();
-        voiceLineItem = imageview;
+        voiceLine.stop();
+        voiceLineItem = voiceLine;
       } else {
         voiceLineItem.stop();
-        imageview.start();
-        imageview.invalidate();
-        voiceLineItem = imageview;
+        voiceLine.start();
+        voiceLine.invalidate();
+        voiceLineItem = voiceLine;
         // The current player is stopped and released before play() replaces mMediaPlayer.
         stop();
         viewItem.clearAnimation();
@@ -522,11 +522,11 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
         {
 
           @Override
-          public void onCompletion(MediaPlayer arg0)
+          public void onCompletion(MediaPlayer mp)
           {
             view.clearAnimation();
             view.invalidate();
-            imageview.stop();
+            voiceLine.stop();
           }
         });
       }
@@ -538,18 +538,18 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
 
       play(url);
       viewItem = view;
-      voiceLineItem = imageview;
-      imageview.start();
-      imageview.invalidate();
+      voiceLineItem = voiceLine;
+      voiceLine.start();
+      voiceLine.invalidate();
       indexofplaying = index;
       mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
       {
         @Override
-        public void onCompletion(MediaPlayer arg0)
+        public void onCompletion(MediaPlayer mp)
         {
           view.clearAnimation();
           view.invalidate();
-          imageview.stop();
+          voiceLine.stop();
         }
       });
     }
@@ -570,15 +570,15 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
       mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
         @Override
-        public void onPrepared(MediaPlayer arg0) {
-          arg0.start();
+        public void onPrepared(MediaPlayer mp) {
+          mp.start();
         }
       });
 
     } catch (IOException e) {
       e.printStackTrace();
-    } catch (NullPointerException e1) {
-      e1.printStackTrace();
+    } catch (NullPointerException e) {
+      e.printStackTrace();
     }
   }
   /**

@@ -52,7 +52,7 @@ public class IWantLeaderActivity extends BaseActivity implements MyToolBar.Deleg
     @BindView(R.id.tv_iwantleader)
     TextView tvIwantleader;
 
-    private List<String> list_songfs;
+    private List<String> cardTitles;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class IWantLeaderActivity extends BaseActivity implements MyToolBar.Deleg
 
         // The flow layout first gets an adapter over an empty list. onResult later replaces it
         // with one built over the server's list.
-        list_songfs = new ArrayList<>();
-        idFlowlayout.setAdapter(new TagAdapter<String>(list_songfs) {
+        cardTitles = new ArrayList<>();
+        idFlowlayout.setAdapter(new TagAdapter<String>(cardTitles) {
             @Override
             public int getCount() {
                 return super.getCount();
@@ -94,26 +94,26 @@ public class IWantLeaderActivity extends BaseActivity implements MyToolBar.Deleg
         idFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                // Opens SearchResultActivity with the selected tag's title from list_songfs, passed
+                // Opens SearchResultActivity with the selected tag's title from cardTitles, passed
                 // in the "searchtitle" extra. A tap that deselects the tag opens nothing.
                 if (selectPosSet.isEmpty()) {
                     return;
                 }
                 Intent it = new Intent(IWantLeaderActivity.this, SearchResultActivity.class);
-                it.putExtra("searchtitle", list_songfs.get(selectPosSet.iterator().next()));
+                it.putExtra("searchtitle", cardTitles.get(selectPosSet.iterator().next()));
                 startActivity(it);
             }
         });
 
-        Map<String, Object> paramsLand = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // UID falls back to 1 when none is cached, so the request is still sent with no login
         // stored.
-        paramsLand.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
-        Observable<FeedBack<List<String>>> observableLand = DevRing.httpManager().
-                getService(Api.class).searchHotCard(paramsLand);
+        params.put("userid", SpUtils.getInstance().getLongCache("UID", 1L));
+        Observable<FeedBack<List<String>>> observable = DevRing.httpManager().
+                getService(Api.class).searchHotCard(params);
         // Bound to DESTROY so the result callback is not delivered after the activity is
         // destroyed.
-        DevRing.httpManager().commonRequest(observableLand,
+        DevRing.httpManager().commonRequest(observable,
                 new CommonObserver<FeedBack<List<String>>>() {
                     @Override
                     public void onResult(FeedBack<List<String>> data) {
@@ -121,13 +121,13 @@ public class IWantLeaderActivity extends BaseActivity implements MyToolBar.Deleg
                         // Only code 100 counts as success. Any other code toasts the server's
                         // message and leaves the current tags as they are.
                         if (data.getCode() == 100) {
-                            list_songfs.clear();
+                            cardTitles.clear();
                             // The field now points to the server's list, which is what the select
                             // listener reads. A fresh adapter is built over it because the earlier
                             // adapter was given the earlier list.
-                            list_songfs = data.getData();
+                            cardTitles = data.getData();
 
-                            idFlowlayout.setAdapter(new TagAdapter<String>(list_songfs) {
+                            idFlowlayout.setAdapter(new TagAdapter<String>(cardTitles) {
                                 @Override
                                 public int getCount() {
                                     return super.getCount();
