@@ -14,7 +14,6 @@ import com.midator.music.BaseActivity;
 import com.midator.music.R;
 import com.midator.music.client.Api;
 import com.midator.music.client.result.AchieveListResult;
-import com.midator.music.client.result.Achieves;
 import com.midator.music.client.result.FeedBack;
 import com.midator.music.dialog.AchieveDetailPopupWindow;
 import com.midator.music.utils.OtherUtil;
@@ -87,7 +86,7 @@ public class AchievementActivity extends BaseActivity implements MyToolBar.Deleg
                                      {
                                          ImageView imageView =  findViewById(ints_achieve_iv[i]);
                                          imageView.setImageResource(ints_achieve_pic[i]);
-                                         if(((Achieves) result.getData().getAchieves().get(i)).isIslight())
+                                         if(result.getData().getAchieves().get(i).isIslight())
                                          {
                                              count++;
                                              imageView.setColorFilter(OtherUtil.getImageViewFilter(1));
@@ -97,9 +96,9 @@ public class AchievementActivity extends BaseActivity implements MyToolBar.Deleg
                                                  public void onClick(View view) {
                                                      //打开成就详情
                                                      //点亮成就type:1
-                                                     AchieveDetailPopupWindow samplePopupWindow = new AchieveDetailPopupWindow(
+                                                     AchieveDetailPopupWindow popupWindow = new AchieveDetailPopupWindow(
                                                              AchievementActivity.this, finalI ,1);
-                                                     samplePopupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
+                                                     popupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
                                                  }
                                              });
 
@@ -110,9 +109,9 @@ public class AchievementActivity extends BaseActivity implements MyToolBar.Deleg
                                                  @Override
                                                  public void onClick(View view) {
                                                      //打开成就详情 //未点亮成就Type：0
-                                                     AchieveDetailPopupWindow samplePopupWindow = new AchieveDetailPopupWindow(
+                                                     AchieveDetailPopupWindow popupWindow = new AchieveDetailPopupWindow(
                                                              AchievementActivity.this, finalI ,0);
-                                                     samplePopupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
+                                                     popupWindow.showAtLocation(linearLayout,Gravity.CENTER,0,0);
                                                  }
                                              });
                                          }

@@ -3,6 +3,7 @@ package com.midator.music.ui;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
@@ -186,11 +187,11 @@ public class CreateRoomActivity extends BaseRoomActivity {
         mHeadAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                removeGroupManber(mUserInfo.get(position).getUserId());
+                removeGroupMember(mUserInfo.get(position).getUserId());
             }
         });
         mHeadAdapter.isFirstOnly(false);
-        mHeadAdapter.openLoadAnimation(2);
+        mHeadAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mHeadAdapter.setOnItemClickListener(new adapterItemClickListener());
         reviewHeadList.setAdapter(mHeadAdapter);
         // Only the owner creates the IM group. The owner's Start stays hidden until code 776
@@ -198,13 +199,13 @@ public class CreateRoomActivity extends BaseRoomActivity {
         if(isRoomOwner){
             createIMGroup();
             hideViewToRight(ivStart);
-            hideViewToRight(ivRead);
+            hideViewToRight(ivReady);
             showViewForRight(rightMenuByAction);
             showViewForRight(bnInvitation);
         }else {
             showViewForRight(rightMenuByAction);
             ivStart.setVisibility(View.GONE);
-            ivRead.setVisibility(View.VISIBLE);
+            ivReady.setVisibility(View.VISIBLE);
             bnPKByCreateRoom.setVisibility(View.GONE);
         }
 
@@ -316,10 +317,10 @@ public class CreateRoomActivity extends BaseRoomActivity {
         infoDialog = new BottomSheetDialog(this);
         UserInfoBean.DataBean dataBean = userInfoArray.get(userId);
         View view = this.getLayoutInflater().inflate(R.layout.dialog_user_info, null);
-        ImageView ivDialogInfoImg = (ImageView) view.findViewById(R.id.iv_dialog_info_img);//头像
+        ImageView ivDialogInfoImg = view.findViewById(R.id.iv_dialog_info_img);//头像
         Glide.with(this).load(dataBean.getHeadimg()).apply(new RequestOptions().placeholder(R.drawable.default_head)).into(ivDialogInfoImg);
 
-        TextView tvDialogInfoReport = (TextView) view.findViewById(R.id.tv_dialog_info_report);//举报按钮
+        TextView tvDialogInfoReport = view.findViewById(R.id.tv_dialog_info_report);//举报按钮
         tvDialogInfoReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,26 +330,26 @@ public class CreateRoomActivity extends BaseRoomActivity {
             }
         });
 
-        TextView tvDialogInfoName = (TextView) view.findViewById(R.id.tv_dialog_info_name);//名称
+        TextView tvDialogInfoName = view.findViewById(R.id.tv_dialog_info_name);//名称
         tvDialogInfoName.setText(dataBean.getNickname());
 
-        TextView tvDialogInfoId = (TextView) view.findViewById(R.id.tv_dialog_info_id);//id
+        TextView tvDialogInfoId = view.findViewById(R.id.tv_dialog_info_id);//id
         tvDialogInfoId.setText(dataBean.getUsercode());
 
-        TextView tvDialogInfoAge = (TextView) view.findViewById(R.id.tv_dialog_info_age);//年龄
+        TextView tvDialogInfoAge = view.findViewById(R.id.tv_dialog_info_age);//年龄
         tvDialogInfoAge.setText(dataBean.getAge());
 
 
-        TextView tvDialogInfoAddress = (TextView) view.findViewById(R.id.tv_dialog_info_address);//地址
+        TextView tvDialogInfoAddress = view.findViewById(R.id.tv_dialog_info_address);//地址
         tvDialogInfoAddress.setText(dataBean.getArea());
 
-        TextView tvDialogInfoConstellation = (TextView) view.findViewById(R.id.tv_dialog_info_constellation);//星座
+        TextView tvDialogInfoConstellation = view.findViewById(R.id.tv_dialog_info_constellation);//星座
         tvDialogInfoConstellation.setText(dataBean.getConstellation());
 
-        Button bnDialogInforSendGift = (Button) view.findViewById(R.id.bn_dialog_info_send_gift);//送礼物
+        Button bnDialogInforSendGift = view.findViewById(R.id.bn_dialog_info_send_gift);//送礼物
         bnDialogInforSendGift.setOnClickListener(new InformationDialogClickListener());
 
-        bnFollowByInfoDialog = (Button) view.findViewById(R.id.bn_dialog_info_follow);//关注
+        bnFollowByInfoDialog = view.findViewById(R.id.bn_dialog_info_follow);//关注
         bnFollowByInfoDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,9 +381,9 @@ public class CreateRoomActivity extends BaseRoomActivity {
                     .observeOn(AndroidSchedulers.mainThread())//主线程显示数据
                     .subscribe(new Consumer<CommonResult>() {
                         @Override
-                        public void accept(CommonResult commenResult) throws Exception {
-                            ToastUtil.showShort(commenResult.getMsg());
-                            if (commenResult.getCode() != 100) {
+                        public void accept(CommonResult commonResult) throws Exception {
+                            ToastUtil.showShort(commonResult.getMsg());
+                            if (commonResult.getCode() != 100) {
                                 return;
                             }
                             bnFollowByInfoDialog.setText("关注");
@@ -435,7 +436,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         Log.d(TAG, "addGroupMemberInfo: userid: " + SpUtils.getInstance().getLongCache("UID", 0L));
         Log.d(TAG, "addGroupMemberInfo: user im id" + OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L)));
 
-        TIMMessage Tim_Message = new TIMMessage();
+        TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(customJson.getBytes());
         // Ext "101" marks the payload as JSON, the same marker that sendIMSendMsg uses for group
@@ -443,12 +444,12 @@ public class CreateRoomActivity extends BaseRoomActivity {
         elem.setExt(String.valueOf(101).getBytes());    //设置消息扩展信息为101,表示Json
 
         // addElement returns non-zero on failure, and in that case nothing is sent.
-        if (Tim_Message.addElement(elem) != 0) {
+        if (message.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             return;
         }
         //getConversation 的第二个参数在群聊中为groupId，在C2C即对方的Id
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, imId + "").sendOnlineMessage(Tim_Message, new TIMValueCallBack<TIMMessage>() {
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, imId + "").sendOnlineMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
@@ -478,8 +479,8 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
             @Override
             public void onSuccess(List<TIMGroupMemberResult> result) {
-                for (TIMGroupMemberResult resu : result) {
-                    Log.d(TAG, "result: " + resu.getResult() + " user: " + resu.getUser());
+                for (TIMGroupMemberResult memberResult : result) {
+                    Log.d(TAG, "result: " + memberResult.getResult() + " user: " + memberResult.getUser());
                 }
             }
         });
@@ -535,19 +536,19 @@ public class CreateRoomActivity extends BaseRoomActivity {
                  * {"code":771,"msg":"准备或者取消准备","data":{"roomnumber":房间号,"userid":自己的userid}}
                  *
                  */
-                int isRady;
+                int readyCode;
                 // Each press flips the state. From not ready it sends 771, and from ready it sends
-                // 772. The selected state of ivRead is set opposite to isReady.
+                // 772. The selected state of ivReady is set opposite to isReady.
                 if(!isReady){
-                    isRady = 771;
+                    readyCode = 771;
                     isReady = true;
-                    ivRead.setSelected(false);
+                    ivReady.setSelected(false);
                 }else {
-                    isRady = 772;
+                    readyCode = 772;
                     isReady = false;
-                    ivRead.setSelected(true);
+                    ivReady.setSelected(true);
                 }
-                String readystate = "{\"code\":"+isRady+",\"msg\":\"准备或者取消准备\",\"data\":{\"roomnumber\":"+roomNumber
+                String readystate = "{\"code\":"+readyCode+",\"msg\":\"准备或者取消准备\",\"data\":{\"roomnumber\":"+roomNumber
                         +",\"userid\":"+OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L))
                         +"}"
                         +"}";
@@ -629,7 +630,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         // 1 and redraws that row.
         inviteFriendDialog = new BottomSheetDialog(this,R.style.BottomSheetDialogStyle);
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_room_invitation_dialog, null, false);
-        RecyclerView reviewList = (RecyclerView) inflate.findViewById(R.id.review_invitation_dialog_list);
+        RecyclerView reviewList = inflate.findViewById(R.id.review_invitation_dialog_list);
         reviewList.setHasFixedSize(true);
         reviewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         reviewList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -658,18 +659,18 @@ public class CreateRoomActivity extends BaseRoomActivity {
             }
         });
         reviewList.setAdapter(inviteDialogAdapter);
-        ImageView ivInvitationDialogSearch = (ImageView) inflate.findViewById(R.id.iv_invitation_dialog_search);
+        ImageView ivInvitationDialogSearch = inflate.findViewById(R.id.iv_invitation_dialog_search);
         ivInvitationDialogSearch.setOnClickListener(new AdapterClickListener());
-        ImageView ivInvitationDialogClose = (ImageView) inflate.findViewById(R.id.iv_invitation_dialog_close);
+        ImageView ivInvitationDialogClose = inflate.findViewById(R.id.iv_invitation_dialog_close);
         ivInvitationDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inviteFriendDialog.dismiss();
             }
         });
-        RadioGroup rdoGroupInviteDialog = (RadioGroup) inflate.findViewById(R.id.rdo_group_invite_dialog);
-        RadioButton rdoInviteDialogFollow = (RadioButton) inflate.findViewById(R.id.rdo_invite_dialog_follow);
-        RadioButton rdoInviteDialogNewly = (RadioButton) inflate.findViewById(R.id.rdo_invite_dialog_newly);
+        RadioGroup rdoGroupInviteDialog = inflate.findViewById(R.id.rdo_group_invite_dialog);
+        RadioButton rdoInviteDialogFollow = inflate.findViewById(R.id.rdo_invite_dialog_follow);
+        RadioButton rdoInviteDialogNewly = inflate.findViewById(R.id.rdo_invite_dialog_newly);
         rdoGroupInviteDialog.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -746,14 +747,14 @@ public class CreateRoomActivity extends BaseRoomActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setVolumeControlStream(12);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_search_friend, null, false);
-        RecyclerView reviewDialogSearch = (RecyclerView) inflate.findViewById(R.id.review_dialog_search);
-        EditText edSearchFriend = (EditText) inflate.findViewById(R.id.ed_search_friend);
+        RecyclerView reviewDialogSearch = inflate.findViewById(R.id.review_dialog_search);
+        EditText edSearchFriend = inflate.findViewById(R.id.ed_search_friend);
         fromSearchView(edSearchFriend);
         reviewDialogSearch.setLayoutManager(new LinearLayoutManager(this));
         reviewDialogSearch.setHasFixedSize(true);
         reviewDialogSearch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         reviewDialogSearch.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        TextView tvSearchFriendCancel = (TextView) inflate.findViewById(R.id.tv_search_friend_cancel);
+        TextView tvSearchFriendCancel = inflate.findViewById(R.id.tv_search_friend_cancel);
         tvSearchFriendCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -858,17 +859,17 @@ public class CreateRoomActivity extends BaseRoomActivity {
      */
     private void sendIMSendMsg(String msg) {
         Log.d(TAG, "sendIMSendMsg: "+msg);
-        TIMMessage Tim_Message = new TIMMessage();
+        TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(msg.getBytes());
         elem.setExt(String.valueOf(101).getBytes());    //设置消息扩展信息为101,表示Json
-        if (Tim_Message.addElement(elem) != 0) {
+        if (message.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             ToastUtil.showShort("addElement failed");
             return;
         }
         //getConversation 的第二个参数在群聊中为groupId，在C2C即对方的Id
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, String.valueOf(roomNumber)).sendOnlineMessage(Tim_Message, new TIMValueCallBack<TIMMessage>() {
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, String.valueOf(roomNumber)).sendOnlineMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
@@ -1098,8 +1099,8 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * longer changes once the game has started.
      */
     @Subscribe
-    public void initQuestionData(EnterRoom mDataList1) {
-        Constants.mDataList = mDataList1;
+    public void initQuestionData(EnterRoom dataList) {
+        Constants.mDataList = dataList;
         Constants.mPosition = 0;
         initViewPage();
         mHeadAdapter.setShowRemove(false).setShowCrown(false).setShowPosition(false).setShowRoomOwner(false);
@@ -1138,7 +1139,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * 删除成功后向房间发送用户退群消息
      * @param imId
      */
-    private void removeGroupManber(int imId) {
+    private void removeGroupMember(int imId) {
         sendIMMsg("{\"code\":990,\"userid\":" + imId + "}", 101);
 
         List<String> users = new ArrayList<>();
@@ -1155,13 +1156,13 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
             @Override
             public void onSuccess(List<TIMGroupMemberResult> result) {
-                for (TIMGroupMemberResult resu : result) {
-                    Log.d(TAG, "踢人: " + resu.getResult() + " user: " + resu.getUser());
+                for (TIMGroupMemberResult memberResult : result) {
+                    Log.d(TAG, "踢人: " + memberResult.getResult() + " user: " + memberResult.getUser());
 
                     // The value left after subtracting 112233 from the returned user string is
                     // what the loop below matches against getUserId(). A user string that is not
                     // numeric throws NumberFormatException inside this callback.
-                    int i = Integer.valueOf(resu.getUser()) - 112233;
+                    int userId = Integer.valueOf(memberResult.getUser()) - 112233;
                     /**
                      * 用户退群
                      *
@@ -1173,15 +1174,15 @@ public class CreateRoomActivity extends BaseRoomActivity {
                      }
                      */
                     String json = "{\"code\":"+97+",\"msg\":\"用户退群\",\"data\":{\"roomnumber\":"+roomNumber
-                            +",\"userid\":"+i
+                            +",\"userid\":"+userId
                             +"}"
                             +"}";
                     sendIMSendMsg(json);
                     //根据imid==userid删除好友
                     for (int j = 0; j < mUserInfo.size(); j++) {
-                        if (mUserInfo.get(j).getUserId() == i) {
-                            Log.d(TAG, "onSuccess: 删除 == " + i);
-                            updateUserList(i);
+                        if (mUserInfo.get(j).getUserId() == userId) {
+                            Log.d(TAG, "onSuccess: 删除 == " + userId);
+                            updateUserList(userId);
                             break;
                         }
                     }
@@ -1248,14 +1249,14 @@ public class CreateRoomActivity extends BaseRoomActivity {
             new CountDownTimer(1000, 3000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Each tick posts message 900 with the whole seconds left in arg1. The final
-                    // message carries arg1 -1 so the handler can tell it apart.
-                    mHandler.sendMessage(mHandler.obtainMessage(900, Math.round(millisUntilFinished) / 1000, 1));
+                    // Each tick posts MSG_CODE_EXIT_ROOM with the whole seconds left in arg1. The
+                    // final message carries arg1 -1 so the handler can tell it apart.
+                    mHandler.sendMessage(mHandler.obtainMessage(MSG_CODE_EXIT_ROOM, Math.round(millisUntilFinished) / 1000, 1));
                 }
 
                 @Override
                 public void onFinish() {
-                    mHandler.sendMessage(mHandler.obtainMessage(900, -1, 0));
+                    mHandler.sendMessage(mHandler.obtainMessage(MSG_CODE_EXIT_ROOM, -1, 0));
                 }
             }.start();
         }
@@ -1394,7 +1395,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
             return;
         }
         Log.d(TAG, "onGetEvent: 倒计时抢歌");
-        mHandler.sendEmptyMessage(106);
+        mHandler.sendEmptyMessage(MSG_CODE_ROB_COUNT_DOWM);
     }
 
     /**
@@ -1437,13 +1438,13 @@ public class CreateRoomActivity extends BaseRoomActivity {
             return;
         }
         for (int i = 0; i < exitRoom.getData().size(); i++) {
-            for (int i1 = 0; i1 < mUserInfo.size(); i1++) {
+            for (int j = 0; j < mUserInfo.size(); j++) {
                 // Integer.valueOf returns an Integer, and comparing it with the int from
                 // getUserId() unboxes it, so this compares values, not references. A userid that
                 // is not numeric throws NumberFormatException.
-                if(Integer.valueOf(exitRoom.getData().get(i).getUserid()) == mUserInfo.get(i1).getUserId()){
-                    exitRoom.getData().get(i).setNickName(mUserInfo.get(i1).getUserName());
-                    exitRoom.getData().get(i).setFaceImg(mUserInfo.get(i1).getImgUrl());
+                if(Integer.valueOf(exitRoom.getData().get(i).getUserid()) == mUserInfo.get(j).getUserId()){
+                    exitRoom.getData().get(i).setNickName(mUserInfo.get(j).getUserName());
+                    exitRoom.getData().get(i).setFaceImg(mUserInfo.get(j).getImgUrl());
                     break;
                 }
             }
@@ -1518,16 +1519,16 @@ public class CreateRoomActivity extends BaseRoomActivity {
         MediaPlayerUtil.getMediaPlayer().stopPlay();
 
         // nowSingerId is an int widened to long for this comparison with the cached UID. Only the
-        // winning client takes the 102 path and spends one rob chance.
+        // winning client takes the MSG_CODE_START_SING path and spends one rob chance.
         if(nowSingerId == SpUtils.getInstance().getLongCache("UID", 0L)){
             //说明自己抢到了
-            mHandler.sendEmptyMessage(102);
+            mHandler.sendEmptyMessage(MSG_CODE_START_SING);
             // The rob button only refuses a press when robNum is below zero (see onClick). With
             // robNum at 0, one more rob request is still sent.
             robNum--;
-            tvChenge.setText(String.valueOf(robNum));
+            tvChance.setText(String.valueOf(robNum));
         }else {
-            mHandler.sendEmptyMessage(103);
+            mHandler.sendEmptyMessage(MSG_CODE_START_LISTENER);
         }
         for (int i = 0; i < mUserInfo.size(); i++) {
             if(robSuccess.getData().getUserid() == mUserInfo.get(i).getUserId()){
@@ -1535,8 +1536,9 @@ public class CreateRoomActivity extends BaseRoomActivity {
                 break;
             }
         }
-        // The 20 s timer ticks once a second with a countdown toast. On finish it posts 104, so
-        // the singing turn ends on this client's clock, not on a server message.
+        // The 20 s timer ticks once a second with a countdown toast. On finish it posts
+        // MSG_CODE_STOP_SING, so the singing turn ends on this client's clock, not on a server
+        // message.
         new CountDownTimer(20 * 1000, 1*1000) {
             @Override
             public void onTick(final long millisUntilFinished) {
@@ -1550,7 +1552,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
             @Override
             public void onFinish() {
-                mHandler.sendEmptyMessage(104);
+                mHandler.sendEmptyMessage(MSG_CODE_STOP_SING);
             }
         }.start();
     }
@@ -1560,7 +1562,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * @param bean
      */
     @Subscribe
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void onGetEvent(IMGift bean) {
         Log.d(TAG, "onGetEvent: 发礼物");
         Log.d(TAG, "onGetEvent: getUserimg == "+bean.getData().getUserimg());
