@@ -72,7 +72,9 @@ import com.midator.music.fragment.SingStateFragment;
 import com.midator.music.utils.GMEUtils;
 import com.midator.music.utils.MediaPlayerUtil;
 import com.midator.music.utils.OtherUtil;
+import com.midator.music.utils.RoomCode;
 import com.midator.music.utils.SpUtils;
+import com.midator.music.utils.TimCustomType;
 import com.midator.music.utils.ToastUtil;
 import com.midator.music.utils.UIUtil;
 import com.midator.music.view.GiftItemView;
@@ -205,7 +207,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
           }
           //发送演唱完毕的指令，通知大家演唱结束了
           RecordEnd end = new RecordEnd();
-          end.setCode(605);
+          end.setCode(RoomCode.TIM_GRAP_SONG_END);
           end.setMsg("");
           RecordEnd.DataBean endData = new RecordEnd.DataBean();
           endData.setRoomnumber(roomNumber);
@@ -213,7 +215,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
           endData.setUserid((int) SpUtils.getInstance().getLongCache("UID", 0L));
           end.setData(endData);
           //发送演唱结束的消息
-          sendIMMsg(new Gson().toJson(end), 101);
+          sendIMMsg(new Gson().toJson(end), TimCustomType.TIM_CUSTOM_TYPE_CMSG);
           break;
         case MSG_CODE_ROB_COUNT_DOWM://显示抢唱按钮并开始倒计时
           frameLayoutRob.setEnabled(true);
@@ -247,7 +249,7 @@ public abstract class BaseRoomActivity extends BaseActivity {
           bean.setToUserImg(userInfos.get(msg.arg1).getImgUrl());
           bean.setGiftImg(giftInfo.getImgpath());
           //发送礼物显示的消息
-          sendIMMsg(new Gson().toJson(bean), 100);
+          sendIMMsg(new Gson().toJson(bean), TimCustomType.TIM_CUSTOM_TYPE_GIFT);
           //显示礼物
           showGifByGift(bean);
           break;

@@ -71,7 +71,9 @@ import com.midator.music.ui.match.CreateRoomMatchActivity;
 import com.midator.music.utils.GMEUtils;
 import com.midator.music.utils.MediaPlayerUtil;
 import com.midator.music.utils.OtherUtil;
+import com.midator.music.utils.RoomCode;
 import com.midator.music.utils.SpUtils;
+import com.midator.music.utils.TimCustomType;
 import com.midator.music.utils.TimUtils;
 import com.midator.music.utils.ToastUtil;
 import com.midator.music.view.RoomReplayMsgPopupWindow;
@@ -518,14 +520,14 @@ public class CreateRoomActivity extends BaseRoomActivity {
                         .setRoomNumber(String.valueOf(roomNumber))
                         .setUserId(OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L)))
                         .setSongindex(songIndex)
-                        .setCode(501)
+                        .setCode(RoomCode.TIM_GRAP_SONG_CODE)
                         .build();
                 String json = new Gson().toJson(build);
-                String msg = new Gson().toJson(new IMSendMsg.Builder().setCode(501).setMsg("").setData(json).build());
+                String msg = new Gson().toJson(new IMSendMsg.Builder().setCode(RoomCode.TIM_GRAP_SONG_CODE).setMsg("").setData(json).build());
                 // The rob view is hidden before the message goes out, so a second press cannot
                 // send a second 501.
                 hideViewToRight(frameLayoutRob);
-                sendIMMsg(msg,101);
+                sendIMMsg(msg,TimCustomType.TIM_CUSTOM_TYPE_CMSG);
                 break;
             case R.id.iv_live_room_recording:
                 break;
@@ -540,11 +542,11 @@ public class CreateRoomActivity extends BaseRoomActivity {
                 // Each press flips the state. From not ready it sends 771, and from ready it sends
                 // 772. The selected state of ivReady is set opposite to isReady.
                 if(!isReady){
-                    readyCode = 771;
+                    readyCode = RoomCode.USER_ROOM_READY;
                     isReady = true;
                     ivReady.setSelected(false);
                 }else {
-                    readyCode = 772;
+                    readyCode = RoomCode.USER_ROOM_CANCEL_READY;
                     isReady = false;
                     ivReady.setSelected(true);
                 }
@@ -909,7 +911,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
     @Subscribe(threadMode = ThreadMode.MAIN_THREAD)
     public void bnttonListener(IMEvent event) {
         Log.d(TAG, "enterRoom: ===========");
-        if (event.getCode() == 776) {
+        if (event.getCode() == RoomCode.USER_ROOM_OWNEWR_CAN_START) {
             //准备好了，可以开始游戏
             Log.d(TAG, "enterRoom: 可以点击开始按钮");
             if (isRoomOwner){
@@ -917,7 +919,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                 ivStart.setClickable(true);
                 ivStart.setSelected(true);
             }
-        } else if (event.getCode() == 773) {
+        } else if (event.getCode() == RoomCode.USER_ROOM_START_GAME) {
             /**
              * 开始游戏
              *
@@ -931,9 +933,9 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
             Log.d(TAG, "enterRoom: 点击开始按钮");
             startGame();
-        }else if(event.getCode() == 778){
+        }else if(event.getCode() == RoomCode.USER_ROOM_MATCH_ROOM){
             Log.d(TAG, "enterRoom: 匹配野生网友");
-        }else if(779 == event.getCode()){
+        }else if(RoomCode.USER_ROOM_SUC_IN_MATCH == event.getCode()){
             Log.d(TAG, "成功加入匹配野生网友");
             // The match screen gets a snapshot of the current heads with id, sex and image. Heads
             // that join later are not in it.
@@ -953,7 +955,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                     putExtra("users" , matchSuccess).
                     putExtra("isRoomOwner",isRoomOwner).
                     putExtra("roomNumber",roomNumber+""));
-        }else if(780 == event.getCode()){
+        }else if(RoomCode.USER_ROOM_FAIL_IN_MATCH == event.getCode()){
             ToastUtil.showShort("加入PK野生网友队列失败");
             if(isRoomOwner){
                 showViewForRight(bnPKByCreateRoom);
@@ -1116,7 +1118,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
         if(!TimUtils.isThisRoomMsg(event.getRoomNumber(),roomNumber)){
             return;
         }
-        if(775 != event.getCode()){
+        if(RoomCode.USER_ROOM_USER_EXIT != event.getCode()){
             return;
         }
         Log.d(TAG, "userExitGroup: 用户退群");
@@ -1140,7 +1142,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      * @param imId
      */
     private void removeGroupMember(int imId) {
-        sendIMMsg("{\"code\":990,\"userid\":" + imId + "}", 101);
+        sendIMMsg("{\"code\":990,\"userid\":" + imId + "}", TimCustomType.TIM_CUSTOM_TYPE_CMSG);
 
         List<String> users = new ArrayList<>();
         users.add(String.valueOf(OtherUtil.getIMId(imId)));
@@ -1223,7 +1225,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
      */
     @Subscribe (threadMode = ThreadMode.MAIN_THREAD)
     public void memberReady(GroupUserInfoByRoom bean) {
-        if(771 != bean.getCode() && 772 != bean.getCode()){
+        if(RoomCode.USER_ROOM_READY != bean.getCode() && RoomCode.USER_ROOM_CANCEL_READY != bean.getCode()){
             return;
         }
         Log.d(TAG, "memberReady: =======");
@@ -1245,7 +1247,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
 
     @Subscribe
     public void signOut(IMEvent bean) {
-        if (bean.getCode() == 777) {
+        if (bean.getCode() == RoomCode.USER_ROOM_OWNEWR_DESTROY) {
             new CountDownTimer(1000, 3000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -44,7 +44,9 @@ import com.midator.music.fragment.SingStateFragment;
 import com.midator.music.utils.GMEUtils;
 import com.midator.music.utils.MediaPlayerUtil;
 import com.midator.music.utils.OtherUtil;
+import com.midator.music.utils.RoomCode;
 import com.midator.music.utils.SpUtils;
+import com.midator.music.utils.TimCustomType;
 import com.midator.music.utils.TimUtils;
 import com.midator.music.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -190,16 +192,16 @@ public class LiveRoomActivity extends BaseRoomActivity {
             .setRoomNumber(String.valueOf(roomNumber))
             .setUserId(OtherUtil.getIMId(SpUtils.getInstance().getLongCache("UID", 0L)))
             .setSongindex(songIndex != -1 ? songIndex : 0)
-            .setCode(501)
+            .setCode(RoomCode.TIM_GRAP_SONG_CODE)
             .build());
         String msg = new Gson().toJson(new IMSendMsg.Builder()
-            .setCode(501)
+            .setCode(RoomCode.TIM_GRAP_SONG_CODE)
             .setMsg("")
             .setData(json)
             .build());
         tvChance.setText(String.valueOf(robNum));
         hideViewToRight(frameLayoutRob);
-        sendIMMsg(msg, 101);
+        sendIMMsg(msg, TimCustomType.TIM_CUSTOM_TYPE_CMSG);
         break;
       default:
         break;

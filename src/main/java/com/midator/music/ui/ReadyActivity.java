@@ -25,6 +25,7 @@ import com.midator.music.data.EnterRoom;
 import com.midator.music.data.QueryMatchSuccess;
 import com.midator.music.data.room_match.UserReady;
 import com.midator.music.utils.OtherUtil;
+import com.midator.music.utils.RoomCode;
 import com.midator.music.utils.SpUtils;
 import com.midator.music.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -206,9 +207,9 @@ public class ReadyActivity extends BaseActivity {
         // cancels, the same codes userReady handles.
         if (TextUtils.equals(bnReady.getText().toString(), getResources().getString(R.string.ready))) {
             bnReady.setText("取消准备");
-            code = 205; //点准备
+            code = RoomCode.TIM_USER_READY_CODE; //点准备
         } else {
-            code = 201; //点取消准备
+            code = RoomCode.TIM_CANCEL_READY_CODE; //点取消准备
             bnReady.setText("准备");
         }
         // The cached UID is stored as a long but is sent as an int.
@@ -266,7 +267,7 @@ public class ReadyActivity extends BaseActivity {
         Log.d(TAG, "有人点击准备按钮: " + new Gson().toJson(data));
         // The top row is searched before the bottom. The first matching user id is updated and the
         // search stops. Codes other than 201 and 205 change nothing.
-        if (data.getCode() == 201) { //201的时候是有人取消点准备
+        if (data.getCode() == RoomCode.TIM_CANCEL_READY_CODE) { //201的时候是有人取消点准备
             for (int i = 0; i < dataTop.size(); i++) {
                 if (dataTop.get(i).getUserid() == data.getData().getUserid()) {
                     dataTop.get(i).setIsready(0);
@@ -284,7 +285,7 @@ public class ReadyActivity extends BaseActivity {
                 }
             }
 
-        } else if (205 == data.getCode()) {
+        } else if (RoomCode.TIM_USER_READY_CODE == data.getCode()) {
             for (int i = 0; i < dataTop.size(); i++) {
                 if (dataTop.get(i).getUserid() == data.getData().getUserid()) {
                     dataTop.get(i).setIsready(1);

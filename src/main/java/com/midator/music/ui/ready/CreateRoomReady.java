@@ -26,6 +26,7 @@ import com.midator.music.data.QueryMatchSuccess;
 import com.midator.music.data.room_match.UserReady;
 import com.midator.music.ui.LiveRoomActivity;
 import com.midator.music.utils.OtherUtil;
+import com.midator.music.utils.RoomCode;
 import com.midator.music.utils.SpUtils;
 import com.midator.music.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -165,7 +166,7 @@ public class CreateRoomReady extends BaseActivity {
         Log.d(TAG, "有人点击准备按钮: " + new Gson().toJson(data));
         // Code 205 sets isready to 1 and 201 sets it to 0, matching what onClick sends. The top
         // list is searched first and the first matching user returns. Other codes change nothing.
-        if (data.getCode() == 205) {
+        if (data.getCode() == RoomCode.TIM_USER_READY_CODE) {
 
             for (int i = 0; i < dataTop.size(); i++) {
                 if (dataTop.get(i).getUserid() == data.getData().getUserid()) {
@@ -189,7 +190,7 @@ public class CreateRoomReady extends BaseActivity {
 
             }
 
-        }else if (201==data.getCode()) {
+        }else if (RoomCode.TIM_CANCEL_READY_CODE==data.getCode()) {
             for (int i = 0; i < dataTop.size(); i++) {
                 if (dataTop.get(i).getUserid() == data.getData().getUserid()) {
                     dataTop.get(i).setIsready(0);
@@ -298,10 +299,10 @@ public class CreateRoomReady extends BaseActivity {
         // The action is chosen from the text before it flips. Case 1 of the handler compares
         // against the literal "准备", so R.string.ready must hold that same text.
         if(TextUtils.equals(bnReady.getText().toString(), getResources().getString(R.string.ready))){
-            action=205;
+            action=RoomCode.TIM_USER_READY_CODE;
             bnReady.setText("取消准备");
         }else{
-            action = 201;
+            action = RoomCode.TIM_CANCEL_READY_CODE;
             bnReady.setText("准备");
         }
         // UID defaults to 0 when unset. The int cast cuts ids outside int range.

@@ -27,6 +27,7 @@ import com.midator.music.data.room_match.UserReady;
 import com.midator.music.ui.LiveRoomActivity;
 import com.midator.music.ui.MatchingActivity;
 import com.midator.music.utils.OtherUtil;
+import com.midator.music.utils.RoomCode;
 import com.midator.music.utils.SpUtils;
 import com.midator.music.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -125,9 +126,9 @@ public class MatchReadyActivity extends BaseActivity {
         // readies (205); otherwise it cancels (201). Handler case 1 reads the same text.
         if (TextUtils.equals(bnReady.getText().toString(), getResources().getString(R.string.ready))) {
             bnReady.setText("取消准备");
-            code = 205;
+            code = RoomCode.TIM_USER_READY_CODE;
         } else {
-            code = 201;
+            code = RoomCode.TIM_CANCEL_READY_CODE;
             bnReady.setText("准备");
         }
 
@@ -210,7 +211,7 @@ public class MatchReadyActivity extends BaseActivity {
         // and other codes change nothing.
         if (!ready.getData().getRoomnumber().equals(roomNumber)) return;
         Log.d(TAG, "有人点击准备按钮: " + new Gson().toJson(ready));
-        if (ready.getCode() == 201) {
+        if (ready.getCode() == RoomCode.TIM_CANCEL_READY_CODE) {
             for (int i = 0; i < matchData.getData().size(); i++) {
                 if (matchData.getData().get(i).getUserid() == ready.getData().getUserid()) {
                     matchData.getData().get(i).setIsready(0);
@@ -219,7 +220,7 @@ public class MatchReadyActivity extends BaseActivity {
                     return;
                 }
             }
-        } else if (205 == ready.getCode()) {
+        } else if (RoomCode.TIM_USER_READY_CODE == ready.getCode()) {
             for (int i = 0; i < matchData.getData().size(); i++) {
                 if (matchData.getData().get(i).getUserid() == ready.getData().getUserid()) {
                     matchData.getData().get(i).setIsready(1);
