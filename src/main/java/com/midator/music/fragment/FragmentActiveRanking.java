@@ -205,7 +205,7 @@ public class FragmentActiveRanking extends BaseFragment {
                     public void onResult(FeedBack<RankingList13ParentResult> result) {
                         swipeRefreshLayout.setRefreshing(false);
                         // Only code 100 updates the screen. Any other code just stops the spinner.
-                        if (result.getCode() == 100) {
+                        if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             // This replaces the list reference. The adapter reads this field on
                             // every call, so the notifyDataSetChanged below picks up the new data.
                             list13Results = result.getData().getSonglist();

@@ -172,7 +172,7 @@ public class FragmentHomepage extends BaseFragment implements IBaseFragment {
                     public void onResult(FeedBack<HomePageInfoResult> response) {
                         // 100 is the success code. Any other code shows the server's message as a
                         // toast.
-                        if (response.getCode() == 100) {
+                        if (response.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             HomePageInfoResult data = response.getData();
                                                       //加载我的头像
                             DevRing.imageManager().loadNet(data.getHeadimg(), ivFragmenthomePhoto, OtherUtil.getLoadOption());

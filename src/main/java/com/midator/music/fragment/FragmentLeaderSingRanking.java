@@ -207,7 +207,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
                 }
                 // 100 is the only code treated as success. Any other code leaves the list, the
                 // own-best panel and the playback state unchanged.
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     // This empties the list object the adapter held before the field is pointed at
                     // the server's list.
                     list.clear();
@@ -433,7 +433,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
                 DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<ShareBeanResult>>() {
                     @Override
                     public void onResult(FeedBack<ShareBeanResult> result) {
-                        if (result.getCode() == 100) {
+                        if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             UMImage image = new UMImage(getContext(), result.getData().getImgpath());
                             image.compressStyle = UMImage.CompressStyle.SCALE;
                             //大小压缩，默认为大小压缩，适合普通很大的图
@@ -467,7 +467,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
                             DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<ShareBeanResult>>() {
                                 @Override
                                 public void onResult(FeedBack<ShareBeanResult> result) {
-                                    if (result.getCode() == 100) {
+                                    if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                         UMImage image = new UMImage(getContext(), result.getData().getImgpath());
                                         image.compressStyle = UMImage.CompressStyle.SCALE;
                                         //大小压缩，默认为大小压缩，适合普通很大的图
@@ -500,7 +500,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
             DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<ShareBeanResult>>() {
                 @Override
                 public void onResult(FeedBack<ShareBeanResult> result) {
-                    if (result.getCode() == 100) {
+                    if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                         UMImage image = new UMImage(getContext(), result.getData().getImgpath());
                         image.compressStyle = UMImage.CompressStyle.SCALE;
                         //大小压缩，默认为大小压缩，适合普通很大的图
@@ -541,7 +541,7 @@ public class FragmentLeaderSingRanking extends BaseFragment implements IBaseFrag
         DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<RankListDataResult>>() {
             @Override
             public void onResult(FeedBack<RankListDataResult> result) {
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     list.clear();
                     list = result.getData().getRanklist();
                     myadapter.setNewData(list);

@@ -108,7 +108,7 @@ public class FragmentMy extends BaseFragment {
                     public void onResult(FeedBack<PersonalCenterResult> result) {
                         // Only code 100 fills the views. Any other code, and onError, leave the
                         // values already shown unchanged.
-                        if (result.getCode() == 100) {
+                        if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             // String.valueOf keeps a numeric count from being taken as a string
                             // resource id by setText(int).
                             tvPraiseNum.setText(String.valueOf(result.getData().getVotenum()));
@@ -195,7 +195,7 @@ public class FragmentMy extends BaseFragment {
                     new CommonObserver<FeedBack<PersonalCenterResult>>() {
                         @Override
                         public void onResult(FeedBack<PersonalCenterResult> result) {
-                            if (result.getCode() == 100) {
+                            if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                 tvPraiseNum.setText(String.valueOf(result.getData().getVotenum()));
                                 tvFollowNum.setText(String.valueOf(result.getData().getFollownum()));
                                 tvIndeteNum.setText(String.valueOf(result.getData().getLeadsongnum()));

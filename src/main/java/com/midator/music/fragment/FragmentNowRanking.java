@@ -206,7 +206,7 @@ public class FragmentNowRanking extends BaseFragment {
                         // The spinner stops on every result. A code other than 100 otherwise
                         // leaves the screen unchanged.
                         swipeRefreshLayout.setRefreshing(false);
-                        if (feedBack.getCode() == 100) {
+                        if (feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             list13Results = feedBack.getData().getSonglist();
                             rankingList13Resultmy = feedBack.getData().getMysong();
                             // The top three go to the podium views, the rest stay in the list

@@ -412,7 +412,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
                 swipeRefreshLayout.setRefreshing(false);
                 // Only code 100 replaces the list. Other codes leave the shown rows unchanged,
                 // though the spinner has already stopped.
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     // The old list is emptied, then the field points at the server's list, which
                     // the adapter receives next.
                     myrandomcardList.clear();
@@ -541,7 +541,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
 
                 @Override
                 public void onResult(FeedBack<ShareBeanResult> result) {
-                    if (result.getCode() == 100) {
+                    if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                         UMImage umImage = new UMImage(getContext(), result.getData().getImgpath());
                         // The second assignment overrides the first, so QUALITY is the style used.
                         // The same holds in the two copies below.
@@ -573,7 +573,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
 
                                     @Override
                                     public void onResult(FeedBack<ShareBeanResult> result) {
-                                        if (result.getCode() == 100) {
+                                        if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                             UMImage umImage = new UMImage(getContext(), result.getData().getImgpath());
                                             umImage.compressStyle = UMImage.CompressStyle.SCALE;
                                             umImage.compressStyle = UMImage.CompressStyle.QUALITY;
@@ -601,7 +601,7 @@ public class FragmentSinger extends BaseFragment implements AllLeaderSingAdapter
 
                 @Override
                 public void onResult(FeedBack<ShareBeanResult> result) {
-                    if (result.getCode() == 100) {
+                    if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                         UMImage umImage = new UMImage(getContext(), result.getData().getImgpath());
                         umImage.compressStyle = UMImage.CompressStyle.SCALE;
                         umImage.compressStyle = UMImage.CompressStyle.QUALITY;

@@ -77,7 +77,7 @@ public class AchievementActivity extends BaseActivity implements MyToolBar.Deleg
         DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<AchieveListResult>>() {
                     @Override
                     public void onResult( FeedBack<AchieveListResult> result) {
-                        if(result.getCode() ==100)
+                        if(result.getCode() ==Api.REQUEST_CODE_SUCCESS)
                         {
                                  if(result.getData().getAchieves().size() == 11)
                                  {

@@ -67,7 +67,7 @@ public class BeginLoadingActivity extends BaseActivity implements IBaseActivity 
                             @Override
                             public void onResult(FeedBack<ApkVersionResult> result) {
                                 dismissLoadingDialog();
-                               if(result.getCode() ==100)
+                               if(result.getCode() ==Api.REQUEST_CODE_SUCCESS)
                                {
                                    apkVersionResult = result.getData();
                                    showStandardDialog("提示", "有新版本，是否更新？", new DialogInterface.OnClickListener() {

@@ -172,7 +172,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
     DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<CardSongListResult>>() {
       @Override
       public void onResult(FeedBack<CardSongListResult> searchListEntityFeedBack) {
-        if (searchListEntityFeedBack.getCode() == 100) {
+        if (searchListEntityFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
           // Page 1 replaces the whole list. The user's own song goes first as type 1, but only
           // when it has a songpath. The card songs follow as type 2.
           if (page == 1) {
@@ -437,7 +437,7 @@ public class CardSongListActivity extends BaseActivity implements IBaseActivity,
     DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack<CardSongListResult>>() {
       @Override
       public void onResult(FeedBack<CardSongListResult> searchListEntityFeedBack) {
-        if (searchListEntityFeedBack.getCode() == 100) {
+        if (searchListEntityFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
           if (page == 1) {
             searchInfoItemList.clear();
             if (searchListEntityFeedBack.getData().getMysong()!=null && searchListEntityFeedBack.getData().getMysong().getSongpath()!=null){

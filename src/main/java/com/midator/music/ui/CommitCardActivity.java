@@ -119,7 +119,7 @@ public class CommitCardActivity extends BaseActivity implements MyToolBar.Delega
                                     ToastUtil.show(result.getMsg());
                                     // Only code 100 closes the form. Any other code shows the
                                     // server message and keeps the entered text.
-                                    if(result.getCode()==100){
+                                    if(result.getCode()==Api.REQUEST_CODE_SUCCESS){
                                         finish();
                                     }
                                 }

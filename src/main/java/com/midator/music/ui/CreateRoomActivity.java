@@ -38,6 +38,7 @@ import com.midator.music.bus.rxbus.event.IMEvent;
 import com.midator.music.bus.rxbus.event.IMGroupEvent;
 import com.midator.music.bus.rxbus.support.Subscribe;
 import com.midator.music.bus.rxbus.support.ThreadMode;
+import com.midator.music.client.Api;
 import com.midator.music.client.Constants;
 import com.midator.music.client.LiveRoomApis;
 import com.midator.music.client.UserAction;
@@ -385,7 +386,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                         @Override
                         public void accept(CommonResult commonResult) throws Exception {
                             ToastUtil.showShort(commonResult.getMsg());
-                            if (commonResult.getCode() != 100) {
+                            if (commonResult.getCode() != Api.REQUEST_CODE_SUCCESS) {
                                 return;
                             }
                             bnFollowByInfoDialog.setText("关注");
@@ -405,7 +406,7 @@ public class CreateRoomActivity extends BaseRoomActivity {
                     .subscribe(new Consumer<NextSong>() {
                         @Override
                         public void accept(NextSong nextSong) throws Exception {
-                            if (nextSong.getCode() != 100) {
+                            if (nextSong.getCode() != Api.REQUEST_CODE_SUCCESS) {
                                 ToastUtil.showShort(nextSong.getMsg());
                                 return;
                             }

@@ -150,7 +150,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
                                     @Override
                                     public void onResult(FeedBack fb) {
                                         Log.i("InitUserInfo", "onResult:" + fb.toString());
-                                        if (fb.getCode()==100){
+                                        if (fb.getCode()==Api.REQUEST_CODE_SUCCESS){
                                             SpUtils.getInstance().setLongCache("UID",request.getUserid());
                                             SpUtils.getInstance().setBool("isLogin",true);
                                             SpUtils.getInstance().setIntCache("SEX",request.getSex());
@@ -187,7 +187,7 @@ public class EditHeadImgActivity extends BaseActivity implements MyToolBar.Deleg
                             @Override
                             public void onResult(FeedBack fb) {
                                 Log.i("InitUserInfo", "onResult:" + fb.toString());
-                                if (fb.getCode()==100){
+                                if (fb.getCode()==Api.REQUEST_CODE_SUCCESS){
                                     SpUtils.getInstance().setLongCache("UID",request.getUserid());
                                     SpUtils.getInstance().setBool("isLogin",true);
                                     SpUtils.getInstance().setIntCache("SEX",request.getSex());

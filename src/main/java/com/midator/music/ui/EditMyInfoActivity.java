@@ -239,7 +239,7 @@ public class EditMyInfoActivity extends BaseActivity implements MyToolBar.Delega
             @Override
             public void onResult(FeedBack feedBack) {
                 dismissLoadingDialog();
-                if (feedBack.getCode() != 100) {
+                if (feedBack.getCode() != Api.REQUEST_CODE_SUCCESS) {
                     ToastUtil.show(feedBack.getMsg());
                     return;
                 }

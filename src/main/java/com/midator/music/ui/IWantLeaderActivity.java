@@ -120,7 +120,7 @@ public class IWantLeaderActivity extends BaseActivity implements MyToolBar.Deleg
 
                         // Only code 100 counts as success. Any other code toasts the server's
                         // message and leaves the current tags as they are.
-                        if (data.getCode() == 100) {
+                        if (data.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             cardTitles.clear();
                             // The field now points to the server's list, which is what the select
                             // listener reads. A fresh adapter is built over it because the earlier

@@ -161,7 +161,7 @@ public class InputSecurityCodeActivity extends BaseActivity implements IBaseActi
 
                             // On success the new user id is passed to EditInfoActivity. This
                             // screen is not finished here.
-                            if (data.getCode() == 100) {
+                            if (data.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                 SpUtils.getInstance().setStringCache("IMEI", OtherUtil.getDeviceId(MyApplication.getInstance()));
                                 Intent intent = new Intent(InputSecurityCodeActivity.this, EditInfoActivity.class);
                                 intent.putExtra("userid",data.getMsg().getUid());
@@ -195,7 +195,7 @@ public class InputSecurityCodeActivity extends BaseActivity implements IBaseActi
                             dismissLoadingDialog();
                             Log.i("LoginByCode", "onResult: "+data.toString());
 
-                            if (data.getCode() == 100) {
+                            if (data.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                 startActivity(new Intent(InputSecurityCodeActivity.this,MainActivity.class));
                                 // UID is cached for later requests, such as the hot-card lookup
                                 // that reads it with a fallback of 1.
@@ -257,7 +257,7 @@ public class InputSecurityCodeActivity extends BaseActivity implements IBaseActi
                         @Override
                         public void onResult(LoginCheckResult data) {
 
-                            if (data.getCode() == 100) {
+                            if (data.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                 startActivity(new Intent(InputSecurityCodeActivity.this,MainActivity.class));
                                 SpUtils.getInstance().setLongCache("UID", data.getMsg().getUid());
                                 SpUtils.getInstance().setBool("isLogin", true);

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResult(LoginCheckResult data) {
                 dismissLoadingDialog();
                 String sex = info.get("gender") == null ? "男" : info.get("gender");
-                if (data.getCode() == 100) {
+                if (data.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     SpUtils.getInstance().setLongCache("UID", data.getMsg().getUid());
                     SpUtils.getInstance().setBool("isLogin", true);
                     //0 女,1 男

@@ -312,7 +312,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                                                     // 100 is the success code checked by every request
                                                     // in this class. Any other code ends the share here
                                                     // without a message.
-                                                    if (shareBeanResultFeedBack.getCode() == 100) {
+                                                    if (shareBeanResultFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                                         UMImage image = new UMImage(MyInfoActivity.this, shareBeanResultFeedBack.getData().getImgpath());
                                                         image.compressStyle = UMImage.CompressStyle.SCALE;
                                                         image.compressStyle = UMImage.CompressStyle.QUALITY;
@@ -349,7 +349,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                         DevRing.httpManager().commonRequest(shareUrl, new CommonObserver<FeedBack<ShareBeanResult>>() {
                             @Override
                             public void onResult(FeedBack<ShareBeanResult> shareBeanResultFeedBack) {
-                                if (shareBeanResultFeedBack.getCode() == 100) {
+                                if (shareBeanResultFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                     UMImage image = new UMImage(MyInfoActivity.this, shareBeanResultFeedBack.getData().getImgpath());
                                     image.compressStyle = UMImage.CompressStyle.SCALE;
                                     image.compressStyle = UMImage.CompressStyle.QUALITY;
@@ -388,7 +388,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                 @Override
                 public void onResult(FeedBack<MyInfoResult> myInfoResultFeedBack) {
                     dismissLoadingDialog();
-                    if (myInfoResultFeedBack.getCode() == 100) {
+                    if (myInfoResultFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                         myInfoResult = myInfoResultFeedBack.getData();
                         myInfoAdapter.setData(myInfoResult);
                         myInfoAdapter.notifyDataSetChanged();
@@ -520,7 +520,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                             DevRing.httpManager().commonRequest(shareUrl, new CommonObserver<FeedBack<ShareBeanResult>>() {
                                 @Override
                                 public void onResult(FeedBack<ShareBeanResult> shareBeanResultFeedBack) {
-                                    if (shareBeanResultFeedBack.getCode() == 100) {
+                                    if (shareBeanResultFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                         UMImage image = new UMImage(MyInfoActivity.this, shareBeanResultFeedBack.getData().getImgpath());
                                         image.compressStyle = UMImage.CompressStyle.SCALE;
                                         image.compressStyle = UMImage.CompressStyle.QUALITY;
@@ -552,7 +552,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                                                 DevRing.httpManager().commonRequest(shareUrl, new CommonObserver<FeedBack<ShareBeanResult>>() {
                                                     @Override
                                                     public void onResult(FeedBack<ShareBeanResult> shareBeanResultFeedBack) {
-                                                        if (shareBeanResultFeedBack.getCode() == 100) {
+                                                        if (shareBeanResultFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                                             UMImage image = new UMImage(MyInfoActivity.this, shareBeanResultFeedBack.getData().getImgpath());
                                                             image.compressStyle = UMImage.CompressStyle.SCALE;
                                                             image.compressStyle = UMImage.CompressStyle.QUALITY;
@@ -586,7 +586,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                         DevRing.httpManager().commonRequest(shareUrl, new CommonObserver<FeedBack<ShareBeanResult>>() {
                             @Override
                             public void onResult(FeedBack<ShareBeanResult> shareBeanResultFeedBack) {
-                                if (shareBeanResultFeedBack.getCode() == 100) {
+                                if (shareBeanResultFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                     UMImage image = new UMImage(MyInfoActivity.this, shareBeanResultFeedBack.getData().getImgpath());
                                     image.compressStyle = UMImage.CompressStyle.SCALE;
                                     image.compressStyle = UMImage.CompressStyle.QUALITY;
@@ -620,7 +620,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
                 @Override
                 public void onResult(FeedBack<MyInfoResult> myInfoResultFeedBack) {
                     dismissLoadingDialog();
-                    if (myInfoResultFeedBack.getCode() == 100) {
+                    if (myInfoResultFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                         myInfoResult = myInfoResultFeedBack.getData();
                         myInfoAdapter.setData(myInfoResult);
                         myInfoAdapter.notifyDataSetChanged();
@@ -675,7 +675,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
             @Override
             public void onResult(GiftList giftList) {
                 dismissLoadingDialog();
-                if (giftList.getCode() == 100) {
+                if (giftList.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     myInfoGiftPopupWindow = new MyInfoGiftPopupWindow(MyInfoActivity.this, giftList, myInfoResult.getNickname());
                     myInfoGiftPopupWindow.setOtherListner(new MyInfoGiftPopupWindow.OtherListner() {
                         @Override
@@ -734,7 +734,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
             @Override
             public void onResult(FeedBack feedBack) {
                 dismissLoadingDialog();
-                if (feedBack.getCode() == 100) {
+                if (feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     ToastUtil.showShort("礼物发送成功");
                     switch (dataBean.getCointype()) {
                         case 0:
@@ -869,7 +869,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
             public void onResult(FeedBack<JsonObject> jsonObjectFeedBack) {
                 dismissLoadingDialog();
                 ToastUtil.show(jsonObjectFeedBack.getMsg());
-                if (jsonObjectFeedBack.getCode() == 100) {
+                if (jsonObjectFeedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonObjectFeedBack.getData().toString());
                         myInfoResult.setRelactiontype(jsonObject.getInt("relactiontype"));
@@ -903,7 +903,7 @@ public class MyInfoActivity extends BaseActivity implements IBaseActivity {
             @Override
             public void onResult(FeedBack feedBack) {
                 ToastUtil.show(feedBack.getMsg());
-                if (feedBack.getCode() == 100) {
+                if (feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     myInfoResult.setRelactiontype(0);
                     myInfoResult.setFollowednum(Integer.parseInt(myInfoResult.getFollowednum()) - 1 + "");
                     myInfoAdapter.setData(myInfoResult);

@@ -116,7 +116,7 @@ public class MyLeaderSingActivity extends BaseActivity implements MyToolBar.Dele
                         refreshLayout.finishRefresh();
                         // Only code 100 replaces the rows; any other code keeps the previous list
                         // on screen.
-                        if (feedBack.getCode() == 100) {
+                        if (feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             leadsonglist = feedBack.getData().getLeadsonglist();
                             songlist = feedBack.getData().getSonglist();
                             list.clear();
@@ -154,7 +154,7 @@ public class MyLeaderSingActivity extends BaseActivity implements MyToolBar.Dele
             public void onResult(FeedBack<MyLeaderResult> feedBack) {
                 // Same rebuild as the refresh path: leader rows first as type 1, then song rows as
                 // type 2.
-                if (feedBack.getCode() == 100) {
+                if (feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     leadsonglist = feedBack.getData().getLeadsonglist();
                     songlist = feedBack.getData().getSonglist();
                     list.clear();

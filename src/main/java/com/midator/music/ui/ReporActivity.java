@@ -98,7 +98,7 @@ public class ReporActivity extends BaseActivity implements MyToolBar.Delegate, I
             @Override
             public void onResult(FeedBack<JsonObject> result) {
                 // Only code 100 fills the tags; any other code just shows the server message.
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
 
                     try {
                         // Each value of the data object becomes one tag text; the keys are
@@ -190,7 +190,7 @@ public class ReporActivity extends BaseActivity implements MyToolBar.Delegate, I
                     public void onResult(FeedBack result) {
                         // The screen closes only on code 100; any other code leaves it open with
                         // no message.
-                        if (result.getCode() == 100) {
+                        if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             ToastUtil.showShort("举报成功");
                             finish();
                         }

@@ -96,7 +96,7 @@ public class SearchResultActivity extends BaseActivity implements MyToolBar.Dele
         DevRing.httpManager().commonRequest(listObservable, new CommonObserver<FeedBack<List<SearchCardResult>>>() {
             @Override
             public void onResult(FeedBack<List<SearchCardResult>> result) {
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
 
                     if (page == 1) {
 
@@ -263,7 +263,7 @@ public class SearchResultActivity extends BaseActivity implements MyToolBar.Dele
         DevRing.httpManager().commonRequest(listObservable, new CommonObserver<FeedBack<List<SearchCardResult>>>() {
             @Override
             public void onResult(FeedBack<List<SearchCardResult>> result) {
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
 
                     if (SearchResultActivity.this.page == 1) {
 

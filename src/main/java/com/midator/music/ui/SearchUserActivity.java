@@ -108,7 +108,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
                         // The server message is shown for every reply. Only code 100 changes the
                         // row.
                         ToastUtil.show(feedBack.getMsg());
-                        if(feedBack.getCode() == 100) {
+                        if(feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             JSONObject jsonObject= null;
                             try {
                                 // The data is reparsed from its JSON text, and relactiontype
@@ -146,7 +146,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
                     @Override
                     public void onResult(FeedBack feedBack) {
                         ToastUtil.show(feedBack.getMsg());
-                        if(feedBack.getCode() == 100) {
+                        if(feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             userSearchInfo=listUserSearchInfo.get(position);
                             // Follow state 0 marks the row as not followed once the unfollow
                             // succeeds.
@@ -262,7 +262,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
         DevRing.httpManager().commonRequest(searchRequest, new CommonObserver<FeedBack<List<UserSearchInfo>>>() {
             @Override
             public void onResult(FeedBack<List<UserSearchInfo>> feedBack) {
-                if(feedBack.getCode() == 100) {
+                if(feedBack.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     // Empties the previous list, which the adapter still holds, before the field
                     // is pointed at the new one.
                     listUserSearchInfo.clear();

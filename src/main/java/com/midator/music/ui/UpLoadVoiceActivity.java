@@ -348,7 +348,7 @@ public class UpLoadVoiceActivity extends BaseActivity implements MyToolBar.Deleg
         DevRing.httpManager().commonRequest(observable, new CommonObserver<FeedBack>() {
             @Override
             public void onResult(FeedBack result) {
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     Intent intent = new Intent(UpLoadVoiceActivity.this, ContinueLeaderSingActivity.class);
                     intent.putExtra("songlenth", songsec);
                     intent.putExtra("cardresult", searchCardResult);

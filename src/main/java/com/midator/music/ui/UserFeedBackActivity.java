@@ -80,7 +80,7 @@ public class UserFeedBackActivity extends BaseActivity implements MyToolBar.Dele
                         public void onResult(FeedBack result) {
                             // The server message is shown whatever the code.
                             ToastUtil.show(result.getMsg());
-                            if (result.getCode() == 100) {
+                            if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                                 finish();
                             }
 

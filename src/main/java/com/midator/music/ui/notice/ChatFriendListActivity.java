@@ -15,6 +15,7 @@ import com.midator.music.BaseActivity;
 import com.midator.music.MyApplication;
 import com.midator.music.R;
 import com.midator.music.adpter.ChatFriendListAdapter;
+import com.midator.music.client.Api;
 import com.midator.music.client.Other;
 import com.midator.music.client.result.MailList;
 import com.midator.music.data.RequestBody;
@@ -110,7 +111,7 @@ public class ChatFriendListActivity extends BaseActivity implements MyToolBar.De
                 .enqueue(new CustomCallback<MailList>("互粉列表") {
                     @Override
                     public void onSuccess(MailList result) {
-                        if (result.getCode() == 100) {
+                        if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                             friendList.clear();
                             friendList.addAll(result.getData());
                             mHandler.sendEmptyMessage(WHAT_INIT_DATA_FRIEND);

@@ -123,7 +123,7 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
             @Override
             public void onResult(FeedBack result) {
                 ToastUtil.show(result.getMsg());
-                if (result.getCode() == 100) {
+                if (result.getCode() == Api.REQUEST_CODE_SUCCESS) {
                     UpdateRankingSingEvent updateRankingSingEvent = new UpdateRankingSingEvent();
                         DevRing.busManager().postEvent(updateRankingSingEvent);
                 }
@@ -153,7 +153,7 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
                 .subscribe(new Consumer<NextSong>() {
                     @Override
                     public void accept(NextSong nextSong) throws Exception {
-                        if (nextSong.getCode() != 100) {
+                        if (nextSong.getCode() != Api.REQUEST_CODE_SUCCESS) {
                             ToastUtil.showShort(nextSong.getMsg());
                             return;
                         }
@@ -186,7 +186,7 @@ public class FriendNoticeActivity extends BaseNoticeActivity {
                     @Override
                     public void accept(CommonResult commonResult) throws Exception {
                         ToastUtil.showShort(commonResult.getMsg());
-                        if (commonResult.getCode() != 100) {
+                        if (commonResult.getCode() != Api.REQUEST_CODE_SUCCESS) {
                             return;
                         }
                         ToastUtil.showShort("已取消关注");

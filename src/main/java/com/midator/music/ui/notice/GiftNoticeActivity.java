@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midator.music.MyApplication;
 import com.midator.music.R;
 import com.midator.music.adpter.GiftNoticeAdapter;
+import com.midator.music.client.Api;
 import com.midator.music.client.UserAction;
 import com.midator.music.client.room_im_msg.NextSong;
 import com.midator.music.data.CommonResult;
@@ -121,7 +122,7 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
                     public void accept(NextSong nextSong) throws Exception {
                         // Only code 100 means success. Any other code shows the server message and
                         // leaves the row and the database untouched.
-                        if (100 != nextSong.getCode()) {
+                        if (Api.REQUEST_CODE_SUCCESS != nextSong.getCode()) {
                             ToastUtil.showShort(nextSong.getMsg());
                             return;
                         }
@@ -162,7 +163,7 @@ public class GiftNoticeActivity extends BaseNoticeActivity {
                         // The server message is shown on every reply, so a success shows it and
                         // then "已取消关注".
                         ToastUtil.showShort(commonResult.getMsg());
-                        if (100 != commonResult.getCode()) {
+                        if (Api.REQUEST_CODE_SUCCESS != commonResult.getCode()) {
                             return;
                         }
                         ToastUtil.showShort("已取消关注");

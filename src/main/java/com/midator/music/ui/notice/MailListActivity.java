@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midator.music.BaseActivity;
 import com.midator.music.R;
 import com.midator.music.adpter.MailListAdapter;
+import com.midator.music.client.Api;
 import com.midator.music.client.Other;
 import com.midator.music.client.UserAction;
 import com.midator.music.client.result.MailList;
@@ -200,7 +201,7 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                     @Override
                     public void accept(CommonResult commonResult) throws Exception {
                         ToastUtil.showShort(commonResult.getMsg());
-                        if (100 != commonResult.getCode()) {
+                        if (Api.REQUEST_CODE_SUCCESS != commonResult.getCode()) {
                             return;
                         }
                         // The bean leaves its tab's list, and the screen at the row it holds now
@@ -244,7 +245,7 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                 .subscribe(new Consumer<NextSong>() {
                     @Override
                     public void accept(NextSong nextSong) throws Exception {
-                        if (100 != nextSong.getCode()) {
+                        if (Api.REQUEST_CODE_SUCCESS != nextSong.getCode()) {
                             ToastUtil.showShort(nextSong.getMsg());
                             return;
                         }
@@ -283,7 +284,7 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                 .enqueue(new CustomCallback<MailList>("已关注用户") {
                     @Override
                     public void onSuccess(MailList mailList) {
-                        if (100 == mailList.getCode()) {
+                        if (Api.REQUEST_CODE_SUCCESS == mailList.getCode()) {
                             followList.addAll(mailList.getData());
                         } else {
                             Log.d(TAG, "onSuccess: 未取得已关注的用户列表");
@@ -301,7 +302,7 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                 .enqueue(new CustomCallback<MailList>("粉丝列表") {
                     @Override
                     public void onSuccess(MailList mailList) {
-                        if (100 == mailList.getCode()) {
+                        if (Api.REQUEST_CODE_SUCCESS == mailList.getCode()) {
                             finsList.addAll(mailList.getData());
                         } else {
                             ToastUtil.showShort(mailList.getMsg());
@@ -319,7 +320,7 @@ public class MailListActivity extends BaseActivity implements MyToolBar.Delegate
                 .enqueue(new CustomCallback<MailList>("互粉列表") {
                     @Override
                     public void onSuccess(MailList mailList) {
-                        if (100 == mailList.getCode()) {
+                        if (Api.REQUEST_CODE_SUCCESS == mailList.getCode()) {
                             friendList.addAll(mailList.getData());
                             mHandler.sendEmptyMessage(WHAT_REFRESH_DATA_FRIEND);
                         } else {
